@@ -1,0 +1,72 @@
+package com.pelnelix.ventures.testing;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The README's start command: runs the app from SplashActivity under Robolectric with the server
+ * stand-in answering, then the steps of -Dsteps (comma separated):
+ *   tab:N            select bottom tab N (0-based)
+ *   click:ID         click the view with that id name
+ *   text:TEXT        click the first shown view showing TEXT
+ *   type:ID=TEXT     type TEXT into the EditText with that id name
+ *   wait:MS          let the app run for MS milliseconds
+ * and prints the screen as text and writes it to target/screen.png.
+ * Not a test (no *Test name): run with mvn test -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        try (AppDriver app = new AppDriver().start()) {
+            app.idle(3000);
+            String steps = System.getProperty("steps", "");
+            for (String step : steps.split(",")) {
+                if (step.isBlank()) {
+                    continue;
+                }
+                String kind = step.substring(0, step.indexOf(':'));
+                String arg = step.substring(step.indexOf(':') + 1);
+                switch (kind) {
+                    case "tab":
+                        app.tab(Integer.parseInt(arg));
+                        break;
+                    case "click":
+                        app.click(require(app.find(arg), step));
+                        break;
+                    case "text":
+                        app.click(require(app.findText(arg), step));
+                        break;
+                    case "type":
+                        app.type(require(app.find(arg.substring(0, arg.indexOf('='))), step), arg.substring(arg.indexOf('=') + 1));
+                        break;
+                    case "wait":
+                        app.idle(Long.parseLong(arg));
+                        break;
+                    default:
+                        throw new IllegalArgumentException("unknown step " + step);
+                }
+                app.idle(1500);
+            }
+            System.out.println("=== screen ===\n" + app.dump());
+            File png = new File("target/screen.png");
+            app.png(png);
+            System.out.println("=== written " + png.getAbsolutePath());
+        }
+    }
+
+    private static View require(View v, String step) {
+        if (v == null) {
+            throw new IllegalArgumentException("nothing on screen for " + step);
+        }
+        return v;
+    }
+}

@@ -1,0 +1,31 @@
+/* Stand-in for AgentWeb 4.x (not served): forwards host lifecycle to the WebView. */
+package com.just.agentweb;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public class WebLifeCycle {
+
+    private final WebView mWebView;
+
+    WebLifeCycle(WebView webView) {
+        mWebView = webView;
+    }
+
+    public void onResume() {
+        mWebView.onResume();
+    }
+
+    public void onPause() {
+        mWebView.onPause();
+    }
+
+    public void onDestroy() {
+        mWebView.stopLoading();
+        if (mWebView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        }
+        mWebView.removeAllViews();
+        mWebView.destroy();
+    }
+}

@@ -1,0 +1,30 @@
+/* Stand-in for MagicIndicator 1.x (not served): makes a MagicIndicator follow a ViewPager. */
+package net.lucode.hackware.magicindicator;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class ViewPagerHelper {
+
+    public static void bind(final MagicIndicator magicIndicator, ViewPager viewPager) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                magicIndicator.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                magicIndicator.onPageScrollStateChanged(state);
+            }
+        });
+        // Start on the page the ViewPager already shows.
+        if (viewPager.getAdapter() != null && viewPager.getCurrentItem() > 0) {
+            magicIndicator.onPageSelected(viewPager.getCurrentItem());
+        }
+    }
+}

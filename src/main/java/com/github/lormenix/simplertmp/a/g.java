@@ -1,0 +1,50 @@
+package com.github.lormenix.simplertmp.a;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** AMF0 number (marker 0x00 + 8-byte IEEE 754 double, big endian). */
+public class g implements c_2 {
+
+    public static final int MARKER = 0x00;
+    public static final int SIZE = 9;
+
+    private double value;
+
+    public g() {
+    }
+
+    public g(double value) {
+        this.value = value;
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    public void setValue(double value) {
+        this.value = value;
+    }
+
+    @Override
+    public void a(OutputStream out) throws IOException {
+        out.write(MARKER);
+        com.github.lormenix.simplertmp.c_2.writeDouble(out, value);
+    }
+
+    @Override
+    public void a(InputStream in) throws IOException {
+        value = com.github.lormenix.simplertmp.c_2.readDouble(in);
+    }
+
+    @Override
+    public int a() {
+        return SIZE;
+    }
+
+    @Override
+    public String toString() {
+        return "AMF number: " + value;
+    }
+}

@@ -1,0 +1,30 @@
+package com.github.lormenix.simplertmp.a;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** AMF0 undefined (marker 0x06, no body). */
+public class j implements c_2 {
+
+    public static final int MARKER = 0x06;
+
+    @Override
+    public void a(OutputStream out) throws IOException {
+        out.write(MARKER);
+    }
+
+    @Override
+    public void a(InputStream in) {
+    }
+
+    @Override
+    public int a() {
+        return 1;
+    }
+
+    @Override
+    public String toString() {
+        return "AMF undefined";
+    }
+}

@@ -23,7 +23,7 @@ import com.pelnelix.ventures.R;
  */
 public class TMWebFragment extends TMFragment {
 
-    public static final String KEY_LOAD_URL = "load_url";
+    private static final String KEY_LOAD_URL = "load_url";
 
     private WebView webView;
 
@@ -69,17 +69,14 @@ public class TMWebFragment extends TMFragment {
         }
     }
 
-    public String getLoadUrl() {
+    private String getLoadUrl() {
         Bundle args = getArguments();
         return args == null ? null : args.getString(KEY_LOAD_URL);
     }
 
-    public WebView getWebView() {
-        return webView;
-    }
-
-    /** Goes back in the page's history; false when there is nothing to go back to. */
-    public boolean goBack() {
+    /** The page's own history first: goes back in it when it can. */
+    @Override
+    public boolean onBackPress() {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;

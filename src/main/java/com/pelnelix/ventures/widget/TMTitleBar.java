@@ -19,6 +19,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,7 +31,8 @@ import com.pelnelix.ventures.tools.TMDensity;
  * The app's title bar: a back button (or text / custom view) on the left, the title (or a custom
  * view) in the middle, and a text, image button or custom view on the right. It paints itself with
  * the configured title bar picture or theme colour and the title text colour unless the layout
- * gives colours. The back button calls the activity's onBackPressed.
+ * gives colours. The back button (and a left text) calls the activity's onBackPressed. Custom
+ * views are inflated from layouts named in XML and returned by the get*CustomView getters.
  *
  * XML (app namespace): tmTitleBarColor, tmTitleBarHeight (default 48dp);
  * tmLeftType none|imageButton|textView|customView (default imageButton), tmLeftImageResource,
@@ -38,11 +40,10 @@ import com.pelnelix.ventures.tools.TMDensity;
  * textView), tmCenterText, tmCenterTextColor, tmCenterTextSize, tmCenterCustomView (layout);
  * tmRightType none|textView|imageButton|customView (default textView), tmRightText,
  * tmRightTextColor, tmRightImageResource, tmRightCustomView (layout); tmShowBottomLine,
- * tmBottomLineColor.
+ * tmBottomLineColor. A side with a custom view layout shows that view unless its type says
+ * otherwise.
  */
 public class TMTitleBar extends RelativeLayout {
-
-    private static final int TYPE_NONE = 0;
 
     private static final int LEFT_IMAGE_BUTTON = 1;
     private static final int LEFT_TEXT_VIEW = 2;
@@ -57,14 +58,12 @@ public class TMTitleBar extends RelativeLayout {
 
     private final int barHeight;
     private ImageButton leftImageButton;
-    private TextView leftTextView;
     private View leftCustomView;
     private TextView centerTextView;
     private View centerCustomView;
     private TextView rightTextView;
     private ImageButton rightImageButton;
     private View rightCustomView;
-    private View bottomLine;
     private int rightTextColor;
 
     public TMTitleBar(Context context) {
@@ -90,40 +89,49 @@ public class TMTitleBar extends RelativeLayout {
         int padding = TMDensity.dipToPx(context, 12);
 
         // Left
-        int leftType = a.getInt(R.styleable.TMTitleBar_tmLeftType, LEFT_IMAGE_BUTTON);
+        int leftLayout = a.getResourceId(R.styleable.TMTitleBar_tmLeftCustomView, 0);
+        int leftType = a.getInt(R.styleable.TMTitleBar_tmLeftType, leftLayout != 0 ? LEFT_CUSTOM_VIEW : LEFT_IMAGE_BUTTON);
         leftImageButton = new ImageButton(context);
         leftImageButton.setId(R.id.tm_title_bar_left_image_button);
         leftImageButton.setBackground(null);
         leftImageButton.setPadding(padding, 0, padding, 0);
         Drawable leftIcon = a.getDrawable(R.styleable.TMTitleBar_tmLeftImageResource);
         leftImageButton.setImageDrawable(leftIcon != null ? leftIcon : new BackArrowDrawable(context, textColor));
-        leftImageButton.setOnClickListener(v -> {
+        OnClickListener back = v -> {
             Activity activity = findActivity(getContext());
             if (activity != null) {
                 activity.onBackPressed();
             }
-        });
+        };
+        leftImageButton.setOnClickListener(back);
         leftImageButton.setVisibility(leftType == LEFT_IMAGE_BUTTON ? VISIBLE : GONE);
         addView(leftImageButton, sideParams(ALIGN_PARENT_START));
 
-        leftTextView = newText(context, a.getString(R.styleable.TMTitleBar_tmLeftText), textColor, 15, padding);
+        TextView leftTextView = newText(context, a.getString(R.styleable.TMTitleBar_tmLeftText), textColor, 15, padding);
+        leftTextView.setOnClickListener(back);
         leftTextView.setVisibility(leftType == LEFT_TEXT_VIEW ? VISIBLE : GONE);
         addView(leftTextView, sideParams(ALIGN_PARENT_START));
 
-        int leftLayout = a.getResourceId(R.styleable.TMTitleBar_tmLeftCustomView, 0);
         if (leftLayout != 0) {
             leftCustomView = LayoutInflater.from(context).inflate(leftLayout, this, false);
             leftCustomView.setVisibility(leftType == LEFT_CUSTOM_VIEW ? VISIBLE : GONE);
             addView(leftCustomView, sideParams(ALIGN_PARENT_START));
         }
 
-        // Right
-        int rightType = a.getInt(R.styleable.TMTitleBar_tmRightType, RIGHT_TEXT_VIEW);
+        // Right: [text][image button][custom view] from the end edge
+        int rightLayout = a.getResourceId(R.styleable.TMTitleBar_tmRightCustomView, 0);
+        int rightType = a.getInt(R.styleable.TMTitleBar_tmRightType, rightLayout != 0 ? RIGHT_CUSTOM_VIEW : RIGHT_TEXT_VIEW);
+        LinearLayout rightContainer = new LinearLayout(context);
+        rightContainer.setOrientation(LinearLayout.HORIZONTAL);
+        rightContainer.setGravity(Gravity.CENTER_VERTICAL);
+        addView(rightContainer, sideParams(ALIGN_PARENT_END));
+
         rightTextColor = a.getColor(R.styleable.TMTitleBar_tmRightTextColor, textColor);
         rightTextView = newText(context, a.getString(R.styleable.TMTitleBar_tmRightText), rightTextColor, 15, padding);
         rightTextView.setId(R.id.tm_title_bar_right_text_view);
         rightTextView.setVisibility(rightType == RIGHT_TEXT_VIEW ? VISIBLE : GONE);
-        addView(rightTextView, sideParams(ALIGN_PARENT_END));
+        rightContainer.addView(rightTextView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         rightImageButton = new ImageButton(context);
         rightImageButton.setId(R.id.tm_title_bar_right_image_button);
@@ -134,17 +142,18 @@ public class TMTitleBar extends RelativeLayout {
             rightImageButton.setImageDrawable(rightIcon);
         }
         rightImageButton.setVisibility(rightType == RIGHT_IMAGE_BUTTON ? VISIBLE : GONE);
-        addView(rightImageButton, sideParams(ALIGN_PARENT_END));
+        rightContainer.addView(rightImageButton, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-        int rightLayout = a.getResourceId(R.styleable.TMTitleBar_tmRightCustomView, 0);
         if (rightLayout != 0) {
-            rightCustomView = LayoutInflater.from(context).inflate(rightLayout, this, false);
+            rightCustomView = LayoutInflater.from(context).inflate(rightLayout, rightContainer, false);
             rightCustomView.setVisibility(rightType == RIGHT_CUSTOM_VIEW ? VISIBLE : GONE);
-            addView(rightCustomView, sideParams(ALIGN_PARENT_END));
+            rightContainer.addView(rightCustomView);
         }
 
         // Center
-        int centerType = a.getInt(R.styleable.TMTitleBar_tmCenterType, CENTER_TEXT_VIEW);
+        int centerLayout = a.getResourceId(R.styleable.TMTitleBar_tmCenterCustomView, 0);
+        int centerType = a.getInt(R.styleable.TMTitleBar_tmCenterType, centerLayout != 0 ? CENTER_CUSTOM_VIEW : CENTER_TEXT_VIEW);
         centerTextView = newText(context, a.getString(R.styleable.TMTitleBar_tmCenterText),
                 a.getColor(R.styleable.TMTitleBar_tmCenterTextColor, textColor), 18, 0);
         centerTextView.setId(R.id.tm_title_bar_center_text_view);
@@ -157,7 +166,6 @@ public class TMTitleBar extends RelativeLayout {
         centerTextView.setVisibility(centerType == CENTER_TEXT_VIEW ? VISIBLE : GONE);
         addView(centerTextView, centerParams());
 
-        int centerLayout = a.getResourceId(R.styleable.TMTitleBar_tmCenterCustomView, 0);
         if (centerLayout != 0) {
             centerCustomView = LayoutInflater.from(context).inflate(centerLayout, this, false);
             centerCustomView.setVisibility(centerType == CENTER_CUSTOM_VIEW ? VISIBLE : GONE);
@@ -165,7 +173,7 @@ public class TMTitleBar extends RelativeLayout {
         }
 
         if (a.getBoolean(R.styleable.TMTitleBar_tmShowBottomLine, false)) {
-            bottomLine = new View(context);
+            View bottomLine = new View(context);
             bottomLine.setBackgroundColor(a.getColor(R.styleable.TMTitleBar_tmBottomLineColor, 0xFFE5E6EB));
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, TMDensity.dipToPx(context, 0.5f)));
             lp.addRule(ALIGN_PARENT_BOTTOM);
@@ -184,7 +192,7 @@ public class TMTitleBar extends RelativeLayout {
     }
 
     /** Paints the bar with the configured title bar picture, or the theme colour without one. */
-    public void applyThemeBackground() {
+    private void applyThemeBackground() {
         Bitmap bitmap = TMColorUtil.getInstance().getTitleBarBgType() == TMColorUtil.TITLE_BAR_BG_BITMAP
                 ? TMColorUtil.getInstance().getTitleBarBgBitmap() : null;
         if (bitmap != null) {
@@ -204,10 +212,6 @@ public class TMTitleBar extends RelativeLayout {
 
     public ImageButton getLeftImageButton() {
         return leftImageButton;
-    }
-
-    public TextView getLeftTextView() {
-        return leftTextView;
     }
 
     /** The left custom view inflated from tmLeftCustomView, or null without one. */
@@ -240,10 +244,6 @@ public class TMTitleBar extends RelativeLayout {
     /** Colour of the right-hand text, also used to tint right-hand icons. */
     public int getRightTextColor() {
         return rightTextColor;
-    }
-
-    public void setTitle(CharSequence title) {
-        centerTextView.setText(title);
     }
 
     private TextView newText(Context context, String text, int color, int sizeSp, int padding) {

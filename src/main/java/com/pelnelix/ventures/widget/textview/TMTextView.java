@@ -3,6 +3,8 @@ package com.pelnelix.ventures.widget.textview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -20,9 +22,12 @@ import com.pelnelix.ventures.widget.style.TMTextSizeStyle;
 /**
  * TextView whose typeface, colour and size follow the app's type scale (TMFontUtil). In XML the
  * attributes tmFontStyle, tmTextColorStyle and tmTextSizeStyle pick a style; without them the
- * layout's own colour and size stay. Tibetan ("bo") text gets extra line spacing.
+ * layout's own colour and size stay. Tibetan ("bo") text gets extra line spacing. setSolid and
+ * setStrokeColor fill and outline its background shape (e.g. for button-like labels).
  */
 public class TMTextView extends AppCompatTextView {
+
+    private boolean shapeMutated;
 
     public TMTextView(Context context) {
         super(context);
@@ -77,10 +82,6 @@ public class TMTextView extends AppCompatTextView {
         TMFontUtil.getInstance().setTextStyle(context, this, fontStyle);
     }
 
-    public void setFontStyle(TMFontStyle fontStyle) {
-        setFontStyle(getContext(), fontStyle);
-    }
-
     public void setTextColorStyle(TMColorStyle style) {
         TMFontUtil f = TMFontUtil.getInstance();
         switch (style) {
@@ -128,6 +129,37 @@ public class TMTextView extends AppCompatTextView {
         if (size > 0) {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         }
+    }
+
+    /** Fills the view's rounded background shape with color. */
+    public void setSolid(int color) {
+        shape().setColor(color);
+    }
+
+    /** Outlines the view's rounded background shape (1dp) with color. */
+    public void setStrokeColor(int color) {
+        shape().setStroke(Math.max(1, TMDensity.dipToPx(getContext(), 1)), color);
+    }
+
+    /**
+     * The background as a shape that can be filled and outlined: the layout's own shape
+     * background when it has one, otherwise a new shape with 2dp corners.
+     */
+    private GradientDrawable shape() {
+        Drawable background = getBackground();
+        if (background instanceof GradientDrawable) {
+            if (!shapeMutated) {
+                background = background.mutate();
+                setBackground(background);
+                shapeMutated = true;
+            }
+            return (GradientDrawable) background;
+        }
+        GradientDrawable shape = new GradientDrawable();
+        shape.setCornerRadius(TMDensity.dipToPx(getContext(), 2));
+        setBackground(shape);
+        shapeMutated = true;
+        return shape;
     }
 
     /** Sizes are applied in sp; Tibetan with the scaled font is shown 2 sp smaller. */

@@ -43,10 +43,6 @@ public abstract class DiscoverAdvancedBaseFragment extends TMFragment {
         this.layoutPageID = pageID == null ? "" : pageID;
     }
 
-    @Override
-    protected void loadLazyData() {
-    }
-
     protected void getAdvancedLayoutInfo(String pageID) {
         Context context = getContext();
         if (context == null) {
@@ -146,6 +142,12 @@ public abstract class DiscoverAdvancedBaseFragment extends TMFragment {
             return;
         }
         FragmentManager manager = getChildFragmentManager();
+        try {
+            // an error child added by a failure just before may still be pending
+            manager.executePendingTransactions();
+        } catch (IllegalStateException e) {
+            // already inside a transaction: take what has been added
+        }
         FragmentTransaction transaction = null;
         for (Fragment child : manager.getFragments()) {
             if (child instanceof DiscoverAdvancedErrorFragment) {

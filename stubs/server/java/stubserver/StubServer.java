@@ -83,6 +83,8 @@ public class StubServer {
         }
         CoreEndpoints.register(this);
         DiscoverEndpoints.register(this);
+        PopupEndpoints.register(this);
+        LoginEndpoints.register(this);
     }
 
     public void route(String path, Handler handler) {

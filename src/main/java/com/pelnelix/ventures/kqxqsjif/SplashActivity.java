@@ -9,12 +9,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelnelix.ventures.activity.popup.ActivityPopupLoader;
 import com.pelnelix.ventures.api.callback.RxStringCallback;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.navigation.BottomNavigationActivity;
 import com.pelnelix.ventures.navigation.server.impl.TMNavigationAjaxModelImpl;
 import com.pelnelix.ventures.navigation.util.SharePU;
+import com.pelnelix.ventures.usercenter.server.impl.TMUserAjaxModelImpl;
 
 /**
  * Launcher: fetches the app config and the bottom-tab config, keeps them, opens the tab host and
@@ -44,6 +46,25 @@ public class SplashActivity extends AppCompatActivity {
                 JsonObject data = dataOf(response);
                 if (data != null) {
                     TMSharedPUtil.saveTMConfig(SplashActivity.this, data.toString());
+                }
+                loadPopupList();
+            }
+
+            @Override
+            public void onError(Object tag, Throwable e) {
+                loadPopupList();
+            }
+        });
+    }
+
+    /** Keeps the activity popups (all positions) for the tab host's ActivityPopupLoader.show. */
+    private void loadPopupList() {
+        TMUserAjaxModelImpl.getInstanceStart(this, CONNECT_TIMEOUT, READ_TIMEOUT).getPopupList("{}", new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                JsonObject json = parse(response);
+                if (json != null && json.has("code") && json.get("code").getAsInt() == 200) {
+                    ActivityPopupLoader.getInstance().savePopupList(SplashActivity.this, response);
                 }
                 loadNavConfig();
             }

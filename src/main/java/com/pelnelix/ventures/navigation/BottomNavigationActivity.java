@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.R;
+import com.pelnelix.ventures.activity.popup.ActivityPopupLoader;
 import com.pelnelix.ventures.base.TMFragment;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 
@@ -60,6 +61,7 @@ public class BottomNavigationActivity extends AppCompatActivity {
         if (!tabs.isEmpty()) {
             select(0);
         }
+        ActivityPopupLoader.getInstance().show(this);
     }
 
     /** Shows tab index; the current tab tapped again refreshes instead. */

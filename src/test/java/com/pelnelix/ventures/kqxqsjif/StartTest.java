@@ -1,7 +1,6 @@
 package com.pelnelix.ventures.kqxqsjif;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -29,9 +28,11 @@ public class StartTest {
             ViewGroup bar = (ViewGroup) app.find("ll_bottom_tabs");
             assertEquals(server.state.getAsJsonArray("nav").size(), bar.getChildCount());
             assertEquals("Discover", ((TextView) bar.getChildAt(0)).getText().toString());
-            JsonObject firstItem = server.state.getAsJsonArray("discoverPages").get(0).getAsJsonObject();
-            assertNotNull(firstItem);
-            assertTrue(app.waitFor(() -> app.find("ll_discover") != null && app.find("ll_discover").isShown(), 10000));
+            JsonObject grid = server.state.getAsJsonArray("discoverPages").get(0).getAsJsonObject()
+                    .getAsJsonArray("components").get(2).getAsJsonObject();
+            String title = grid.get("title_text").getAsString();
+            String firstItem = grid.getAsJsonArray("data").get(0).getAsJsonObject().get("text").getAsString();
+            assertTrue(app.waitFor(() -> app.findText(title) != null && app.findText(firstItem) != null, 10000));
         }
     }
 }

@@ -1,0 +1,189 @@
+/* Stand-in server: SMS login codes and the login endpoints of the user center. */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * The SMS service is outside: POST /member/member/sendMsgV2 {"mobile","state",...} is its
+ * stand-in. It issues a random 6-digit code for the number, keeps it in state "smsCodes"
+ * ({mobile: code}, tests read it there) and prints it; the answer is
+ * {"code":200,"msg":"success","data":{"mobile":..}}, a malformed number answers code 400.
+ * POST /member/login/memberLogin {"mobile","code"} checks the code (single use), finds the user
+ * of that mobile in state "users" or adds one, issues a random token kept in state "tokens"
+ * ({token: member_id}) and answers {"code":200,"msg":"success","data":{"member_info":{TMUser
+ * fields},"token":..,"appname":..}}; a wrong or missing code answers code 400 with a message.
+ * POST /Member/login/anotherLoginV2 {"type" (1 QQ, 2 WeChat, 3 Weibo), "uid"/"openid"/"code",
+ * "member_name","head_pic","sex"} does the same for the user bound to that third-party id (field
+ * qq, wx or wb), adding one if none is. Bodies sent with "tmencrypt: 1" are opened first; a
+ * request without a valid header answers code 401.
+ */
+final class LoginEndpoints {
+
+    static final String SEND_MSG = "/member/member/sendMsgV2";
+    static final String MEMBER_LOGIN = "/member/login/memberLogin";
+    static final String THIRD_LOGIN = "/Member/login/anotherLoginV2";
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private LoginEndpoints() {
+    }
+
+    static void register(StubServer s) {
+        s.route(SEND_MSG, req -> {
+            if (!open(req)) {
+                return StubServer.fail(401, "bad request signature");
+            }
+            String mobile = req.param("mobile", "");
+            if (!mobile.matches("1[3-9]\\d{9}")) {
+                return StubServer.fail(400, "手机号格式不正确");
+            }
+            String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
+            map(s, "smsCodes").addProperty(mobile, code);
+            System.out.println("[sms stand-in] code for " + mobile + ": " + code);
+            JsonObject data = new JsonObject();
+            data.addProperty("mobile", mobile);
+            return StubServer.ok(data);
+        });
+        s.route(MEMBER_LOGIN, req -> {
+            if (!open(req)) {
+                return StubServer.fail(401, "bad request signature");
+            }
+            String mobile = req.param("mobile", "");
+            String code = req.param("code", "");
+            JsonObject codes = map(s, "smsCodes");
+            if (code.isEmpty() || !codes.has(mobile) || !codes.get(mobile).getAsString().equals(code)) {
+                return StubServer.fail(400, "验证码错误");
+            }
+            codes.remove(mobile);
+            JsonObject user = findUser(s, "mobile", mobile);
+            if (user == null) {
+                user = addUser(s, mobile, mobile);
+            }
+            return loggedIn(s, user);
+        });
+        s.route(THIRD_LOGIN, req -> {
+            if (!open(req)) {
+                return StubServer.fail(401, "bad request signature");
+            }
+            String field;
+            switch (req.intParam("type", 0)) {
+                case 1:
+                    field = "qq";
+                    break;
+                case 2:
+                    field = "wx";
+                    break;
+                case 3:
+                    field = "wb";
+                    break;
+                default:
+                    return StubServer.fail(400, "unknown login type");
+            }
+            String id = req.param("uid", req.param("openid", req.param("code", "")));
+            if (id.isEmpty()) {
+                return StubServer.fail(400, "third-party id missing");
+            }
+            JsonObject user = findUser(s, field, id);
+            if (user == null) {
+                user = addUser(s, req.param("member_name", field + "_" + id), "");
+                user.addProperty(field, id);
+                user.addProperty("head_pic", req.param("head_pic", ""));
+                user.addProperty("sex", req.param("sex", "0"));
+            }
+            return loggedIn(s, user);
+        });
+    }
+
+    /** The user the request's "token" header belongs to, null when it is none of the issued ones. */
+    static JsonObject userOfToken(StubServer s, StubServer.Request req) {
+        String token = req.header("token");
+        JsonObject tokens = map(s, "tokens");
+        if (token == null || !tokens.has(token)) {
+            return null;
+        }
+        return findUser(s, "member_id", tokens.get(token).getAsString());
+    }
+
+    private static JsonObject loggedIn(StubServer s, JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        map(s, "tokens").addProperty(token, user.get("member_id").getAsInt());
+        JsonObject data = new JsonObject();
+        data.add("member_info", user);
+        data.addProperty("token", token);
+        JsonObject config = s.state.getAsJsonObject("config");
+        data.addProperty("appname", config != null && config.has("appName") ? config.get("appName").getAsString() : "");
+        return StubServer.ok(data);
+    }
+
+    private static JsonObject findUser(StubServer s, String field, String value) {
+        for (JsonElement element : s.state.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.has(field) && !user.get(field).isJsonNull() && user.get(field).getAsString().equals(value)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject addUser(StubServer s, String name, String mobile) {
+        int id = 0;
+        for (JsonElement element : s.state.getAsJsonArray("users")) {
+            id = Math.max(id, element.getAsJsonObject().get("member_id").getAsInt());
+        }
+        id++;
+        JsonObject user = new JsonObject();
+        user.addProperty("member_id", id);
+        user.addProperty("member_code", String.format(Locale.ROOT, "M%06d", id));
+        user.addProperty("member_name", name);
+        user.addProperty("member_nickname", mobile.length() > 4 ? "用户" + mobile.substring(mobile.length() - 4) : name);
+        user.addProperty("member_real_name", "");
+        user.addProperty("mobile", mobile);
+        user.addProperty("email", "");
+        user.addProperty("head_pic", "");
+        user.addProperty("sex", "0");
+        user.addProperty("qq", "");
+        user.addProperty("wx", "");
+        user.addProperty("wb", "");
+        user.addProperty("site_code", "");
+        user.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        user.addProperty("deleted", 0);
+        user.addProperty("is_certification", 0);
+        s.state.getAsJsonArray("users").add(user);
+        return user;
+    }
+
+    /** A state object used as a map, made on first use. */
+    private static JsonObject map(StubServer s, String key) {
+        synchronized (s.state) {
+            if (!s.state.has(key)) {
+                s.state.add(key, new JsonObject());
+            }
+            return s.state.getAsJsonObject(key);
+        }
+    }
+
+    /**
+     * Checks the request header and, for a body the app encrypted ("tmencrypt: 1"), opens it and
+     * adds its JSON fields to the request's params.
+     */
+    private static boolean open(StubServer.Request req) throws Exception {
+        if (!Protocol.validHeader(req)) {
+            return false;
+        }
+        if ("1".equals(req.header("tmencrypt")) && !req.body.trim().startsWith("{") && !req.body.isEmpty()) {
+            String plain = Protocol.openRequest(req.body, req.header("tmtimestamp"), req.header("tmrandomnum"));
+            JsonObject json = JsonParser.parseString(plain).getAsJsonObject();
+            json.entrySet().forEach(e -> req.params.put(e.getKey(),
+                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+        }
+        return true;
+    }
+}

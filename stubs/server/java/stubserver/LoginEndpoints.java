@@ -5,16 +5,31 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 /**
- * The SMS service is outside: POST /member/member/sendMsgV2 {"mobile","state",...} is its
- * stand-in. It issues a random 6-digit code for the number, keeps it in state "smsCodes"
- * ({mobile: code}, tests read it there) and prints it; the answer is
+ * GET /member/member/getVerify?round_verify=<token> makes a random 4-character image captcha,
+ * keeps it in state "captchas" ({round_verify: code}, tests read it there) and answers a PNG
+ * drawing it.
+ * The SMS service is outside: POST /member/member/sendMsgV2 {"mobile","state","round_verify",
+ * "verify"} is its stand-in. The captcha of round_verify must match verify (any case; each
+ * captcha is good for one try), else it answers code 400 "图形验证码错误". It then issues a
+ * random 6-digit code for the number, keeps it in state "smsCodes" ({mobile: code}, tests read
+ * it there) and prints it; the answer is
  * {"code":200,"msg":"success","data":{"mobile":..}}, a malformed number answers code 400.
  * POST /member/login/memberLogin {"mobile","code"} checks the code (single use), finds the user
  * of that mobile in state "users" or adds one, issues a random token kept in state "tokens"
@@ -27,16 +42,31 @@ import java.util.UUID;
  */
 final class LoginEndpoints {
 
+    static final String GET_VERIFY = "/member/member/getVerify";
     static final String SEND_MSG = "/member/member/sendMsgV2";
     static final String MEMBER_LOGIN = "/member/login/memberLogin";
     static final String THIRD_LOGIN = "/Member/login/anotherLoginV2";
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** Captcha characters, without the look-alikes 0/O, 1/I/L. */
+    private static final String CAPTCHA_CHARS = "23456789ABCDEFGHJKMNPQRSTUVWXYZ";
 
     private LoginEndpoints() {
     }
 
     static void register(StubServer s) {
+        s.route(GET_VERIFY, req -> {
+            String round = req.param("round_verify", "");
+            if (round.isEmpty()) {
+                return StubServer.fail(400, "round_verify missing");
+            }
+            StringBuilder code = new StringBuilder();
+            for (int i = 0; i < 4; i++) {
+                code.append(CAPTCHA_CHARS.charAt(RANDOM.nextInt(CAPTCHA_CHARS.length())));
+            }
+            map(s, "captchas").addProperty(round, code.toString());
+            return new StubServer.Raw("image/png", captchaPng(code.toString()));
+        });
         s.route(SEND_MSG, req -> {
             if (!open(req)) {
                 return StubServer.fail(401, "bad request signature");
@@ -44,6 +74,12 @@ final class LoginEndpoints {
             String mobile = req.param("mobile", "");
             if (!mobile.matches("1[3-9]\\d{9}")) {
                 return StubServer.fail(400, "手机号格式不正确");
+            }
+            JsonObject captchas = map(s, "captchas");
+            String round = req.param("round_verify", "");
+            JsonElement captcha = captchas.remove(round);
+            if (captcha == null || !captcha.getAsString().equalsIgnoreCase(req.param("verify", "").trim())) {
+                return StubServer.fail(400, "图形验证码错误");
             }
             String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
             map(s, "smsCodes").addProperty(mobile, code);
@@ -100,6 +136,33 @@ final class LoginEndpoints {
             }
             return loggedIn(s, user);
         });
+    }
+
+    /** The captcha drawn on a small PNG: each character tilted a little, over a few lines. */
+    private static byte[] captchaPng(String code) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(new Color(0xF2F4F7));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        for (int i = 0; i < 5; i++) {
+            g.setColor(new Color(RANDOM.nextInt(0xFFFFFF)).brighter());
+            g.drawLine(RANDOM.nextInt(120), RANDOM.nextInt(48), RANDOM.nextInt(120), RANDOM.nextInt(48));
+        }
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+        for (int i = 0; i < code.length(); i++) {
+            AffineTransform saved = g.getTransform();
+            g.translate(10 + i * 27, 36);
+            g.rotate((RANDOM.nextDouble() - 0.5) * 0.5);
+            g.setColor(new Color(RANDOM.nextInt(0x80), RANDOM.nextInt(0x80), RANDOM.nextInt(0x80)));
+            g.drawString(String.valueOf(code.charAt(i)), 0, 0);
+            g.setTransform(saved);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** The user the request's "token" header belongs to, null when it is none of the issued ones. */

@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -30,7 +31,7 @@ import java.util.List;
 
 public class StubServer {
 
-    /** One endpoint: returns the JSON answer (or a String sent as is). */
+    /** One endpoint: returns the JSON answer (or a String sent as is, or a Raw answer). */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -63,6 +64,17 @@ public class StubServer {
 
         public String header(String name) {
             return headers.get(name.toLowerCase(Locale.ROOT));
+        }
+    }
+
+    /** A non-JSON answer: bytes with their content type (e.g. a PNG image). */
+    public static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
         }
     }
 
@@ -134,7 +146,12 @@ public class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        Request req = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath());
+        URI uri = ex.getRequestURI();
+        // A target starting with "//" (a base URL ending in "/" joined to a path starting with
+        // "/") parses as an authority plus path: put the first segment back, as web servers do.
+        String path = uri.getScheme() == null && uri.getRawAuthority() != null
+                ? "/" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
+        Request req = new Request(ex.getRequestMethod(), path);
         ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(Locale.ROOT), v.isEmpty() ? "" : v.get(0)));
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -155,25 +172,34 @@ public class StubServer {
         requests.add(req);
         Handler handler = routes.get(normalize(req.path));
         int status = 200;
-        String answer;
+        String contentType = "application/json; charset=utf-8";
+        byte[] bytes;
         try {
             if (handler == null) {
                 status = 404;
-                answer = fail(404, "no such endpoint: " + req.path).toString();
+                bytes = utf8(fail(404, "no such endpoint: " + req.path).toString());
             } else {
                 Object result = handler.handle(req);
-                answer = result instanceof String ? (String) result : GSON.toJson(result);
+                if (result instanceof Raw) {
+                    contentType = ((Raw) result).contentType;
+                    bytes = ((Raw) result).bytes;
+                } else {
+                    bytes = utf8(result instanceof String ? (String) result : GSON.toJson(result));
+                }
             }
         } catch (Exception e) {
             status = 500;
-            answer = fail(500, String.valueOf(e)).toString();
+            bytes = utf8(fail(500, String.valueOf(e)).toString());
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static byte[] utf8(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
     }
 
     private static void parseForm(String raw, Map<String, String> into) {

@@ -4,9 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * Base of the app's dialogs. Keeps the context it was created with in `context` for subclasses.
+ * Base of the app's dialogs. Keeps the context it was created with in `context` and a log tag
+ * in `TAG` for subclasses.
  */
 public class TMDialog extends Dialog {
+
+    /** Log tag: the dialog's class name. */
+    protected final String TAG = getClass().getSimpleName();
 
     protected Context context;
 

@@ -18,6 +18,7 @@ import com.pelnelix.ventures.share.R;
 import com.pelnelix.ventures.tools.GsonUtil;
 import com.pelnelix.ventures.tools.TMAccountValidatorUtil;
 import com.pelnelix.ventures.tools.TMCountDown;
+import com.pelnelix.ventures.tools.TMFunctionUtil;
 import com.pelnelix.ventures.usercenter.server.impl.TMUserAjaxModelImpl;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -28,7 +29,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * The login screen (action "&lt;package&gt;.usercenter.login"): the user types a mobile number,
- * asks for an SMS code, types it and logs in; WeChat login is offered when a WeChat app id is
+ * asks for an SMS code (through the image captcha dialog of TMFunctionUtil.sendMessage), types it
+ * and logs in; WeChat login is offered when a WeChat app id is
  * configured. A successful login stores the user with its token (TMSharedPUtil.saveTMUser) and
  * closes the screen with RESULT_OK.
  */
@@ -36,8 +38,6 @@ public class LoginActivity extends TMActivity {
 
     private static final String TAG = "LoginActivity";
 
-    /** Validate-code type sent with the SMS request: a code for logging in. */
-    private static final int STATE_LOGIN = 1;
     /** Seconds before another code may be asked for. */
     private static final int RESEND_SECONDS = 60;
     /** Third-party login type of WeChat. */
@@ -109,28 +109,22 @@ public class LoginActivity extends TMActivity {
             showMessage(getString(R.string.share_login_mobile_error));
             return;
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("mobile", mobile);
-        body.addProperty("state", STATE_LOGIN);
-        btnGetCode.setEnabled(false);
-        TMUserAjaxModelImpl.getInstance(this).sendMsgV2(body.toString(), new RxStringCallback() {
+        TMFunctionUtil.sendMessage(this, mobile, new TMFunctionUtil.MsgCallBack() {
             @Override
-            public void onNext(Object tag, String response) {
-                JsonObject json = parse(response);
-                if (json != null && json.has("code") && json.get("code").getAsInt() == 200) {
-                    showMessage(null);
-                    showToast(getString(R.string.share_login_code_sent));
-                    startResendCountDown();
-                } else {
-                    btnGetCode.setEnabled(true);
-                    showMessage(message(json, getString(R.string.share_login_code_fail)));
-                }
+            public void onSuccess() {
+                showMessage(null);
+                showToast(getString(R.string.share_login_code_sent));
+                btnGetCode.setEnabled(false);
+                startResendCountDown();
             }
 
             @Override
-            public void onError(Object tag, Throwable e) {
-                btnGetCode.setEnabled(true);
-                showMessage(getString(R.string.share_login_network_error));
+            public void onError(String msg) {
+                showMessage(msg);
+            }
+
+            @Override
+            public void onCancel() {
             }
         });
     }

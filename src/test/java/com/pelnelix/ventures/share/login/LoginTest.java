@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -19,10 +20,12 @@ import com.google.gson.JsonObject;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.testing.AppDriver;
+import com.pelnelix.ventures.usercenter.widget.dialog.DialogSendMSg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
@@ -73,17 +76,73 @@ public class LoginTest {
         }
     }
 
+    /** A wrong image captcha sends no SMS: the dialog says so, stays open and loads a new captcha. */
+    @Test
+    public void wrongCaptchaSendsNoSms() {
+        StubServer server = AppDriver.server();
+        String phone = "13700000003";
+        try (AppDriver app = new AppDriver().start(LoginActivity.class, loginIntent())) {
+            app.type(app.find("et_login_mobile"), phone);
+            app.click(app.find("btn_login_get_code"));
+            Dialog dialog = captchaDialog(app, server);
+            String first = lastRoundVerify(server);
+            app.type(view(dialog, "et_verify"), "????");
+            app.click(view(dialog, "code_submit_btn"));
+            TextView msg = (TextView) app.find("tv_login_msg");
+            assertTrue(app.waitFor(() -> msg.getVisibility() == View.VISIBLE, 10000));
+            assertEquals("图形验证码错误", msg.getText().toString());
+            assertEquals(context.getString(com.pelnelix.ventures.usercenter.R.string.tm_uc_dialog_send_msg_fail),
+                    ((TextView) view(dialog, "tvErrorMsg")).getText().toString());
+            assertTrue(dialog.isShowing());
+            assertTrue(app.waitFor(() -> !first.equals(lastRoundVerify(server)), 10000));
+            assertFalse(server.state.has("smsCodes") && server.state.getAsJsonObject("smsCodes").has(phone));
+        }
+    }
+
     private Intent loginIntent() {
         return new Intent(context.getPackageName() + ".usercenter.login");
     }
 
-    /** Types the phone, taps "get code" and reads the code the SMS stand-in issued. */
+    /**
+     * Types the phone, taps "get code", types the captcha the stand-in drew into the dialog,
+     * submits it and reads the code the SMS stand-in issued.
+     */
     private static String requestCode(AppDriver app, StubServer server, String phone) {
         app.type(app.find("et_login_mobile"), phone);
         app.click(app.find("btn_login_get_code"));
+        Dialog dialog = captchaDialog(app, server);
+        String captcha = server.state.getAsJsonObject("captchas").get(lastRoundVerify(server)).getAsString();
+        app.type(view(dialog, "et_verify"), captcha);
+        app.click(view(dialog, "code_submit_btn"));
         assertTrue(app.waitFor(() -> server.state.has("smsCodes")
                 && server.state.getAsJsonObject("smsCodes").has(phone), 10000));
+        assertTrue(app.waitFor(() -> !dialog.isShowing(), 10000));
         return server.state.getAsJsonObject("smsCodes").get(phone).getAsString();
+    }
+
+    /** The shown captcha dialog, once its image has been asked of the stand-in. */
+    private static Dialog captchaDialog(AppDriver app, StubServer server) {
+        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogSendMSg
+                && ShadowDialog.getLatestDialog().isShowing() && lastRoundVerify(server) != null
+                && server.state.has("captchas")
+                && server.state.getAsJsonObject("captchas").has(lastRoundVerify(server)), 10000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** round_verify of the latest captcha image the app loaded. */
+    private static String lastRoundVerify(StubServer server) {
+        for (int i = server.requests.size() - 1; i >= 0; i--) {
+            StubServer.Request r = server.requests.get(i);
+            if (r.path.toLowerCase(Locale.ROOT).endsWith("/member/member/getverify")) {
+                return r.params.get("round_verify");
+            }
+        }
+        return null;
+    }
+
+    private static View view(Dialog dialog, String idName) {
+        Context c = dialog.getContext();
+        return dialog.findViewById(c.getResources().getIdentifier(idName, "id", c.getPackageName()));
     }
 
     private static JsonObject seededUser(StubServer server, String phone) {

@@ -97,6 +97,7 @@ public class StubServer {
         DiscoverEndpoints.register(this);
         PopupEndpoints.register(this);
         LoginEndpoints.register(this);
+        FileEndpoints.register(this);
     }
 
     public void route(String path, Handler handler) {

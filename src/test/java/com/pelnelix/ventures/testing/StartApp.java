@@ -43,7 +43,11 @@ public class StartApp {
                         app.click(require(app.find(arg), step));
                         break;
                     case "text":
-                        app.click(require(app.findText(arg), step));
+                        View v = require(app.findText(arg), step);
+                        while (!v.isClickable() && v.getParent() instanceof View) {
+                            v = (View) v.getParent();
+                        }
+                        app.click(v);
                         break;
                     case "type":
                         app.type(require(app.find(arg.substring(0, arg.indexOf('='))), step), arg.substring(arg.indexOf('=') + 1));

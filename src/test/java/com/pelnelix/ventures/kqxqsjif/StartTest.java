@@ -2,13 +2,20 @@ package com.pelnelix.ventures.kqxqsjif;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.navigation.BottomNavigationActivity;
+import com.pelnelix.ventures.navigation.util.SharePU;
 import com.pelnelix.ventures.testing.AppDriver;
+import com.quavovik.tm_new_time.container.TMWebContainerActivity;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +40,20 @@ public class StartTest {
             String title = grid.get("title_text").getAsString();
             String firstItem = grid.getAsJsonArray("data").get(0).getAsJsonObject().get("text").getAsString();
             assertTrue(app.waitFor(() -> app.findText(title) != null && app.findText(firstItem) != null, 10000));
+        }
+    }
+
+    /** A web deep link WXEntryActivity kept while the app was not running opens once the tab host is up, then is used up. */
+    @Test
+    public void keptDeepLinkOpensAfterStartOnce() {
+        StubServer server = AppDriver.server();
+        Context ctx = ApplicationProvider.getApplicationContext();
+        SharePU.putString(ctx, "{\"native\":false,\"src\":\"h5/a.html\",\"paramStr\":\"\"}", "scheme_message", "scheme");
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.top() instanceof TMWebContainerActivity, 10000));
+            WebView web = (WebView) app.find("wv_web_container");
+            assertEquals(server.baseUrl() + "h5/a.html", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+            assertEquals("", SharePU.getString(ctx, "scheme_message", "scheme"));
         }
     }
 }

@@ -106,11 +106,16 @@ public class AppDriver implements AutoCloseable {
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
         Application app = ApplicationProvider.getApplicationContext();
+        // Robolectric hands out the newest start first: open them in the order they were started.
+        List<Intent> started = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            Class<? extends Activity> cls = resolve(app, next);
+            started.add(0, next);
+        }
+        for (Intent intent : started) {
+            Class<? extends Activity> cls = resolve(app, intent);
             if (cls != null) {
-                push(Robolectric.buildActivity(cls, next));
+                push(Robolectric.buildActivity(cls, intent));
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -178,6 +183,19 @@ public class AppDriver implements AutoCloseable {
     /** Taps bottom tab n of the tab host. */
     public void tab(int n) {
         click(((ViewGroup) find("ll_bottom_tabs")).getChildAt(n));
+    }
+
+    /** Taps the first shown view showing text, through its nearest ancestor that takes taps. */
+    public void clickText(String text) {
+        View v = findText(text);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing on screen shows " + text);
+        }
+        View target = v;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        click(target.hasOnClickListeners() ? target : v);
     }
 
     public void click(View v) {

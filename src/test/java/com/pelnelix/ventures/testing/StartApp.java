@@ -43,11 +43,7 @@ public class StartApp {
                         app.click(require(app.find(arg), step));
                         break;
                     case "text":
-                        View v = require(app.findText(arg), step);
-                        while (!v.isClickable() && v.getParent() instanceof View) {
-                            v = (View) v.getParent();
-                        }
-                        app.click(v);
+                        app.clickText(arg);
                         break;
                     case "type":
                         app.type(require(app.find(arg.substring(0, arg.indexOf('='))), step), arg.substring(arg.indexOf('=') + 1));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewParent;
-
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.navigation.BottomNavigationActivity;
 import com.pelnelix.ventures.testing.AppDriver;
@@ -33,7 +30,7 @@ public class WebContainerTest {
         String pageUrl = server.baseUrl() + item.get("jump_url").getAsString().substring(1);
         try (AppDriver app = new AppDriver().start()) {
             assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity && app.findText(text) != null, 10000));
-            app.click(clickable(app.findText(text)));
+            app.clickText(text);
             assertTrue(app.waitFor(() -> app.top() instanceof TMWebContainerActivity, 5000));
 
             WebView web = (WebView) app.find("wv_web_container");
@@ -41,18 +38,5 @@ public class WebContainerTest {
             assertEquals(pageUrl, shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
             assertNotNull("the item's name is the title", app.findText(text));
         }
-    }
-
-    /** The view that takes a tap on v: v or its nearest ancestor with a click listener. */
-    private static View clickable(View v) {
-        View view = v;
-        while (!view.hasOnClickListeners()) {
-            ViewParent parent = view.getParent();
-            if (!(parent instanceof View)) {
-                return v;
-            }
-            view = (View) parent;
-        }
-        return view;
     }
 }

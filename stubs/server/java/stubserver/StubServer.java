@@ -88,16 +88,31 @@ public class StubServer {
     private HttpServer http;
 
     public StubServer() {
-        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
-            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("seed.json missing", e);
-        }
+        state = seed();
         CoreEndpoints.register(this);
         DiscoverEndpoints.register(this);
         PopupEndpoints.register(this);
         LoginEndpoints.register(this);
         FileEndpoints.register(this);
+        QingNewsEndpoints.register(this);
+        LiveXmEndpoints.register(this);
+        MatrixEndpoints.register(this);
+        UserCenterEndpoints.register(this);
+    }
+
+    private static JsonObject seed() {
+        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json missing", e);
+        }
+    }
+
+    /** Puts the state back as seeded and forgets the requests (tests share one server). */
+    public void reset() {
+        new java.util.ArrayList<>(state.keySet()).forEach(state::remove);
+        seed().entrySet().forEach(e -> state.add(e.getKey(), e.getValue()));
+        requests.clear();
     }
 
     public void route(String path, Handler handler) {

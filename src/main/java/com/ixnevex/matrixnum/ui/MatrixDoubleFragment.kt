@@ -111,7 +111,7 @@ class MatrixDoubleFragment : TMFragment() {
         // Fallback when the system dimen is missing: 20dp rounded up, e.g. density 2.75 gives
         // ceil(55.0) = 55px.
         val heightt =
-            if (resourceId > 0) mContext.resources.getDimensionPixelSize(resourceId) else Math.ceil(20 * resources.displayMetrics.density).toInt()
+            if (resourceId > 0) mContext.resources.getDimensionPixelSize(resourceId) else Math.ceil(20.0 * resources.displayMetrics.density).toInt()
 
         stateResp?.let {
             if (it.stateShow) {

@@ -18,6 +18,7 @@ import com.pelnelix.ventures.widget.toast.TMToast;
  */
 public class TMFragment extends Fragment implements View.OnClickListener {
 
+    protected final String TAG = getClass().getSimpleName();
     private TMLoadingDialogV2 loadingDialog;
     private boolean lazyLoaded;
 

@@ -270,5 +270,6 @@ public class AppDriver implements AutoCloseable {
             }
         }
         stack.clear();
+        server().reset();
     }
 }

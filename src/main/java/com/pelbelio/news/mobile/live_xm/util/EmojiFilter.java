@@ -45,7 +45,7 @@ public class EmojiFilter implements InputFilter {    //StringBuffer 是字符串
      */
     public boolean getIsEmoji(char codePoint) {
         //codePoint 落在下列范围内时返回false，否则返回true
-        if (!(codePoint == 0x0000 ||
+        if ((codePoint == 0x0000 ||
                 codePoint == 0x0009 ||  //水平制表
                 codePoint == 0x000A || //换行符
                 codePoint == 0x000D ||//回车键

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 public class NewFunctionAdapter extends RecyclerView.Adapter<NewFunctionAdapter.FunctionBaseViewHolder> {
+    private static final String TAG = NewFunctionAdapter.class.getSimpleName();
 
     private final List<NewFunctionBean> data;
     private final UserCenterStyleBaseFragment userCenterStyleBaseFragment;

@@ -1,0 +1,5 @@
+package com.ixnevex.matrixnum.binder;
+
+/** An advertisement among the community posts, bound as {@link CommunityBinder} does. */
+public class AdvCommunityBigBinder extends CommunityBinder {
+}

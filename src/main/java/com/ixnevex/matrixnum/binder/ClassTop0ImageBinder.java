@@ -1,0 +1,5 @@
+package com.ixnevex.matrixnum.binder;
+
+/** A content row of the media lists, bound as {@link MatrixItemBinder} does. */
+public class ClassTop0ImageBinder extends MatrixItemBinder {
+}

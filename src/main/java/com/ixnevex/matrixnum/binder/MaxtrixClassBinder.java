@@ -1,0 +1,5 @@
+package com.ixnevex.matrixnum.binder;
+
+/** A block of media accounts, bound as {@link MatrixGroupBinder} does. */
+public class MaxtrixClassBinder extends MatrixGroupBinder {
+}

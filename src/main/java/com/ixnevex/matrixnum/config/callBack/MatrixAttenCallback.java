@@ -1,0 +1,6 @@
+package com.ixnevex.matrixnum.config.callBack;
+
+/** A follow state shown in a grid changed. */
+public interface MatrixAttenCallback {
+    void update();
+}

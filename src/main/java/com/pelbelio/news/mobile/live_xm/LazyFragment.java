@@ -1,0 +1,10 @@
+package com.pelbelio.news.mobile.live_xm;
+
+import com.pelnelix.ventures.base.TMFragment;
+
+/**
+ * Base of the module's pages shown in a pager: a page loads its data in loadLazyData(), which runs
+ * the first time the page is shown to the user rather than when the pager builds it.
+ */
+public abstract class LazyFragment extends TMFragment {
+}

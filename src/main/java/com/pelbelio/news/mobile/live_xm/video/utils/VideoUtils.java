@@ -1,0 +1,157 @@
+package com.pelbelio.news.mobile.live_xm.video.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.pelbelio.news.mobile.live_xm.common.AppConfiger;
+import com.pelbelio.news.mobile.live_xm.common.GSEventManager;
+import com.pelbelio.news.mobile.live_xm.pojo.VideoItem;
+import com.pelbelio.news.mobile.live_xm.util.IncVideoUtils;
+import com.pelnelix.ventures.bean.TMUser;
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.devkit.ServerConfig;
+import com.pelnelix.ventures.devkit.TmDevkit;
+import com.pelnelix.ventures.devkit.utils.LogUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Module-wide state and helpers of the video module: the application context, the signed-in user,
+ * the app configuration and item tracking.
+ */
+public class VideoUtils {
+
+    private static final String TAG = "VideoUtils";
+
+    /** Set by the host when its own top bar replaces the video tab's title bar. */
+    public static boolean sHideToolbar = false;
+
+    private static Context sContext;
+    private static TMUser sUser;
+
+    /**
+     * Remembers the application context and the stored user and starts the devkit; called when a
+     * module screen opens.
+     */
+    public static void initModule(Context context) {
+        if (context == null) {
+            return;
+        }
+        sContext = context.getApplicationContext();
+        setUser(sContext);
+        // The module's helpers (toasts, uploads) run on the devkit.
+        if (!TmDevkit.isInit()) {
+            TmDevkit.init(sContext);
+        }
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    /** Re-reads the signed-in user (after login). */
+    public static void setUser(Context context) {
+        if (context != null) {
+            sUser = TMSharedPUtil.getTMUser(context);
+        }
+    }
+
+    public static TMUser getUser() {
+        return sUser;
+    }
+
+    /**
+     * Loads the app configuration, keeps it in AppConfiger and hands it to the callback (if any) on
+     * the main thread; onFailder when it can't be had.
+     */
+    public static Disposable initConfig(Context context, ConfigCallBack callBack) {
+        Context appContext = context.getApplicationContext();
+        return ServerConfig.getAppConfig()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(appConfig -> {
+                    if (appConfig == null || appConfig.config == null) {
+                        if (callBack != null) {
+                            callBack.onFailder();
+                        }
+                        return;
+                    }
+                    AppConfiger.getInstance().saveConfig(appContext, appConfig.config);
+                    if (callBack != null) {
+                        callBack.onSuccess(appConfig.config);
+                    }
+                }, e -> {
+                    LogUtils.e(TAG, "config not loaded: " + e);
+                    if (callBack != null) {
+                        callBack.onFailder();
+                    }
+                });
+    }
+
+    /** An item was shown in a list (exposure tracking: log only). */
+    public static void trackShow(int videoId, String moduleName) {
+        LogUtils.d(TAG, "show " + moduleName + " " + videoId);
+    }
+
+    /** A like was added (true) or taken back on a video of the module (tracking: log only). */
+    public static void hookPraise(boolean isPraise, int videoId, String moduleName) {
+        LogUtils.d(TAG, (isPraise ? "praise " : "unpraise ") + moduleName + " " + videoId);
+    }
+
+    /** A favourite was added (true) or removed (tracking: log only). */
+    public static void hookStar(boolean isStar, int videoId, String moduleName) {
+        LogUtils.d(TAG, (isStar ? "star " : "unstar ") + moduleName + " " + videoId);
+    }
+
+    /** A comment is being sent on a video (tracking: log only). */
+    public static void addComment(int videoId, String moduleName) {
+        LogUtils.d(TAG, "comment " + moduleName + " " + videoId);
+    }
+
+    /** The detail page of an item was shown (tracking: log only); uuid pairs it with disDetails. */
+    public static void trackShowDetails(int videoId, String moduleName, String uuid) {
+        LogUtils.d(TAG, "details " + moduleName + " " + videoId + " " + uuid);
+    }
+
+    /** The detail page of an item was left (tracking: log only). */
+    public static void disDetails(int videoId, String moduleName, String uuid) {
+        LogUtils.d(TAG, "leave details " + moduleName + " " + videoId + " " + uuid);
+    }
+
+    /** Playback of an item started (tracking: log only). */
+    public static void playVideo(int videoId, String moduleName, String uuid) {
+        LogUtils.d(TAG, "play " + moduleName + " " + videoId + " " + uuid);
+    }
+
+    /** Playback of an item stopped (tracking: log only). */
+    public static void stopVideo(int videoId, String moduleName, String uuid) {
+        LogUtils.d(TAG, "stop " + moduleName + " " + videoId + " " + uuid);
+    }
+
+    /**
+     * Shares an item through the system share sheet (its title and link), records the share and
+     * counts it on the server.
+     */
+    public static void hookShare(Context context, VideoItem item, String moduleName) {
+        if (context == null || item == null) {
+            return;
+        }
+        String link = TextUtils.isEmpty(item.getShare_url()) ? "" : item.getShare_url();
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, item.getVideo_title());
+        send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(link) ? item.getVideo_title() : item.getVideo_title() + " " + link);
+        Intent chooser = Intent.createChooser(send, item.getVideo_title());
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+        GSEventManager.getInstance(context).shareEvent(item.getVideo_id(), item.getVideo_title(), link, 0);
+        IncVideoUtils.incVideoScan(context, item.getVideo_id(), "share_num");
+        LogUtils.d(TAG, "share " + moduleName + " " + item.getVideo_id());
+    }
+}

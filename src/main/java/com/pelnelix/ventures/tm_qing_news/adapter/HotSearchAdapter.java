@@ -1,0 +1,77 @@
+package com.pelnelix.ventures.tm_qing_news.adapter;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelix.ventures.tm_qing_news.R;
+import com.pelnelix.ventures.tm_qing_news.pojo.HotSearchBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The ranked hot-search rows of the search screen; a tap opens the item's page in the web
+ * container.
+ */
+public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.Holder> {
+
+    private final List<HotSearchBean.ListBean> list = new ArrayList<>();
+
+    public void addList(List<HotSearchBean.ListBean> data) {
+        if (data != null) {
+            list.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_search3, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        HotSearchBean.ListBean bean = list.get(position);
+        holder.num.setText((position + 1) + ".");
+        holder.num.setTextColor(position < 3 ? Color.parseColor("#ca413d") : Color.parseColor("#e2b43c"));
+        holder.title.setText(TextUtils.isEmpty(bean.getKey_words()) ? bean.getInformation_title() : bean.getKey_words());
+        holder.itemView.setOnClickListener(v -> {
+            if (TextUtils.isEmpty(bean.getUrl())) {
+                return;
+            }
+            Intent intent = new Intent(v.getContext().getPackageName() + ".web.container");
+            intent.setPackage(v.getContext().getPackageName());
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 2);
+            bundle.putString("url", bean.getUrl());
+            intent.putExtras(bundle);
+            v.getContext().startActivity(intent);
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView num;
+        final TextView title;
+
+        Holder(View itemView) {
+            super(itemView);
+            num = itemView.findViewById(R.id.tvNum);
+            title = itemView.findViewById(R.id.tvHint);
+        }
+    }
+}

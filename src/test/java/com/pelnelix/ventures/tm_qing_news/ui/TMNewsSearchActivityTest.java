@@ -1,0 +1,56 @@
+package com.pelnelix.ventures.tm_qing_news.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelnelix.ventures.testing.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Searching from the local-news tab: hot words, results in the configured tabs, history. */
+@RunWith(RobolectricTestRunner.class)
+public class TMNewsSearchActivityTest {
+
+    @Test
+    public void searchShowsMatchingItemsAndKeepsHistory() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            TMNewsMainFragmentTest.openLocalTab(app, server);
+            assertTrue(app.waitFor(() -> app.find("search") != null && app.find("search").isShown(), 10000));
+            app.click(app.find("search"));
+            assertTrue(app.waitFor(() -> app.top() instanceof TMNewsSearchActivity, 10000));
+            // the hot list: the key words of the items marked hot, most read first
+            assertTrue(app.waitFor(() -> app.findText("供暖") != null, 10000));
+            android.view.ViewGroup hot = (android.view.ViewGroup) app.find("recycler_hot");
+            assertEquals("1.", ((TextView) hot.getChildAt(0).findViewById(com.pelnelix.ventures.tm_qing_news.R.id.tvNum)).getText().toString());
+            assertEquals("供暖", ((TextView) hot.getChildAt(0).findViewById(com.pelnelix.ventures.tm_qing_news.R.id.tvHint)).getText().toString());
+
+            View input = app.find("search_et");
+            app.type(input, "旅游");
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            assertTrue(app.waitFor(() -> app.findText("海东冬季旅游节开幕") != null
+                    && app.findText("高原冬季旅游线路发布") != null, 10000));
+            assertNull(app.findText("本地公交新增三条夜班线路"));
+            assertNotNull(app.findText("图集"));
+            assertTrue(server.requests.stream().anyMatch(r -> r.path.toLowerCase().endsWith("information/search")
+                    && "旅游".equals(r.params.get("keyword"))));
+
+            // clearing the box brings back the history with the keyword
+            app.type(input, "");
+            android.view.ViewGroup history = (android.view.ViewGroup) app.find("search_history_rv");
+            assertTrue(app.waitFor(() -> history.isShown() && history.getChildCount() > 0
+                    && "旅游".contentEquals(((TextView) history.getChildAt(0)).getText()), 10000));
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.pelnelix.ventures.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnelix.ventures.testing.AppDriver;
+import com.pelnelix.ventures.usercenter.view.FeedBackActivity;
+import com.pelnelix.ventures.usercenter.view.PcUserHistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The screens the Me page opens (U5, U8, U9, U10, U11), each reached from the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberPagesTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    private AppDriver openMe(StubServer server) {
+        UserCenterTest.logIn(context, server, "13800000001");
+        AppDriver app = new AppDriver().start();
+        assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+        app.tab(UserCenterTest.ME_TAB);
+        assertTrue(app.dump(), app.waitFor(() -> app.findText("林晓") != null, 10000));
+        return app;
+    }
+
+    /** U5: history lists the member's own entries; select all + delete removes them at the stand-in. */
+    @Test
+    public void historyListsAndDeletes() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = openMe(server)) {
+            app.clickText("历史");
+            assertTrue(app.waitFor(() -> app.top() instanceof PcUserHistoryActivity, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("城市新闻：地铁新线开通") != null, 10000));
+            assertNotNull(app.findText("天气：本周气温回升"));
+            assertEquals(null, app.findText("体育：市运会开幕"));
+            app.clickText("编辑");
+            app.click(app.find("tv_all_select"));
+            app.click(app.find("stv_delete"));
+            assertTrue(app.dump(), app.waitFor(() -> app.find("ll_empty_view").isShown(), 10000));
+            for (JsonElement e : server.state.getAsJsonArray("memberFootprints")) {
+                assertFalse(e.getAsJsonObject().get("member_id").getAsInt() == 1);
+            }
+            assertEquals(1, server.state.getAsJsonArray("memberFootprints").size());
+        }
+    }
+
+    /** U5: the collections page lists the member's collected articles. */
+    @Test
+    public void collectionsListed() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = openMe(server)) {
+            app.clickText("收藏");
+            assertTrue(app.waitFor(() -> app.top() instanceof com.pelnelix.ventures.usercenter.view.UserCollectionActivity, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("文化：老街改造完成") != null, 10000));
+        }
+    }
+
+    /** U6: the messages page shows the notices for all and the member's own reminders. */
+    @Test
+    public void messagesListed() {
+        StubServer server = AppDriver.server();
+        UserCenterTest.logIn(context, server, "13800000001");
+        try (AppDriver app = new AppDriver().start(com.pelnelix.ventures.usercenter.view.PcWeiduNewActivity.class,
+                new android.content.Intent(context, com.pelnelix.ventures.usercenter.view.PcWeiduNewActivity.class))) {
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("系统维护通知") != null, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("签到提醒") != null, 10000));
+            assertNotNull(app.findText("查看详情"));
+        }
+    }
+
+    /** U8: signing in on the sign-in page adds the day's points and the streak at the stand-in. */
+    @Test
+    public void signInAddsPoints() {
+        StubServer server = AppDriver.server();
+        int before = server.state.getAsJsonObject("memberPoints").get("1").getAsInt();
+        try (AppDriver app = openMe(server)) {
+            app.clickText("签到");
+            assertTrue(app.waitFor(() -> app.top() instanceof MemberSignInActivity, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.find("sign_in_enable").isShown(), 10000));
+            assertNotNull(app.findText("已连续签到0天"));
+            app.click(app.find("center_rl"));
+            assertTrue(app.waitFor(() -> server.state.getAsJsonObject("memberSigns").has("1"), 10000));
+            assertEquals(1, server.state.getAsJsonObject("memberSigns").getAsJsonObject("1").get("streak").getAsInt());
+            assertEquals(before + 5, server.state.getAsJsonObject("memberPoints").get("1").getAsInt());
+        }
+    }
+
+    /** U10: the address page lists the member's stored addresses. */
+    @Test
+    public void addressesListed() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = openMe(server)) {
+            app.clickText("收货地址");
+            assertTrue(app.waitFor(() -> app.top() instanceof UserAddressSettingActivity, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("林晓  13800000001") != null, 10000));
+            assertNotNull(app.findText("浙江省杭州市西湖区文三路 100 号"));
+        }
+    }
+
+    /** U11: feedback text is stored at the stand-in and the success panel shows. */
+    @Test
+    public void feedbackStored() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = openMe(server)) {
+            app.clickText("意见反馈");
+            assertTrue(app.waitFor(() -> app.top() instanceof FeedBackActivity, 10000));
+            app.type(app.find("et_feedback"), "夜间模式字太小");
+            app.click(app.find("btn_submit"));
+            assertTrue(app.dump(), app.waitFor(() -> app.find("ll_feed_success").isShown(), 10000));
+            JsonObject last = null;
+            for (JsonElement e : server.state.getAsJsonArray("memberOpinions")) {
+                last = e.getAsJsonObject();
+            }
+            assertEquals("夜间模式字太小", last.get("message").getAsString());
+            assertEquals(1, last.get("member_id").getAsInt());
+        }
+    }
+
+    /** U9: the invite page shows the member's code; a unit code entered is stored at the stand-in. */
+    @Test
+    public void inviteStoresUnitCode() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = openMe(server)) {
+            app.clickText("邀请有奖");
+            assertTrue(app.waitFor(() -> app.top() instanceof InviteAwardActivity, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("邀请好友注册，双方各得积分") != null, 10000));
+            assertNotNull(app.findText("1"));
+            app.type(app.find("invite_unit_code_et"), "8001");
+            app.click(app.find("submit_btn"));
+            assertTrue(app.waitFor(() -> server.state.getAsJsonObject("memberInvites").has("1"), 10000));
+            assertEquals(8001, server.state.getAsJsonObject("memberInvites").getAsJsonObject("1").get("invitec_code").getAsInt());
+        }
+    }
+
+    /** An unknown unit code is refused by the stand-in: nothing is stored for the member. */
+    @Test
+    public void unknownUnitCodeRefused() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = openMe(server)) {
+            app.clickText("邀请有奖");
+            assertTrue(app.waitFor(() -> app.top() instanceof InviteAwardActivity, 10000));
+            assertTrue(app.waitFor(() -> app.findText("邀请好友注册，双方各得积分") != null, 10000));
+            int before = server.requests.size();
+            app.type(app.find("invite_unit_code_et"), "9999");
+            app.click(app.find("submit_btn"));
+            assertTrue(app.waitFor(() -> server.requests.stream().skip(before)
+                    .anyMatch(r -> r.path.endsWith("/api/Invite/addInvite")), 10000));
+            app.idle(300);
+            JsonObject mine = server.state.getAsJsonObject("memberInvites").getAsJsonObject("1");
+            assertTrue(mine == null || !mine.has("invitec_code") || mine.get("invitec_code").getAsInt() != 9999);
+        }
+    }
+}

@@ -2,7 +2,6 @@ package com.pelnelix.ventures.tm_qing_news.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -40,8 +39,8 @@ public class TMNewsSearchActivityTest {
             input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             assertTrue(app.waitFor(() -> app.findText("海东冬季旅游节开幕") != null
-                    && app.findText("高原冬季旅游线路发布") != null, 10000));
-            assertNull(app.findText("本地公交新增三条夜班线路"));
+                    && app.findText("高原冬季旅游线路发布") != null
+                    && app.findText("本地公交新增三条夜班线路") == null, 10000));
             assertNotNull(app.findText("图集"));
             assertTrue(server.requests.stream().anyMatch(r -> r.path.toLowerCase().endsWith("information/search")
                     && "旅游".equals(r.params.get("keyword"))));

@@ -98,6 +98,7 @@ public class StubServer {
         LiveXmEndpoints.register(this);
         MatrixEndpoints.register(this);
         UserCenterEndpoints.register(this);
+        QrCodeEndpoints.register(this);
     }
 
     private static JsonObject seed() {

@@ -25,6 +25,10 @@ public class TMLinkShare extends TMBaseShare {
         this.description = description;
     }
 
+    public String getThumb() {
+        return thumb;
+    }
+
     public void setThumb(String thumb) {
         this.thumb = thumb;
     }
@@ -35,6 +39,10 @@ public class TMLinkShare extends TMBaseShare {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getTime() {
+        return time;
     }
 
     public void setTime(String time) {

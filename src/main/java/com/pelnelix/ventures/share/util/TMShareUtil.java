@@ -1,7 +1,6 @@
 package com.pelnelix.ventures.share.util;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -23,19 +22,18 @@ import com.pelnelix.ventures.share.bean.TMBaseShare;
 import com.pelnelix.ventures.share.bean.TMLinkShare;
 import com.pelnelix.ventures.share.bean.TMPictureShare;
 import com.pelnelix.ventures.share.login.LoginConstant;
+import com.pelnelix.ventures.share.login.ShareActivity;
 import com.pelnelix.ventures.widget.toast.TMToast;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
- * Shares links and pictures: the user picks a platform in a chooser, the share goes to that
- * platform's SDK (ShareSDK, an outside service) and its outcome comes back through the
- * PlatformActionListener the caller passed. The listener and the picked share type (11 WeChat
+ * Shares links and pictures: the user picks a platform on the share screen (ShareActivity), the
+ * share goes to that platform's SDK (ShareSDK, an outside service) and its outcome comes back
+ * through the PlatformActionListener the caller passed. The listener and the picked share type (11 WeChat
  * friend, 12 WeChat moments, 13 QQ, 14 QZone, 15 Weibo) stay readable, so that WXEntryActivity
  * can relay WeChat's own answers to them.
  */
@@ -136,37 +134,22 @@ public class TMShareUtil {
             }
             return;
         }
-        List<String> labels = new ArrayList<>();
-        List<Integer> types = new ArrayList<>();
-        add(labels, types, R.string.share_login_platform_wechat, TYPE_WECHAT);
-        add(labels, types, R.string.share_login_platform_wechat_moments, TYPE_WECHAT_MOMENTS);
-        add(labels, types, R.string.share_login_platform_qq, TYPE_QQ);
-        add(labels, types, R.string.share_login_platform_qzone, TYPE_QZONE);
-        add(labels, types, R.string.share_login_platform_weibo, TYPE_WEIBO);
+        Intent intent = new Intent(context, ShareActivity.class);
+        intent.putExtra("share_type", share instanceof TMPictureShare
+                ? ShareActivity.SHARE_TYPE_PICTURE : ShareActivity.SHARE_TYPE_LINK);
+        intent.putExtra("share_param", share);
         if (report) {
-            add(labels, types, R.string.share_login_platform_report, TYPE_REPORT);
+            intent.putExtra("report_url", pendingReportUrl);
         }
-        new AlertDialog.Builder(context)
-                .setTitle(R.string.share_login_share_to)
-                .setItems(labels.toArray(new String[0]), (dialog, which) -> {
-                    int type = types.get(which);
-                    if (type == TYPE_REPORT) {
-                        openReport(pendingReportUrl);
-                    } else {
-                        share(type, share, listener);
-                    }
-                })
-                .setOnCancelListener(dialog -> {
-                    if (listener != null) {
-                        listener.onCancel(new ErrorPlatform(), 0);
-                    }
-                })
-                .show();
+        context.startActivity(intent);
     }
 
-    private void add(List<String> labels, List<Integer> types, int label, int type) {
-        labels.add(context.getString(label));
-        types.add(type);
+    /**
+     * Shares to the platform of the share type the user picked on the share screen; the outcome
+     * goes to listener (the share's own listener is getPlatformActionListener()).
+     */
+    public void shareTo(int type, TMBaseShare share, PlatformActionListener listener) {
+        share(type, share, listener);
     }
 
     /**
@@ -182,7 +165,8 @@ public class TMShareUtil {
         }
     }
 
-    private void openReport(String url) {
+    /** Opens the report page in the web container. */
+    public void openReport(String url) {
         Intent intent = new Intent(context.getPackageName() + ".web.container");
         intent.putExtra("type", 2);
         intent.putExtra("url", url);

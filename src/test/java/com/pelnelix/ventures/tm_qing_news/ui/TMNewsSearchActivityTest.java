@@ -1,7 +1,6 @@
 package com.pelnelix.ventures.tm_qing_news.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -34,14 +33,18 @@ public class TMNewsSearchActivityTest {
             assertEquals("1.", ((TextView) hot.getChildAt(0).findViewById(com.pelnelix.ventures.tm_qing_news.R.id.tvNum)).getText().toString());
             assertEquals("供暖", ((TextView) hot.getChildAt(0).findViewById(com.pelnelix.ventures.tm_qing_news.R.id.tvHint)).getText().toString());
 
+            // the result tabs come from the search config, which loads beside the hot list
+            assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("getSearchConfig")), 10000));
+            app.idle(500);
+
             View input = app.find("search_et");
             app.type(input, "旅游");
             input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             assertTrue(app.waitFor(() -> app.findText("海东冬季旅游节开幕") != null
                     && app.findText("高原冬季旅游线路发布") != null
-                    && app.findText("本地公交新增三条夜班线路") == null, 10000));
-            assertNotNull(app.findText("图集"));
+                    && app.findText("本地公交新增三条夜班线路") == null
+                    && app.findText("图集") != null, 10000));
             assertTrue(server.requests.stream().anyMatch(r -> r.path.toLowerCase().endsWith("information/search")
                     && "旅游".equals(r.params.get("keyword"))));
 

@@ -1,29 +1,21 @@
 package com.pelnelix.ventures.devkit.utils;
 
-import android.util.Log;
+import com.pelnelix.ventures.log.TMLog;
 
 /**
- * Log helpers of the devkit modules; {@link #enabled} switches all output off.
+ * Log helpers of the devkit modules; they write through {@link TMLog}.
  */
 public class LogUtils {
 
-    public static boolean enabled = true;
-
     public static void d(String tag, String msg) {
-        if (enabled) {
-            Log.d(tag, String.valueOf(msg));
-        }
+        TMLog.d(tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        if (enabled) {
-            Log.i(tag, String.valueOf(msg));
-        }
+        TMLog.i(tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        if (enabled) {
-            Log.e(tag, String.valueOf(msg));
-        }
+        TMLog.e(tag, msg);
     }
 }

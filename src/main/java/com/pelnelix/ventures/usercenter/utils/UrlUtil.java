@@ -1,6 +1,5 @@
 package com.pelnelix.ventures.usercenter.utils;
 
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.pelnelix.ventures.config.TMServerConfig;
@@ -48,20 +47,6 @@ public class UrlUtil {
      * is none.
      */
     public static String getValueByName(String url, String name) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) {
-            return "";
-        }
-        int start = url.indexOf('?');
-        if (start < 0) {
-            return "";
-        }
-        for (String pair : url.substring(start + 1).split("[?&#]")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            if (name.equals(key)) {
-                return eq < 0 ? "" : Uri.decode(pair.substring(eq + 1));
-            }
-        }
-        return "";
+        return com.pelnelix.ventures.activity.popup.utils.UrlUtil.getValueByName(url, name);
     }
 }

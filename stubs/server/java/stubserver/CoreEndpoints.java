@@ -10,17 +10,11 @@ final class CoreEndpoints {
     }
 
     static void register(StubServer s) {
-        s.route("/api/Appconf/getConfig", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/api/Appconf/getConfig", req -> {
             return StubServer.ok(s.state.get("config"));
         });
         // Tabs in their stored order; a tab whose "enable" is false is left out.
-        s.route("/tenma01bo_settings/app/getNavConf", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/tenma01bo_settings/app/getNavConf", req -> {
             JsonArray tabs = new JsonArray();
             for (JsonElement tab : s.state.getAsJsonArray("nav")) {
                 if (!tab.getAsJsonObject().has("enable") || tab.getAsJsonObject().get("enable").getAsBoolean()) {

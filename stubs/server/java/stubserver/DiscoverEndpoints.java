@@ -19,10 +19,7 @@ final class DiscoverEndpoints {
     }
 
     static void register(StubServer s) {
-        s.route(LAYOUT_INFO, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(LAYOUT_INFO, req -> {
             String pageID = req.param("pageID", "");
             if (pageID.isEmpty()) {
                 return StubServer.fail(400, "pageID missing");

@@ -175,7 +175,7 @@ final class LiveXmEndpoints {
             if (member == null || member != req.intParam("member_id", -1)) {
                 return StubServer.fail(401, "请先登录");
             }
-            JsonArray footprints = array(s, "liveXmFootprints");
+            JsonArray footprints = s.stateArray("liveXmFootprints");
             synchronized (footprints) {
                 String appId = req.param("app_id", "");
                 int id = req.intParam("information_id", 0);
@@ -206,7 +206,7 @@ final class LiveXmEndpoints {
             int page = Math.max(1, req.intParam("page", 1));
             int size = Math.max(1, req.intParam("page_size", 10));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : array(s, "liveXmLiveComments")) {
+            for (JsonElement e : s.stateArray("liveXmLiveComments")) {
                 if (e.getAsJsonObject().get("live_id").getAsInt() == liveId) {
                     found.add(e.getAsJsonObject());
                 }
@@ -234,7 +234,7 @@ final class LiveXmEndpoints {
                 return StubServer.fail(400, "手机号码格式不正确");
             }
             String code = String.format(java.util.Locale.ROOT, "%06d", new java.security.SecureRandom().nextInt(1000000));
-            JsonObject codes = object(s, "liveXmSmsCodes");
+            JsonObject codes = s.stateObject("liveXmSmsCodes");
             codes.addProperty(mobile + ":" + req.intParam("live_id", 0), code);
             System.out.println("[sms stand-in] live reservation code for " + mobile + ": " + code);
             JsonObject answer = done();
@@ -246,12 +246,12 @@ final class LiveXmEndpoints {
                 return StubServer.fail(401, "bad request signature");
             }
             String key = req.param("mobile", "") + ":" + req.intParam("live_id", 0);
-            JsonObject codes = object(s, "liveXmSmsCodes");
+            JsonObject codes = s.stateObject("liveXmSmsCodes");
             if (!codes.has(key) || !codes.get(key).getAsString().equals(req.param("code", ""))) {
                 return StubServer.fail(400, "验证码错误");
             }
             codes.remove(key);
-            JsonArray reservations = array(s, "liveXmReservations");
+            JsonArray reservations = s.stateArray("liveXmReservations");
             synchronized (reservations) {
                 for (JsonElement e : reservations) {
                     JsonObject r = e.getAsJsonObject();
@@ -286,24 +286,6 @@ final class LiveXmEndpoints {
         return answer;
     }
 
-    private static JsonArray array(StubServer s, String key) {
-        synchronized (s.state) {
-            if (!s.state.has(key)) {
-                s.state.add(key, new JsonArray());
-            }
-            return s.state.getAsJsonArray(key);
-        }
-    }
-
-    private static JsonObject object(StubServer s, String key) {
-        synchronized (s.state) {
-            if (!s.state.has(key)) {
-                s.state.add(key, new JsonObject());
-            }
-            return s.state.getAsJsonObject(key);
-        }
-    }
-
     private static int nextId(JsonArray array, String idKey) {
         int max = 0;
         for (JsonElement e : array) {
@@ -319,7 +301,7 @@ final class LiveXmEndpoints {
     }
 
     private static JsonObject findLike(StubServer s, String kind, int targetId, int memberId) {
-        for (JsonElement e : array(s, "liveXmLikes")) {
+        for (JsonElement e : s.stateArray("liveXmLikes")) {
             JsonObject like = e.getAsJsonObject();
             if (kind.equals(like.get("kind").getAsString()) && like.get("target_id").getAsInt() == targetId
                     && like.get("member_id").getAsInt() == memberId) {
@@ -331,7 +313,7 @@ final class LiveXmEndpoints {
 
     private static int likeCount(StubServer s, String kind, int targetId) {
         int n = 0;
-        for (JsonElement e : array(s, "liveXmLikes")) {
+        for (JsonElement e : s.stateArray("liveXmLikes")) {
             JsonObject like = e.getAsJsonObject();
             if (kind.equals(like.get("kind").getAsString()) && like.get("target_id").getAsInt() == targetId) {
                 n++;
@@ -341,7 +323,7 @@ final class LiveXmEndpoints {
     }
 
     private static JsonObject findComment(StubServer s, int commentId) {
-        for (JsonElement e : array(s, "liveXmComments")) {
+        for (JsonElement e : s.stateArray("liveXmComments")) {
             if (e.getAsJsonObject().get("comment_id").getAsInt() == commentId) {
                 return e.getAsJsonObject();
             }
@@ -350,7 +332,7 @@ final class LiveXmEndpoints {
     }
 
     private static boolean hiddenFor(StubServer s, int commentId, int memberId) {
-        for (JsonElement e : array(s, "liveXmHidden")) {
+        for (JsonElement e : s.stateArray("liveXmHidden")) {
             JsonObject h = e.getAsJsonObject();
             if (h.get("comment_id").getAsInt() == commentId && h.get("member_id").getAsInt() == memberId) {
                 return true;
@@ -361,7 +343,7 @@ final class LiveXmEndpoints {
 
     private static int commentCount(StubServer s, int videoId) {
         int n = 0;
-        for (JsonElement e : array(s, "liveXmComments")) {
+        for (JsonElement e : s.stateArray("liveXmComments")) {
             if (e.getAsJsonObject().get("video_id").getAsInt() == videoId) {
                 n++;
             }
@@ -375,7 +357,7 @@ final class LiveXmEndpoints {
         int index = Math.max(1, req.intParam("index", 1));
         int size = Math.max(1, req.intParam("page_size", 10));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : array(s, "liveXmComments")) {
+        for (JsonElement e : s.stateArray("liveXmComments")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("video_id").getAsInt() == videoId && c.get("pid").getAsInt() == pid
                     && !hiddenFor(s, c.get("comment_id").getAsInt(), viewer)) {
@@ -389,7 +371,7 @@ final class LiveXmEndpoints {
             JsonObject c = found.get((int) i).deepCopy();
             int id = c.get("comment_id").getAsInt();
             int children = 0;
-            for (JsonElement e : array(s, "liveXmComments")) {
+            for (JsonElement e : s.stateArray("liveXmComments")) {
                 if (e.getAsJsonObject().get("pid").getAsInt() == id) {
                     children++;
                 }
@@ -434,7 +416,7 @@ final class LiveXmEndpoints {
             JsonObject like = findLike(s, "video", item.get("video_id").getAsInt(), viewer);
             copy.addProperty("like_id", like == null ? 0 : like.get("like_id").getAsInt());
             int starId = 0;
-            for (JsonElement e : array(s, "liveXmStars")) {
+            for (JsonElement e : s.stateArray("liveXmStars")) {
                 JsonObject star = e.getAsJsonObject();
                 if (star.get("video_id").getAsInt() == item.get("video_id").getAsInt() && star.get("member_id").getAsInt() == viewer) {
                     starId = star.get("star_id").getAsInt();
@@ -477,7 +459,7 @@ final class LiveXmEndpoints {
             }
             int themeId = req.intParam("theme_id", 0);
             JsonObject theme = null;
-            for (JsonElement e : array(s, "liveXmThemes")) {
+            for (JsonElement e : s.stateArray("liveXmThemes")) {
                 if (e.getAsJsonObject().get("theme_id").getAsInt() == themeId) {
                     theme = e.getAsJsonObject();
                 }
@@ -519,7 +501,7 @@ final class LiveXmEndpoints {
                     return StubServer.fail(404, "no such comment");
                 }
             }
-            JsonArray comments = array(s, "liveXmComments");
+            JsonArray comments = s.stateArray("liveXmComments");
             synchronized (comments) {
                 JsonObject c = new JsonObject();
                 c.addProperty("comment_id", nextId(comments, "comment_id"));
@@ -544,7 +526,7 @@ final class LiveXmEndpoints {
             if (member == null || member != c.get("member_id").getAsInt()) {
                 return StubServer.fail(403, "not the author");
             }
-            JsonArray comments = array(s, "liveXmComments");
+            JsonArray comments = s.stateArray("liveXmComments");
             synchronized (comments) {
                 comments.remove(c);
             }
@@ -567,11 +549,11 @@ final class LiveXmEndpoints {
             record.addProperty("member_id", member);
             record.addProperty("comment_id", commentId);
             if ("不想看到此评论".equals(reason)) {
-                array(s, "liveXmHidden").add(record);
+                s.stateArray("liveXmHidden").add(record);
             } else {
                 record.addProperty("module", req.param("module", ""));
                 record.addProperty("report_content", reason);
-                array(s, "liveXmReports").add(record);
+                s.stateArray("liveXmReports").add(record);
             }
             return done();
         });
@@ -601,7 +583,7 @@ final class LiveXmEndpoints {
                 if (kind.equals("video") ? findVideo(s, target) == null : findComment(s, target) == null) {
                     return StubServer.fail(404, "not found");
                 }
-                JsonArray likes = array(s, "liveXmLikes");
+                JsonArray likes = s.stateArray("liveXmLikes");
                 synchronized (likes) {
                     if (findLike(s, kind, target, member) != null) {
                         return StubServer.fail(409, "已经点过赞了");
@@ -629,7 +611,7 @@ final class LiveXmEndpoints {
                     return StubServer.fail(401, "请先登录");
                 }
                 int target = req.intParam(idKey, 0);
-                JsonArray likes = array(s, "liveXmLikes");
+                JsonArray likes = s.stateArray("liveXmLikes");
                 synchronized (likes) {
                     JsonObject like = findLike(s, kind, target, member);
                     if (like == null) {
@@ -659,7 +641,7 @@ final class LiveXmEndpoints {
             if (video == null) {
                 return StubServer.fail(404, "no such video");
             }
-            JsonArray likes = array(s, "liveXmLikes");
+            JsonArray likes = s.stateArray("liveXmLikes");
             synchronized (likes) {
                 JsonObject like = findLike(s, "video", videoId, member);
                 int n = video.get("thumbs_up_num").getAsInt();
@@ -690,7 +672,7 @@ final class LiveXmEndpoints {
             if (findVideo(s, videoId) == null) {
                 return StubServer.fail(404, "no such video");
             }
-            JsonArray stars = array(s, "liveXmStars");
+            JsonArray stars = s.stateArray("liveXmStars");
             synchronized (stars) {
                 int starId = 0;
                 for (JsonElement e : stars) {
@@ -723,7 +705,7 @@ final class LiveXmEndpoints {
                 return StubServer.fail(401, "请先登录");
             }
             int videoId = req.intParam("video_id", 0);
-            JsonArray stars = array(s, "liveXmStars");
+            JsonArray stars = s.stateArray("liveXmStars");
             synchronized (stars) {
                 for (int i = stars.size() - 1; i >= 0; i--) {
                     JsonObject star = stars.get(i).getAsJsonObject();

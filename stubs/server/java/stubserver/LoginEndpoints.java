@@ -64,37 +64,37 @@ final class LoginEndpoints {
             for (int i = 0; i < 4; i++) {
                 code.append(CAPTCHA_CHARS.charAt(RANDOM.nextInt(CAPTCHA_CHARS.length())));
             }
-            map(s, "captchas").addProperty(round, code.toString());
+            s.stateObject("captchas").addProperty(round, code.toString());
             return new StubServer.Raw("image/png", captchaPng(code.toString()));
         });
         s.route(SEND_MSG, req -> {
-            if (!open(req)) {
+            if (!Protocol.open(req)) {
                 return StubServer.fail(401, "bad request signature");
             }
             String mobile = req.param("mobile", "");
             if (!mobile.matches("1[3-9]\\d{9}")) {
                 return StubServer.fail(400, "手机号格式不正确");
             }
-            JsonObject captchas = map(s, "captchas");
+            JsonObject captchas = s.stateObject("captchas");
             String round = req.param("round_verify", "");
             JsonElement captcha = captchas.remove(round);
             if (captcha == null || !captcha.getAsString().equalsIgnoreCase(req.param("verify", "").trim())) {
                 return StubServer.fail(400, "图形验证码错误");
             }
             String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
-            map(s, "smsCodes").addProperty(mobile, code);
+            s.stateObject("smsCodes").addProperty(mobile, code);
             System.out.println("[sms stand-in] code for " + mobile + ": " + code);
             JsonObject data = new JsonObject();
             data.addProperty("mobile", mobile);
             return StubServer.ok(data);
         });
         s.route(MEMBER_LOGIN, req -> {
-            if (!open(req)) {
+            if (!Protocol.open(req)) {
                 return StubServer.fail(401, "bad request signature");
             }
             String mobile = req.param("mobile", "");
             String code = req.param("code", "");
-            JsonObject codes = map(s, "smsCodes");
+            JsonObject codes = s.stateObject("smsCodes");
             if (code.isEmpty() || !codes.has(mobile) || !codes.get(mobile).getAsString().equals(code)) {
                 return StubServer.fail(400, "验证码错误");
             }
@@ -106,7 +106,7 @@ final class LoginEndpoints {
             return loggedIn(s, user);
         });
         s.route(THIRD_LOGIN, req -> {
-            if (!open(req)) {
+            if (!Protocol.open(req)) {
                 return StubServer.fail(401, "bad request signature");
             }
             String field;
@@ -168,7 +168,7 @@ final class LoginEndpoints {
     /** The user the request's "token" header belongs to, null when it is none of the issued ones. */
     static JsonObject userOfToken(StubServer s, StubServer.Request req) {
         String token = req.header("token");
-        JsonObject tokens = map(s, "tokens");
+        JsonObject tokens = s.stateObject("tokens");
         if (token == null || !tokens.has(token)) {
             return null;
         }
@@ -177,7 +177,7 @@ final class LoginEndpoints {
 
     private static JsonObject loggedIn(StubServer s, JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        map(s, "tokens").addProperty(token, user.get("member_id").getAsInt());
+        s.stateObject("tokens").addProperty(token, user.get("member_id").getAsInt());
         JsonObject data = new JsonObject();
         data.add("member_info", user);
         data.addProperty("token", token);
@@ -221,32 +221,5 @@ final class LoginEndpoints {
         user.addProperty("is_certification", 0);
         s.state.getAsJsonArray("users").add(user);
         return user;
-    }
-
-    /** A state object used as a map, made on first use. */
-    private static JsonObject map(StubServer s, String key) {
-        synchronized (s.state) {
-            if (!s.state.has(key)) {
-                s.state.add(key, new JsonObject());
-            }
-            return s.state.getAsJsonObject(key);
-        }
-    }
-
-    /**
-     * Checks the request header and, for a body the app encrypted ("tmencrypt: 1"), opens it and
-     * adds its JSON fields to the request's params.
-     */
-    private static boolean open(StubServer.Request req) throws Exception {
-        if (!Protocol.validHeader(req)) {
-            return false;
-        }
-        if ("1".equals(req.header("tmencrypt")) && !req.body.trim().startsWith("{") && !req.body.isEmpty()) {
-            String plain = Protocol.openRequest(req.body, req.header("tmtimestamp"), req.header("tmrandomnum"));
-            JsonObject json = JsonParser.parseString(plain).getAsJsonObject();
-            json.entrySet().forEach(e -> req.params.put(e.getKey(),
-                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
-        }
-        return true;
     }
 }

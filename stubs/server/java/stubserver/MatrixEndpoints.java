@@ -117,10 +117,7 @@ final class MatrixEndpoints {
     }
 
     static void register(StubServer s) {
-        s.route(PUBLISH_MENU, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(PUBLISH_MENU, req -> {
             JsonObject user = LoginEndpoints.userOfToken(s, req);
             JsonObject account = user == null ? null : accountOfMember(s, user.get("member_id").getAsInt());
             JsonObject data = new JsonObject();
@@ -130,10 +127,7 @@ final class MatrixEndpoints {
             data.add("list", s.state.getAsJsonArray("matrixMenu").deepCopy());
             return StubServer.ok(data);
         });
-        s.route(RECOMMEND, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(RECOMMEND, req -> {
             String type = req.param("type", "");
             int page = Math.max(1, req.intParam("page", 1));
             JsonObject user = LoginEndpoints.userOfToken(s, req);
@@ -149,14 +143,9 @@ final class MatrixEndpoints {
             data.add("list", page(s, hits, page, user));
             return StubServer.ok(data);
         });
-        s.route(PLATES, req -> Protocol.validHeader(req)
-                ? StubServer.ok(s.state.getAsJsonArray("matrixPlates")) : StubServer.fail(401, "bad request signature"));
-        s.route(TAGS, req -> Protocol.validHeader(req)
-                ? StubServer.ok(s.state.getAsJsonArray("matrixTags")) : StubServer.fail(401, "bad request signature"));
-        s.route(ADD_ARTICLE, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(PLATES, req -> StubServer.ok(s.state.getAsJsonArray("matrixPlates")));
+        s.signedRoute(TAGS, req -> StubServer.ok(s.state.getAsJsonArray("matrixTags")));
+        s.signedRoute(ADD_ARTICLE, req -> {
             JsonObject user = LoginEndpoints.userOfToken(s, req);
             if (user == null) {
                 return StubServer.fail(401, "请先登录");
@@ -208,10 +197,7 @@ final class MatrixEndpoints {
             answer.addProperty("show_msg", "发布成功，等待审核");
             return answer;
         });
-        s.route(MANUS_INFO, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(MANUS_INFO, req -> {
             JsonObject manuscript = ownManuscript(s, req, req.intParam("content_id", 0));
             if (manuscript == null) {
                 return StubServer.fail(404, "稿件不存在");
@@ -228,10 +214,7 @@ final class MatrixEndpoints {
             info.add("tag_list", tagList);
             return StubServer.ok(info);
         });
-        s.route(UPDATE_MANUS, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(UPDATE_MANUS, req -> {
             JsonObject manuscript = ownManuscript(s, req, req.intParam("information_id", 0));
             if (manuscript == null) {
                 return StubServer.fail(404, "稿件不存在");
@@ -250,10 +233,7 @@ final class MatrixEndpoints {
             }
             return StubServer.ok(new JsonObject());
         });
-        s.route(GROUP_SHORT_LIST, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(GROUP_SHORT_LIST, req -> {
             int clsType = req.intParam("cls_type", 1);
             JsonObject group = group(s, req.intParam("id", 0), clsType);
             if (group == null) {
@@ -292,10 +272,7 @@ final class MatrixEndpoints {
             data.add("list", page(s, hits, req.intParam("page", 1), user));
             return StubServer.ok(data);
         });
-        s.route(GROUP_MIC_LIST, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(GROUP_MIC_LIST, req -> {
             int clsType = req.intParam("cls_type", 1);
             JsonObject group = group(s, req.intParam("id", 0), clsType);
             if (group == null) {
@@ -321,10 +298,7 @@ final class MatrixEndpoints {
             }
             return StubServer.ok(list);
         });
-        s.route(FOLLOW_GROUP, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(FOLLOW_GROUP, req -> {
             JsonObject user = LoginEndpoints.userOfToken(s, req);
             if (user == null) {
                 return StubServer.fail(401, "请先登录");
@@ -360,10 +334,7 @@ final class MatrixEndpoints {
             answer.addProperty("show_msg", nowFollowing ? "关注成功" : "已取消关注");
             return answer;
         });
-        s.route(CLASS_LIST, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(CLASS_LIST, req -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.state.getAsJsonArray("matrixGroups")) {
                 JsonObject g = e.getAsJsonObject();
@@ -376,10 +347,7 @@ final class MatrixEndpoints {
             }
             return StubServer.ok(list);
         });
-        s.route(FOLLOW_LIST, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(FOLLOW_LIST, req -> {
             JsonObject user = LoginEndpoints.userOfToken(s, req);
             if (user == null) {
                 return StubServer.fail(401, "请先登录");
@@ -400,10 +368,7 @@ final class MatrixEndpoints {
             }
             return StubServer.ok(list);
         });
-        s.route(MANUSCRIPT_LIST, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(MANUSCRIPT_LIST, req -> {
             JsonObject user = LoginEndpoints.userOfToken(s, req);
             if (user == null) {
                 return StubServer.fail(401, "请先登录");
@@ -550,10 +515,7 @@ final class MatrixEndpoints {
             answer.addProperty("show_msg", liked ? "点赞成功" : "已取消点赞");
             return answer;
         });
-        s.route(MATRIX_CONTENT_LIST, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(MATRIX_CONTENT_LIST, req -> {
             int matrixId = req.intParam("matrix_id", 0);
             JsonObject account = account(s, matrixId);
             if (account == null) {
@@ -604,10 +566,7 @@ final class MatrixEndpoints {
             answer.addProperty("show_msg", "举报成功");
             return answer;
         });
-        s.route(ADD_CONTENT_SCAN, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(ADD_CONTENT_SCAN, req -> {
             JsonObject content = content(s, req.intParam("content_id", 0));
             if (content == null) {
                 return StubServer.fail(404, "内容不存在");

@@ -23,10 +23,7 @@ final class PopupEndpoints {
     }
 
     static void register(StubServer s) {
-        s.route(POPUP_LIST, req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute(POPUP_LIST, req -> {
             int position = req.intParam("position", 0);
             long now = System.currentTimeMillis() / 1000;
             List<JsonObject> popups = new ArrayList<>();

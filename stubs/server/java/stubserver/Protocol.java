@@ -5,6 +5,9 @@
  */
 package stubserver;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -27,6 +30,23 @@ public final class Protocol {
             return false;
         }
         return key.equals(md5(b64(md5(ts) + rnd) + rnd));
+    }
+
+    /**
+     * Checks the request header and, for a body the app encrypted ("tmencrypt: 1"), opens it and
+     * adds its JSON fields to the request's params.
+     */
+    public static boolean open(StubServer.Request req) throws Exception {
+        if (!validHeader(req)) {
+            return false;
+        }
+        if ("1".equals(req.header("tmencrypt")) && !req.body.trim().startsWith("{") && !req.body.isEmpty()) {
+            String plain = openRequest(req.body, req.header("tmtimestamp"), req.header("tmrandomnum"));
+            JsonObject json = JsonParser.parseString(plain).getAsJsonObject();
+            json.entrySet().forEach(e -> req.params.put(e.getKey(),
+                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+        }
+        return true;
     }
 
     /** Opens a body the app encrypted with TMEncryptBean.encrypt(text, ts, random). */

@@ -49,10 +49,7 @@ final class QingNewsEndpoints {
             }
             return StubServer.fail(404, "no app config " + id);
         });
-        s.route("/fcinformation/Plate/getCategory", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/fcinformation/Plate/getCategory", req -> {
             int buildType = req.intParam("build_type", 0);
             JsonArray list = new JsonArray();
             for (JsonElement e : s.state.getAsJsonArray("qingCategories")) {
@@ -63,10 +60,7 @@ final class QingNewsEndpoints {
             }
             return StubServer.ok(list);
         });
-        s.route("/fcinformation/Plate/getCategoryByPlateId", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/fcinformation/Plate/getCategoryByPlateId", req -> {
             int plateId = req.intParam("plate_id", -1);
             JsonArray list = new JsonArray();
             for (JsonElement e : s.state.getAsJsonArray("qingCategories")) {
@@ -77,10 +71,7 @@ final class QingNewsEndpoints {
             }
             return StubServer.ok(list);
         });
-        s.route("/fcinformation/Information/getList", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/fcinformation/Information/getList", req -> {
             int plateId = req.intParam("plate_id", -1);
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : s.state.getAsJsonArray("qingInformation")) {
@@ -90,10 +81,7 @@ final class QingNewsEndpoints {
             }
             return StubServer.ok(page(found, req));
         });
-        s.route("/fcinformation/Information/getOne", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/fcinformation/Information/getOne", req -> {
             int id = req.intParam("information_id", -1);
             for (JsonElement e : s.state.getAsJsonArray("qingInformation")) {
                 if (intOf(e.getAsJsonObject(), "information_id") == id) {
@@ -102,10 +90,7 @@ final class QingNewsEndpoints {
             }
             return StubServer.fail(404, "no information " + id);
         });
-        s.route("/fcinformation/Information/search", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/fcinformation/Information/search", req -> {
             String keyword = req.param("keyword", "").trim().toLowerCase(Locale.ROOT);
             String type = req.param("type", "");
             if (keyword.isEmpty()) {
@@ -121,16 +106,10 @@ final class QingNewsEndpoints {
             }
             return StubServer.ok(page(found, req));
         });
-        s.route("/fcinformation/Search/getHotSearch", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/fcinformation/Search/getHotSearch", req -> {
             return StubServer.ok(hot(s));
         });
-        s.route("/fcinformation/Search/getHotSearch2", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/fcinformation/Search/getHotSearch2", req -> {
             JsonArray hot = hot(s);
             JsonObject data = new JsonObject();
             data.addProperty("total", hot.size());
@@ -140,22 +119,13 @@ final class QingNewsEndpoints {
             data.add("list", hot);
             return StubServer.ok(data);
         });
-        s.route("/fcinformation/Search/getSearchConfig", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/fcinformation/Search/getSearchConfig", req -> {
             return StubServer.ok(s.state.getAsJsonArray("qingSearchConfig"));
         });
-        s.route("/fcinformation/Setting/getSetting", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/fcinformation/Setting/getSetting", req -> {
             return StubServer.ok(s.state.getAsJsonArray("qingSettings"));
         });
-        s.route("/log/saveall", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/log/saveall", req -> {
             if (req.header("time") == null || req.header("victoria") == null) {
                 return StubServer.fail(403, "log signature missing");
             }

@@ -53,7 +53,7 @@ final class QrCodeEndpoints {
             if (device.isEmpty() || code.isEmpty()) {
                 return StubServer.fail(400, "数据无效");
             }
-            JsonArray devices = array(s, "qrDevices");
+            JsonArray devices = s.stateArray("qrDevices");
             for (JsonElement e : devices) {
                 JsonObject d = e.getAsJsonObject();
                 if (device.equals(str(d, "device_id")) && code.equals(str(d, "promotion_code"))) {
@@ -107,7 +107,7 @@ final class QrCodeEndpoints {
         }
         JsonObject star = star(s, memberId, id, theme);
         if (star == null) {
-            JsonArray stars = array(s, "qrStars");
+            JsonArray stars = s.stateArray("qrStars");
             int next = 1;
             for (JsonElement e : stars) {
                 next = Math.max(next, e.getAsJsonObject().get("star_id").getAsInt() + 1);
@@ -141,12 +141,12 @@ final class QrCodeEndpoints {
         if (star == null) {
             return StubServer.fail(404, "no such star");
         }
-        array(s, "qrStars").remove(star);
+        s.stateArray("qrStars").remove(star);
         return StubServer.fail(200, "success");
     }
 
     private static JsonObject star(StubServer s, int memberId, int informationId, int theme) {
-        for (JsonElement e : array(s, "qrStars")) {
+        for (JsonElement e : s.stateArray("qrStars")) {
             JsonObject star = e.getAsJsonObject();
             if (star.get("member_id").getAsInt() == memberId && star.get("information_id").getAsInt() == informationId
                     && star.get("theme").getAsInt() == theme) {
@@ -157,19 +157,12 @@ final class QrCodeEndpoints {
     }
 
     private static JsonObject information(StubServer s, int id) {
-        for (JsonElement e : array(s, "qingInformation")) {
+        for (JsonElement e : s.stateArray("qingInformation")) {
             if (e.getAsJsonObject().get("information_id").getAsInt() == id) {
                 return e.getAsJsonObject();
             }
         }
         return null;
-    }
-
-    private static JsonArray array(StubServer s, String key) {
-        if (!s.state.has(key)) {
-            s.state.add(key, new JsonArray());
-        }
-        return s.state.getAsJsonArray(key);
     }
 
     private static String str(JsonObject o, String key) {

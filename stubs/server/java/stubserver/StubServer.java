@@ -8,6 +8,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -118,6 +119,31 @@ public class StubServer {
 
     public void route(String path, Handler handler) {
         routes.put(normalize(path), handler);
+    }
+
+    /** A route that answers 401 unless the request carries the app's signed header. */
+    public void signedRoute(String path, Handler handler) {
+        route(path, req -> Protocol.validHeader(req) ? handler.handle(req) : fail(401, "bad request signature"));
+    }
+
+    /** A state object used as a map, made on first use. */
+    public JsonObject stateObject(String key) {
+        synchronized (state) {
+            if (!state.has(key)) {
+                state.add(key, new JsonObject());
+            }
+            return state.getAsJsonObject(key);
+        }
+    }
+
+    /** A state array, made on first use. */
+    public JsonArray stateArray(String key) {
+        synchronized (state) {
+            if (!state.has(key)) {
+                state.add(key, new JsonArray());
+            }
+            return state.getAsJsonArray(key);
+        }
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */

@@ -69,7 +69,7 @@ final class UserCenterEndpoints {
 
     static void register(StubServer s) {
         s.route("/member/member/sendMsg", req -> {
-            if (!open(req)) {
+            if (!Protocol.open(req)) {
                 return StubServer.fail(401, "bad request signature");
             }
             String mobile = req.param("mobile", "");
@@ -77,7 +77,7 @@ final class UserCenterEndpoints {
                 return StubServer.fail(400, "手机号格式不正确");
             }
             String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
-            object(s, "ucSmsCodes").addProperty(mobile, code);
+            s.stateObject("ucSmsCodes").addProperty(mobile, code);
             System.out.println("[sms stand-in] code for " + mobile + ": " + code);
             return StubServer.ok(new JsonObject());
         });
@@ -107,37 +107,29 @@ final class UserCenterEndpoints {
             if (req.param("password", "").length() < 6) {
                 return StubServer.fail(400, "密码至少6位");
             }
-            object(s, "memberPasswords").addProperty(id(user), Protocol.md5(req.param("password", "")));
+            s.stateObject("memberPasswords").addProperty(id(user), Protocol.md5(req.param("password", "")));
             return StubServer.ok(new JsonObject());
         }));
         s.route("/api/Memberpage/getMemberpageOne", req -> memberPage(s, req));
         s.route("/tenma01bo_settings/app/memberPage", req -> memberPage(s, req));
-        s.route("/member/adv/getAdvList", req -> Protocol.validHeader(req)
-                ? StubServer.ok(array(s, "memberAdvs")) : StubServer.fail(401, "bad request signature"));
-        s.route("/tenma01bo_settings/app/advList", req -> Protocol.validHeader(req)
-                ? StubServer.ok(array(s, "memberAdvs")) : StubServer.fail(401, "bad request signature"));
-        s.route("/api/Configs/getConfigs", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/member/adv/getAdvList", req -> StubServer.ok(s.stateArray("memberAdvs")));
+        s.signedRoute("/tenma01bo_settings/app/advList", req -> StubServer.ok(s.stateArray("memberAdvs")));
+        s.signedRoute("/api/Configs/getConfigs", req -> {
             JsonObject data = new JsonObject();
-            data.add("data", array(s, "userCenterConfigs"));
+            data.add("data", s.stateArray("userCenterConfigs"));
             return StubServer.ok(data);
         });
-        s.route("/api/Invite/getConfigs", req -> {
-            if (!Protocol.validHeader(req)) {
-                return StubServer.fail(401, "bad request signature");
-            }
+        s.signedRoute("/api/Invite/getConfigs", req -> {
             JsonObject data = new JsonObject();
-            data.add("data", object(s, "inviteConfig"));
+            data.add("data", s.stateObject("inviteConfig"));
             return StubServer.ok(data);
         });
         s.route("/api/Invite/getUnitInviteCode", req -> {
-            if (!open(req)) {
+            if (!Protocol.open(req)) {
                 return StubServer.fail(401, "bad request signature");
             }
             JsonObject data = new JsonObject();
-            data.add("list", array(s, "inviteUnits"));
+            data.add("list", s.stateArray("inviteUnits"));
             return StubServer.ok(data);
         });
 
@@ -161,8 +153,8 @@ final class UserCenterEndpoints {
             JsonObject sign = new JsonObject();
             sign.addProperty("last", LocalDate.now().toString());
             sign.addProperty("streak", state.get("sign_num").getAsInt() + 1);
-            object(s, "memberSigns").add(id(user), sign);
-            object(s, "memberPoints").addProperty(id(user), points(s, user) + earned);
+            s.stateObject("memberSigns").add(id(user), sign);
+            s.stateObject("memberPoints").addProperty(id(user), points(s, user) + earned);
             JsonObject data = new JsonObject();
             data.addProperty("point", earned);
             return StubServer.ok(data);
@@ -170,7 +162,7 @@ final class UserCenterEndpoints {
 
         s.route("/member/address/getAddressList", req -> loggedIn(s, req, user -> {
             JsonObject data = new JsonObject();
-            data.add("list", ownedBy(array(s, "memberAddresses"), "member_id", id(user)));
+            data.add("list", ownedBy(s.stateArray("memberAddresses"), "member_id", id(user)));
             return StubServer.ok(data);
         }));
         s.route("/member/address/addAddress", req -> loggedIn(s, req, user -> {
@@ -178,7 +170,7 @@ final class UserCenterEndpoints {
             if (bad != null) {
                 return bad;
             }
-            JsonArray all = array(s, "memberAddresses");
+            JsonArray all = s.stateArray("memberAddresses");
             int next = 0;
             for (JsonElement e : all) {
                 next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("id").getAsString()));
@@ -195,7 +187,7 @@ final class UserCenterEndpoints {
             return StubServer.ok(address);
         }));
         s.route("/member/address/editAddress", req -> loggedIn(s, req, user -> {
-            JsonObject address = findOwned(array(s, "memberAddresses"), req.param("id", ""), id(user));
+            JsonObject address = findOwned(s.stateArray("memberAddresses"), req.param("id", ""), id(user));
             if (address == null) {
                 return StubServer.fail(400, "地址不存在");
             }
@@ -204,11 +196,11 @@ final class UserCenterEndpoints {
                 return bad;
             }
             fillAddress(address, req);
-            clearOtherDefaults(array(s, "memberAddresses"), address, id(user));
+            clearOtherDefaults(s.stateArray("memberAddresses"), address, id(user));
             return StubServer.ok(address);
         }));
         s.route("/member/address/deleteAddress", req -> loggedIn(s, req, user -> {
-            JsonArray all = array(s, "memberAddresses");
+            JsonArray all = s.stateArray("memberAddresses");
             JsonObject address = findOwned(all, req.param("id", ""), id(user));
             if (address == null) {
                 return StubServer.fail(400, "地址不存在");
@@ -218,7 +210,7 @@ final class UserCenterEndpoints {
         }));
 
         s.route("/member/footprint/getFootprintList", req -> loggedIn(s, req, user -> {
-            JsonArray mine = ownedBy(array(s, "memberFootprints"), "member_id", id(user));
+            JsonArray mine = ownedBy(s.stateArray("memberFootprints"), "member_id", id(user));
             JsonObject data = page(mine, req.intParam("page", 1), req.intParam("limit", 20));
             JsonArray times = new JsonArray();
             Set<String> days = new HashSet<>();
@@ -233,7 +225,7 @@ final class UserCenterEndpoints {
         }));
         s.route("/member/footprint/deleteFootprint", req -> loggedIn(s, req, user -> {
             Set<String> ids = new HashSet<>(Arrays.asList(req.param("footprint_id", "").split(",")));
-            JsonArray all = array(s, "memberFootprints");
+            JsonArray all = s.stateArray("memberFootprints");
             JsonArray keep = new JsonArray();
             int removed = 0;
             for (JsonElement e : all) {
@@ -252,7 +244,7 @@ final class UserCenterEndpoints {
         s.route("/member/star/getStarList", req -> loggedIn(s, req, user -> {
             JsonArray mine = new JsonArray();
             String type = req.param("type", "1");
-            for (JsonElement e : ownedBy(array(s, "memberStars"), "member_id", id(user))) {
+            for (JsonElement e : ownedBy(s.stateArray("memberStars"), "member_id", id(user))) {
                 if (e.getAsJsonObject().get("type").getAsString().equals(type)) {
                     mine.add(e);
                 }
@@ -268,13 +260,13 @@ final class UserCenterEndpoints {
             opinion.addProperty("member_id", user.get("member_id").getAsInt());
             opinion.addProperty("message", req.param("message", ""));
             opinion.addProperty("create_time", now());
-            array(s, "memberOpinions").add(opinion);
+            s.stateArray("memberOpinions").add(opinion);
             return StubServer.ok(opinion);
         }));
         s.route("/member/message/getNoticeList", req -> loggedIn(s, req, user ->
-                StubServer.ok(page(array(s, "memberNotices"), req.intParam("page", 1), req.intParam("limit", 20)))));
+                StubServer.ok(page(s.stateArray("memberNotices"), req.intParam("page", 1), req.intParam("limit", 20)))));
         s.route("/member/message/getRemindList", req -> loggedIn(s, req, user ->
-                StubServer.ok(page(ownedBy(array(s, "memberReminds"), "member_id", id(user)), req.intParam("page", 1), req.intParam("limit", 20)))));
+                StubServer.ok(page(ownedBy(s.stateArray("memberReminds"), "member_id", id(user)), req.intParam("page", 1), req.intParam("limit", 20)))));
 
         s.route("/api/Invite/getMyInviteInfo", req -> loggedIn(s, req, user -> {
             JsonObject data = new JsonObject();
@@ -307,7 +299,7 @@ final class UserCenterEndpoints {
             String unit = req.param("invitec_code", "");
             if (!unit.isEmpty()) {
                 boolean known = false;
-                for (JsonElement e : array(s, "inviteUnits")) {
+                for (JsonElement e : s.stateArray("inviteUnits")) {
                     known |= e.getAsJsonObject().get("invitec_code").getAsString().equals(unit);
                 }
                 if (!known) {
@@ -318,10 +310,8 @@ final class UserCenterEndpoints {
             invites(s).add(id(user), mine);
             return StubServer.ok(mine);
         }));
-        s.route("/Member/Article/getAboutUsArticle", req -> Protocol.validHeader(req)
-                ? StubServer.ok(object(s, "aboutUs")) : StubServer.fail(401, "bad request signature"));
-        s.route("/Member/Article/getPrivacyArticle", req -> Protocol.validHeader(req)
-                ? StubServer.ok(object(s, "privacy")) : StubServer.fail(401, "bad request signature"));
+        s.signedRoute("/Member/Article/getAboutUsArticle", req -> StubServer.ok(s.stateObject("aboutUs")));
+        s.signedRoute("/Member/Article/getPrivacyArticle", req -> StubServer.ok(s.stateObject("privacy")));
     }
 
     private interface UserHandler {
@@ -330,7 +320,7 @@ final class UserCenterEndpoints {
 
     /** Opens the request, finds the member of its token and hands it on; 401 / 501 otherwise. */
     private static Object loggedIn(StubServer s, StubServer.Request req, UserHandler handler) throws Exception {
-        if (!open(req)) {
+        if (!Protocol.open(req)) {
             return StubServer.fail(401, "bad request signature");
         }
         JsonObject user = LoginEndpoints.userOfToken(s, req);
@@ -349,15 +339,15 @@ final class UserCenterEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("id", 1);
         data.addProperty("page_name", "member page");
-        data.addProperty("value", array(s, "memberPage").toString());
+        data.addProperty("value", s.stateArray("memberPage").toString());
         return StubServer.ok(data);
     }
 
     /** The sign state of the member today, from the last sign day and the streak stored. */
     private static JsonObject signState(StubServer s, JsonObject user) {
-        JsonObject config = object(s, "pointSign");
+        JsonObject config = s.stateObject("pointSign");
         JsonArray list = config.has("list") ? config.getAsJsonArray("list") : new JsonArray();
-        JsonObject sign = object(s, "memberSigns").getAsJsonObject(id(user));
+        JsonObject sign = s.stateObject("memberSigns").getAsJsonObject(id(user));
         LocalDate today = LocalDate.now();
         int streak = 0;
         boolean signedToday = false;
@@ -388,7 +378,7 @@ final class UserCenterEndpoints {
     /** Whether code is the one issued for mobile (here or by the login's SMS stand-in); used up. */
     private static boolean takeCode(StubServer s, String mobile, String code) {
         for (String key : new String[]{"ucSmsCodes", "smsCodes"}) {
-            JsonObject codes = object(s, key);
+            JsonObject codes = s.stateObject(key);
             if (!code.isEmpty() && codes.has(mobile) && codes.get(mobile).getAsString().equals(code)) {
                 codes.remove(mobile);
                 return true;
@@ -398,12 +388,12 @@ final class UserCenterEndpoints {
     }
 
     private static int points(StubServer s, JsonObject user) {
-        JsonObject points = object(s, "memberPoints");
+        JsonObject points = s.stateObject("memberPoints");
         return points.has(id(user)) ? points.get(id(user)).getAsInt() : 0;
     }
 
     private static JsonObject invites(StubServer s) {
-        return object(s, "memberInvites");
+        return s.stateObject("memberInvites");
     }
 
     private static JsonObject checkAddress(StubServer.Request req) {
@@ -490,37 +480,5 @@ final class UserCenterEndpoints {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
-
-    private static JsonArray array(StubServer s, String key) {
-        synchronized (s.state) {
-            if (!s.state.has(key)) {
-                s.state.add(key, new JsonArray());
-            }
-            return s.state.getAsJsonArray(key);
-        }
-    }
-
-    private static JsonObject object(StubServer s, String key) {
-        synchronized (s.state) {
-            if (!s.state.has(key)) {
-                s.state.add(key, new JsonObject());
-            }
-            return s.state.getAsJsonObject(key);
-        }
-    }
-
-    /** Checks the header and opens a body the app encrypted ("tmencrypt: 1") into the params. */
-    private static boolean open(StubServer.Request req) throws Exception {
-        if (!Protocol.validHeader(req)) {
-            return false;
-        }
-        if ("1".equals(req.header("tmencrypt")) && !req.body.trim().startsWith("{") && !req.body.isEmpty()) {
-            String plain = Protocol.openRequest(req.body, req.header("tmtimestamp"), req.header("tmrandomnum"));
-            JsonObject json = JsonParser.parseString(plain).getAsJsonObject();
-            json.entrySet().forEach(e -> req.params.put(e.getKey(),
-                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
-        }
-        return true;
     }
 }

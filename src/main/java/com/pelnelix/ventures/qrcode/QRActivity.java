@@ -111,7 +111,6 @@ public class QRActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         TmDevkit.init(this);
         setContentView(R.layout.qr_activity_qr);
-        initToolBar();
         webContainer = findViewById(R.id.container);
         tvContent = findViewById(R.id.tv_content);
         imvShare = findViewById(R.id.share);
@@ -125,6 +124,7 @@ public class QRActivity extends AppCompatActivity {
         imvStar.setOnClickListener(v -> {
             handleStar();
         });
+        initToolBar();
 
         icNativeTop = findViewById(R.id.icNativeTop);
         icNativeTop.setOnClickListener(v -> {

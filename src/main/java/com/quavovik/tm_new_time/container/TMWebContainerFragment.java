@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBusException;
  * address is taken from TMServerConfig.BASE_URL); "model_name" / "title" / param "title" for the
  * title (else the page's own); param "tmHideNavgation" 1 hides the title bar;
  * "isShowTopLoading" (default true) shows a progress line; "isBottomNavigation" for a tab page.
- * Links to attachments (see FileUtil) and downloads open FileDisplayActivity.
+ * Links to attachments (see FileUtil), an attachment's address and downloads open FileDisplayActivity.
  *
  * Subclasses give their layout (getContentViewId) with the same view ids, set isEnableCache /
  * cacheMode / isShowTopLoading in initView before calling super.initView, and receive EventBus
@@ -198,7 +198,8 @@ public class TMWebContainerFragment extends TMFragment implements WebContainerFu
 
         tmWebContainerFunction = createWebContainerFunction();
         tmWebContainerFunction.attach(wvWebContainer);
-        if (!TextUtils.isEmpty(loadUrl)) {
+        // an attachment's own address opens FileDisplayActivity, as a link to it does
+        if (!TextUtils.isEmpty(loadUrl) && (!loadUrl.startsWith("http") || !overrideUrl(loadUrl))) {
             wvWebContainer.loadUrl(loadUrl);
         }
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -47,6 +48,18 @@ public class QRActivityTest {
     @After
     public void signOut() {
         TMSharedPUtil.clearTMUser(ApplicationProvider.getApplicationContext());
+    }
+
+    /** The Discover page's scan item opens the screen through its class name; the title bar takes the theme's text colour. */
+    @Test
+    public void discoverItemOpensScanScreen() {
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.findText("扫一扫") != null, 10000));
+            app.clickText("扫一扫");
+            assertTrue(app.waitFor(() -> app.top() instanceof QRActivity, 10000));
+            assertNotNull(((ImageView) app.find("share")).getColorFilter());
+            assertNotNull(((ImageView) app.find("star")).getColorFilter());
+        }
     }
 
     /** A scanned link of an allowed site opens in the screen's web page, whose item can be starred. */

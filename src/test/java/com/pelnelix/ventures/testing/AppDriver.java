@@ -2,6 +2,7 @@ package com.pelnelix.ventures.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +19,17 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pelnelix.ventures.kqxqsjif.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,6 +41,8 @@ import stubserver.StubServer;
  * stand-in answering, follows the activities it starts, and reads, clicks and types on the top screen.
  */
 public class AppDriver implements AutoCloseable {
+
+    private static final long STEP = 20;
 
     private static StubServer server;
 
@@ -56,14 +63,33 @@ public class AppDriver implements AutoCloseable {
 
     public AppDriver start() {
         server();
+        host();
         push(Robolectric.buildActivity(SplashActivity.class));
         return this;
     }
 
     public AppDriver start(Class<? extends Activity> screen, Intent intent) {
         server();
+        host();
         push(Robolectric.buildActivity(screen, intent));
         return this;
+    }
+
+    /**
+     * The device's part: shared storage whose root (the FileProvider's external-path) holds the
+     * Download/ folder, storage and all-files access granted, and FileDownloader's service, in its
+     * own process on a device, answering the app's bind in-process.
+     */
+    private static void host() {
+        Application app = ApplicationProvider.getApplicationContext();
+        File storage = ShadowEnvironment.addExternalDir("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Intent download = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(download.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, download).create().get().onBind(download));
     }
 
     private void push(ActivityController<? extends Activity> controller) {
@@ -78,7 +104,7 @@ public class AppDriver implements AutoCloseable {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper, follows started and finished activities until cond holds. */
+    /** Runs the app, follows started and finished activities until cond holds (millis of real time). */
     public boolean waitFor(BooleanSupplier cond, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
@@ -86,20 +112,30 @@ public class AppDriver implements AutoCloseable {
             if (cond.getAsBoolean()) {
                 return true;
             }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (System.currentTimeMillis() > end || !pass()) {
                 return false;
             }
         }
     }
 
+    /** Lets the app run for millis of its clock, and about as long for the network. */
     public void idle(long millis) {
-        waitFor(() -> false, millis);
+        for (long t = 0; t < millis && pass(); t += STEP) {
+            settle();
+        }
+        settle();
+    }
+
+    /** One step of real time for other threads, then the same on the Android clock: what falls due runs. */
+    private static boolean pass() {
+        try {
+            Thread.sleep(STEP);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
+        return true;
     }
 
     /** One pass: idle the main looper, open started activities, drop finished ones. */
@@ -198,8 +234,11 @@ public class AppDriver implements AutoCloseable {
         click(target.hasOnClickListeners() ? target : v);
     }
 
+    /** Taps v; a disabled view takes no tap. */
     public void click(View v) {
-        v.performClick();
+        if (v.isEnabled()) {
+            v.performClick();
+        }
         settle();
     }
 
@@ -218,8 +257,8 @@ public class AppDriver implements AutoCloseable {
     }
 
     private static void dump(View v, int depth, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
+            return; // hidden, or outside the window (e.g. a ViewPager's page off screen)
         }
         String id = "";
         if (v.getId() != View.NO_ID) {
@@ -241,9 +280,10 @@ public class AppDriver implements AutoCloseable {
         }
     }
 
+    /** Lays the window out at the display's size, the size the steps ran in. */
     private static void layout(View root) {
-        int w = 1080;
-        int h = 1920;
+        int w = root.getResources().getDisplayMetrics().widthPixels;
+        int h = root.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);

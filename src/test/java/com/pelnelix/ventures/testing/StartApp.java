@@ -5,6 +5,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -17,11 +18,12 @@ import java.io.File;
  *   text:TEXT        click the first shown view showing TEXT
  *   type:ID=TEXT     type TEXT into the EditText with that id name
  *   wait:MS          let the app run for MS milliseconds
- * and prints the screen as text and writes it to target/screen.png.
+ * and prints the screen as text and writes it to target/screen.png, all in a 1080x1920 window.
  * Not a test (no *Test name): run with mvn test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
 
     @Test

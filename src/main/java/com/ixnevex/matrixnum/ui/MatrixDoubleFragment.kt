@@ -44,6 +44,7 @@ import com.pelnelix.ventures.base.TMFragment
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil
 import com.pelnelix.ventures.devkit.ServerConfig
 import com.pelnelix.ventures.devkit.pojo.AppConfig
+import com.pelnelix.ventures.usercenter.event.ModifyMemberSuccessEvent
 import com.quavovik.permissionlib.OnRequestPermissionListener
 import com.quavovik.permissionlib.TMPermission
 
@@ -53,6 +54,10 @@ import io.reactivex.schedulers.Schedulers
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class MatrixDoubleFragment : TMFragment() {
 
@@ -165,6 +170,9 @@ class MatrixDoubleFragment : TMFragment() {
         // tapped.
         loadMenu()
         loadConfig()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initIndicator(magicIndicator)
         camera.setOnClickListener {
             showPopup()
@@ -230,7 +238,15 @@ class MatrixDoubleFragment : TMFragment() {
         disposables.add(disposable)
     }
 
+    /** A login or logout changes what the publish menu offers: it is asked for again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMemberChanged(event: ModifyMemberSuccessEvent) {
+        popupWindow = null
+        loadMenu()
+    }
+
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         disposables.clear()
         super.onDestroyView()
     }

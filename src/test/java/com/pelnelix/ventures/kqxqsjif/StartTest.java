@@ -34,7 +34,7 @@ public class StartTest {
             assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity, 10000));
             ViewGroup bar = (ViewGroup) app.find("ll_bottom_tabs");
             assertEquals(server.state.getAsJsonArray("nav").size(), bar.getChildCount());
-            assertEquals("Discover", ((TextView) bar.getChildAt(0)).getText().toString());
+            assertEquals("发现", ((TextView) bar.getChildAt(0)).getText().toString());
             JsonObject grid = server.state.getAsJsonArray("discoverPages").get(0).getAsJsonObject()
                     .getAsJsonArray("components").get(2).getAsJsonObject();
             String title = grid.get("title_text").getAsString();

@@ -12,6 +12,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelnelix.ventures.share.bean.TMLinkShare;
+import com.pelnelix.ventures.share.login.ShareActivity;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.usercenter.view.FeedBackActivity;
 import com.pelnelix.ventures.usercenter.view.PcUserHistoryActivity;
@@ -69,13 +71,12 @@ public class MemberPagesTest {
         }
     }
 
-    /** U6: the messages page shows the notices for all and the member's own reminders. */
+    /** U6: the messages row opens the notices for all and the member's own reminders. */
     @Test
     public void messagesListed() {
         StubServer server = AppDriver.server();
-        UserCenterTest.logIn(context, server, "13800000001");
-        try (AppDriver app = new AppDriver().start(com.pelnelix.ventures.usercenter.view.PcWeiduNewActivity.class,
-                new android.content.Intent(context, com.pelnelix.ventures.usercenter.view.PcWeiduNewActivity.class))) {
+        try (AppDriver app = openMe(server)) {
+            app.clickText("消息通知");
             assertTrue(app.dump(), app.waitFor(() -> app.findText("系统维护通知") != null, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.findText("签到提醒") != null, 10000));
             assertNotNull(app.findText("查看详情"));
@@ -92,6 +93,7 @@ public class MemberPagesTest {
             assertTrue(app.waitFor(() -> app.top() instanceof MemberSignInActivity, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.find("sign_in_enable").isShown(), 10000));
             assertNotNull(app.findText("已连续签到0天"));
+            assertNotNull(app.findText("立即签到"));
             app.click(app.find("center_rl"));
             assertTrue(app.waitFor(() -> server.state.getAsJsonObject("memberSigns").has("1"), 10000));
             assertEquals(1, server.state.getAsJsonObject("memberSigns").getAsJsonObject("1").get("streak").getAsInt());
@@ -108,6 +110,28 @@ public class MemberPagesTest {
             assertTrue(app.waitFor(() -> app.top() instanceof UserAddressSettingActivity, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.findText("林晓  13800000001") != null, 10000));
             assertNotNull(app.findText("浙江省杭州市西湖区文三路 100 号"));
+        }
+    }
+
+    /** U10: the add button opens the editor; name, mobile, region and details are stored as a new address. */
+    @Test
+    public void addressAddedThroughEditor() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = openMe(server)) {
+            app.clickText("收货地址");
+            assertTrue(app.waitFor(() -> app.findText("林晓  13800000001") != null, 10000));
+            app.click(app.find("fl_add_address"));
+            assertTrue(app.waitFor(() -> app.top() instanceof UserAddressEditActivity, 10000));
+            app.type(app.find("name"), "周舟");
+            app.type(app.find("mobile"), "13900000002");
+            app.type(app.find("details"), "城东区八一路 8 号");
+            app.click(app.find("district"));
+            app.click(textIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            app.click(app.find("save_tv"));
+            assertTrue(app.waitFor(() -> server.state.getAsJsonArray("memberAddresses").size() == 2, 10000));
+            JsonObject added = server.state.getAsJsonArray("memberAddresses").get(1).getAsJsonObject();
+            assertEquals("城东区八一路 8 号", added.get("details").getAsString());
+            assertEquals("北京市", added.get("province").getAsString());
         }
     }
 
@@ -130,7 +154,7 @@ public class MemberPagesTest {
         }
     }
 
-    /** U9: the invite page shows the member's code; a unit code entered is stored at the stand-in. */
+    /** U9: the invite page shows the member's code and shares an invite; a unit code entered is stored at the stand-in. */
     @Test
     public void inviteStoresUnitCode() {
         StubServer server = AppDriver.server();
@@ -139,6 +163,13 @@ public class MemberPagesTest {
             assertTrue(app.waitFor(() -> app.top() instanceof InviteAwardActivity, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.findText("邀请好友注册，双方各得积分") != null, 10000));
             assertNotNull(app.findText("1"));
+            // the invite share names the member and the app
+            app.click(app.find("invite_friend_btn"));
+            assertTrue(app.waitFor(() -> app.top() instanceof ShareActivity, 10000));
+            assertEquals("您的好友林晓邀请您使用新闻客户端",
+                    ((TMLinkShare) app.top().getIntent().getSerializableExtra("share_param")).getTitle());
+            app.top().finish();
+            assertTrue(app.waitFor(() -> app.top() instanceof InviteAwardActivity, 10000));
             app.type(app.find("invite_unit_code_et"), "8001");
             app.click(app.find("submit_btn"));
             assertTrue(app.waitFor(() -> server.state.getAsJsonObject("memberInvites").has("1"), 10000));
@@ -163,5 +194,19 @@ public class MemberPagesTest {
             JsonObject mine = server.state.getAsJsonObject("memberInvites").getAsJsonObject("1");
             assertTrue(mine == null || !mine.has("invitec_code") || mine.get("invitec_code").getAsInt() != 9999);
         }
+    }
+
+    /** The view under root showing text (the picker's buttons are plain TextViews). */
+    static View textIn(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View hit = textIn(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 }

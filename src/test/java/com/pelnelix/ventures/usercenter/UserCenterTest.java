@@ -11,8 +11,11 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixnevex.matrixnum.ui.MatrixDoubleFragmentTest;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.share.login.LoginActivity;
+import com.pelnelix.ventures.share.login.LoginTest;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tools.GsonUtil;
 
@@ -70,6 +73,45 @@ public class UserCenterTest {
             int points = server.state.getAsJsonObject("memberPoints").get("1").getAsInt();
             TextView sign = (TextView) app.find("tv_sign");
             assertTrue(app.dump(), app.waitFor(() -> sign.getText().toString().startsWith("积分 " + points), 10000));
+        }
+    }
+
+    /**
+     * Logging in through the login screen redraws the open screens: the Me page shows the member
+     * and its points, the media tab asks for its publish menu again as the member.
+     */
+    @Test
+    public void loginThroughScreenRefreshesOpenScreens() {
+        TMSharedPUtil.clearTMUser(context);
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            MatrixDoubleFragmentTest.openMatrixTab(app, server);
+            assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("getPublishMenu")), 10000));
+            app.tab(ME_TAB);
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("登录/注册") != null, 10000));
+            app.clickText("登录/注册");
+            assertTrue(app.waitFor(() -> app.top() instanceof LoginActivity, 10000));
+            app.type(app.find("et_login_code"), LoginTest.requestCode(app, server, "13800000001"));
+            app.click(app.find("btn_login"));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("林晓") != null, 10000));
+            int points = server.state.getAsJsonObject("memberPoints").get("1").getAsInt();
+            TextView sign = (TextView) app.find("tv_sign");
+            assertTrue(app.dump(), app.waitFor(() -> sign.getText().toString().startsWith("积分 " + points), 10000));
+            String token = TMSharedPUtil.getTMToken(context);
+            assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("getPublishMenu")
+                    && token.equals(r.header("token"))), 10000));
+        }
+    }
+
+    /** The about page shows the app's version. */
+    @Test
+    public void aboutShowsVersion() {
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(ME_TAB);
+            assertTrue(app.waitFor(() -> app.findText("关于我们") != null, 10000));
+            app.clickText("关于我们");
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("V1.0.0") != null, 10000));
         }
     }
 

@@ -19,11 +19,14 @@ import com.pelnelix.ventures.tools.GsonUtil;
 import com.pelnelix.ventures.tools.TMAccountValidatorUtil;
 import com.pelnelix.ventures.tools.TMCountDown;
 import com.pelnelix.ventures.tools.TMFunctionUtil;
+import com.pelnelix.ventures.usercenter.event.ModifyMemberSuccessEvent;
 import com.pelnelix.ventures.usercenter.server.impl.TMUserAjaxModelImpl;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -206,6 +209,10 @@ public class LoginActivity extends TMActivity {
                     user.setAppName(data.get("appname").getAsString());
                 }
                 TMSharedPUtil.saveTMUser(LoginActivity.this, user);
+                // the open screens redraw the member and fetch its newest info (points, sign state)
+                ModifyMemberSuccessEvent changed = new ModifyMemberSuccessEvent();
+                changed.setGetMemberNewMessage(true);
+                EventBus.getDefault().post(changed);
                 showToast(getString(R.string.share_login_success));
                 setResult(RESULT_OK);
                 finish();

@@ -107,7 +107,7 @@ public class LoginTest {
      * Types the phone, taps "get code", types the captcha the stand-in drew into the dialog,
      * submits it and reads the code the SMS stand-in issued.
      */
-    private static String requestCode(AppDriver app, StubServer server, String phone) {
+    public static String requestCode(AppDriver app, StubServer server, String phone) {
         app.type(app.find("et_login_mobile"), phone);
         app.click(app.find("btn_login_get_code"));
         Dialog dialog = captchaDialog(app, server);

@@ -70,7 +70,7 @@ public class ShareActivityTest {
             RecyclerView rv = platforms(dialog);
             // WeChat, Moments, QQ, QZone, Weibo, poster and copying the link
             assertEquals(7, rv.getAdapter().getItemCount());
-            platform(dialog, "WeChat").performClick();
+            platform(dialog, "微信好友").performClick();
             assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
             assertEquals(1, outcomes.size());
             assertEquals("complete " + cn.sharesdk.framework.WeChat.NAME, outcomes.get(0));
@@ -110,15 +110,16 @@ public class ShareActivityTest {
             TMShareUtil.getInstance(app.top()).shareLink(link, listener);
             assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog
                     && ShadowDialog.getLatestDialog().isShowing(), 10000));
-            platform(ShadowDialog.getLatestDialog(), "Poster").performClick();
+            platform(ShadowDialog.getLatestDialog(), "生成海报").performClick();
             assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SharePosterDialog
                     && ShadowDialog.getLatestDialog().isShowing(), 10000));
             Dialog poster = ShadowDialog.getLatestDialog();
             assertTrue(app.waitFor(() -> view(poster, "ll_poster").isShown(), 10000));
             assertEquals("Poster story", ((TextView) view(poster, "tv_no_cover_title")).getText().toString());
             assertNotNull(((ImageView) view(poster, "iv_qr_code")).getDrawable());
+            assertTrue(((TextView) view(poster, "tv_current_week")).getText().toString().contains("星期"));
 
-            platform(poster, "WeChat").performClick();
+            platform(poster, "微信好友").performClick();
             assertTrue(app.waitFor(() -> !outcomes.isEmpty(), 10000));
             assertEquals("complete " + cn.sharesdk.framework.WeChat.NAME + " 11", outcomes.get(0));
             assertTrue(!poster.isShowing());

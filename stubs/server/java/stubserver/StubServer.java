@@ -214,6 +214,11 @@ public class StubServer {
         }
         requests.add(req);
         Handler handler = routes.get(normalize(req.path));
+        // a route also answers the paths below it (e.g. a page with its id as a path segment)
+        for (String parent = normalize(req.path); handler == null && parent.lastIndexOf('/') > 0; ) {
+            parent = parent.substring(0, parent.lastIndexOf('/'));
+            handler = routes.get(parent);
+        }
         int status = 200;
         String contentType = "application/json; charset=utf-8";
         byte[] bytes;

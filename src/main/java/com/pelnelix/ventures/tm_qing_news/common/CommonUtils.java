@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.tools.TMApp;
 import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 
 /**
@@ -56,6 +58,11 @@ public class CommonUtils {
         if (textView != null) {
             textView.setTextColor(titleTextColor(textView.getContext()));
         }
+    }
+
+    /** The signed-in user; when there is none, the login screen opens and the answer is null. */
+    public static TMUser toLogin(Context context) {
+        return TMApp.isLogin(context, true) ? TMSharedPUtil.getTMUser(context) : null;
     }
 
     private static int titleTextColor(Context context) {

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelnelix.ventures.tm_qing_news.pojo.Star;
 import com.pelnelix.ventures.tools.TMSharedP;
 
 /**
@@ -35,6 +36,11 @@ public class FootprintUtils {
             }
         }
         TMSharedP.putString(context, SP_NAME, KEY, new Gson().toJson(kept));
+    }
+
+    /** Records that an information item (type 1) or theme page, at star.h5url, was opened. */
+    public static void addNewsFootprint(Star star, int type, Context context, int informationId, String title, String summary) {
+        addExtUrlFootprint(context, informationId, type == 1 ? "fcinformation" : "fcinformation_theme", star.h5url);
     }
 
     public static JsonArray getFootprints(Context context) {

@@ -72,6 +72,27 @@ public class GSEventManager {
         post("search", TMFCDataStatisticsEvent.EVENT_TYPE_NORMAL, data);
     }
 
+    /** An item was starred (add) or its star taken back. */
+    public void collectionEvent(int plateId, String title, String url, boolean add) {
+        post(add ? "collection" : "cancel_collection", TMFCDataStatisticsEvent.EVENT_TYPE_NORMAL, itemData(plateId, title, url));
+    }
+
+    public void addCommentEvent(int informationId, String title, String url) {
+        post("add_comment", TMFCDataStatisticsEvent.EVENT_TYPE_NORMAL, itemData(informationId, title, url));
+    }
+
+    public void like(int informationId, String title, String url) {
+        post("like", TMFCDataStatisticsEvent.EVENT_TYPE_NORMAL, itemData(informationId, title, url));
+    }
+
+    private static JsonObject itemData(int id, String title, String url) {
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("title", title);
+        data.addProperty("url", url);
+        return data;
+    }
+
     private JsonObject channelData() {
         JsonObject data = new JsonObject();
         data.addProperty("channel_id", channelId);

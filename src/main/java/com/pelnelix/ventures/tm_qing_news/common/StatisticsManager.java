@@ -40,6 +40,26 @@ public class StatisticsManager {
         post("search_info", data);
     }
 
+    /** type 4: an information item, 1: a theme; add false: the star was taken back. */
+    public static void collect(String mobile, String id, String title, int type, boolean add) {
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile", mobile);
+        data.addProperty("id", id);
+        data.addProperty("title", title);
+        data.addProperty("type", type);
+        post(add ? "collect" : "cancel_collect", data);
+    }
+
+    public static void shareInfo(String mobile, String id, String title, int channelId, int type) {
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile", mobile);
+        data.addProperty("id", id);
+        data.addProperty("title", title);
+        data.addProperty("channel_id", channelId);
+        data.addProperty("type", type);
+        post("share_info", data);
+    }
+
     private static void post(String eventId, JsonObject data) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty(TMFCDataStatisticsEvent.KEY_EVENT_ID, eventId);

@@ -1,14 +1,26 @@
 package com.pelnelix.ventures.tm_qing_news.common;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
+
+import com.bumptech.glide.Glide;
+import com.pelnelix.ventures.tm_qing_news.network.Api;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Size, colour and date helpers of the news pages.
+ * Size, colour, date and media helpers of the news pages.
  */
 public class UIUtils {
 
@@ -44,5 +56,51 @@ public class UIUtils {
         }
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         return today.equals(time.substring(0, 10));
+    }
+
+    public interface GetPicCallBack {
+        void success(boolean isSuccess);
+    }
+
+    /** Downloads the picture at imageUrl into the gallery; tells callBack on the main thread. */
+    public static void saveBitMape(Context context, String imageUrl, GetPicCallBack callBack) {
+        Context app = context.getApplicationContext();
+        Observable.fromCallable(() -> {
+            Bitmap bitmap = Glide.with(app).asBitmap().load(imageUrl).submit().get();
+            return MediaStore.Images.Media.insertImage(app.getContentResolver(), bitmap,
+                    "IMG_" + System.currentTimeMillis(), imageUrl) != null;
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callBack::success, e -> {
+                    e.printStackTrace();
+                    callBack.success(false);
+                });
+    }
+
+    /** The gallery's content address of the video file at path; null when the gallery lacks it. */
+    public static Uri getMediaUriFromPath(Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor cursor = context.getContentResolver().query(videos, new String[]{MediaStore.Video.Media._ID},
+                MediaStore.Video.Media.DATA + "=?", new String[]{path}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return Uri.withAppendedPath(videos, String.valueOf(cursor.getLong(0)));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Counts one more of field (e.g. forward_num) for an information item (type 1) or a theme;
+     * source tells where it happened (2: its web page).
+     */
+    public static Disposable incNum(Context context, int informationId, String field, int type, int source) {
+        return Api.getInstance().service.incNum(informationId, field, type, source)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                }, Throwable::printStackTrace);
     }
 }

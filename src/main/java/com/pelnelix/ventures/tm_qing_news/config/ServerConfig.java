@@ -24,6 +24,9 @@ public class ServerConfig {
     /** 1: lists show the read count (setting "recommend_scan_num_show"). */
     public static int showScanNum;
 
+    /** Area code that article pages are asked for (area_code), empty for none. */
+    public static String areaCode = "";
+
     /** Alias of the news theme style, empty for the default one. */
     public static String themeAlias = "";
 

@@ -1,11 +1,16 @@
 package com.pelnelix.ventures.tm_qing_news.network;
 
+import android.annotation.SuppressLint;
+import android.content.Context;
+
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.devkit.network.TmOkClient;
 import com.pelnelix.ventures.tm_qing_news.pojo.BaseResult;
 import com.pelnelix.ventures.tm_qing_news.pojo.HotSearchBean;
 import com.pelnelix.ventures.tm_qing_news.pojo.Information;
+import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 import com.pelnelix.ventures.tm_qing_news.pojo.PCategory;
+import com.pelnelix.ventures.tm_qing_news.pojo.Plates;
 import com.pelnelix.ventures.tm_qing_news.pojo.SearchItems;
 import com.pelnelix.ventures.tm_qing_news.pojo.SettingItem;
 import com.pelnelix.ventures.tm_qing_news.pojo.TResult;
@@ -22,6 +27,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
@@ -29,7 +36,8 @@ import retrofit2.http.Query;
 
 /**
  * Retrofit client of the news (plate / information) service on TMServerConfig.BASE_URL. Every
- * request carries a fresh signed header (TMEncryptBean.getEncryptHeaderNew).
+ * request carries a fresh signed header (TMEncryptBean.getEncryptHeaderNew) and, when a user is
+ * signed in, their token.
  */
 public class Api {
 
@@ -76,6 +84,42 @@ public class Api {
         /** Tabs of the search result page. */
         @GET("fcinformation/Search/getSearchConfig")
         Observable<TResult<List<SearchItems>>> getSearchConfig(@HeaderMap Map<String, String> header);
+
+        /** Stars an information item for the user; extParam is the Star JSON (its page address). */
+        @FormUrlEncoded
+        @POST("fcinformation/Star/addStar")
+        Observable<BaseResult> addStar(@Field("information_id") int informationId, @Field("user_id") int userId,
+                                       @Field("ext_url") boolean extUrl, @Field("title") String title,
+                                       @Field("ext_param") String extParam, @Field("source") int source);
+
+        /** Stars a theme for the user. */
+        @FormUrlEncoded
+        @POST("fcinformation/Star/addThemeStar")
+        Observable<BaseResult> addThemeStar(@Field("theme_id") int themeId, @Field("user_id") int userId,
+                                            @Field("ext_url") String extUrl, @Field("title") String title,
+                                            @Field("ext_param") String extParam, @Field("source") int source);
+
+        @FormUrlEncoded
+        @POST("fcinformation/Star/deleteStar")
+        Observable<BaseResult> deleteStar(@Field("information_id") int informationId, @Field("user_id") int userId);
+
+        @FormUrlEncoded
+        @POST("fcinformation/Star/deleteThemeinStar")
+        Observable<BaseResult> deleteThemeinStar(@Field("theme_id") int themeId, @Field("user_id") int userId);
+
+        /** Counts one more of field (e.g. forward_num) of an item (type 1) or a theme. */
+        @FormUrlEncoded
+        @POST("fcinformation/Information/incNum")
+        Observable<BaseResult> incNum(@Field("information_id") int informationId, @Field("field") String field,
+                                      @Field("type") int type, @Field("source") int source);
+
+        /** The blocks of a plate's page (express news, hot comments, titled lists), each with its items. */
+        @GET("fcinformation/Plate/getPlateList")
+        Observable<Plates> getPlateList(@Query("plate_id") int plateId);
+
+        /** The newest comments, each with the item it is about. */
+        @GET("fcinformation/Comment/getHotCommentList")
+        Observable<TResult<List<Information>>> getHotCommentList(@Query("page") int page, @Query("size") int size);
     }
 
     private static volatile Api instance;
@@ -89,6 +133,10 @@ public class Api {
                     for (Map.Entry<String, String> entry : new TMEncryptBean().getEncryptHeaderNew().entrySet()) {
                         builder.header(entry.getKey(), entry.getValue());
                     }
+                    Context app = currentApplication();
+                    if (app != null) {
+                        ServerConfig.getHeader(app).forEach(builder::header);
+                    }
                     return chain.proceed(builder.build());
                 })
                 .build();
@@ -99,6 +147,16 @@ public class Api {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Service.class);
+    }
+
+    /** The running application, looked up on each request (the signed-in user may change). */
+    @SuppressLint({"PrivateApi", "DiscouragedPrivateApi"})
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static Api getInstance() {

@@ -1142,7 +1142,7 @@ public class H5Fragment extends BaseH5Fragment {
                 @Override
                 public void run() {
                     //分享工具快捷方法
-                    ShareH5Utils.share(H5Fragment.this, title, url, content, iconUrl, plateId);
+                    ShareH5Utils.share(H5Fragment.this, title, url, iconUrl, content, plateId);
                 }
             });
         }

@@ -33,7 +33,7 @@ public class NavigateUtilsTest {
 
             app.clickText("全省供暖保障工作全面启动");
             assertTrue(app.waitFor(() -> app.top() instanceof H5Activity, 10000));
-            assertEquals("https://news.example.org/a/1002.html", app.top().getIntent().getStringExtra("url"));
+            assertTrue(app.top().getIntent().getStringExtra("url").endsWith("web/fcinformation/ArticleDetail/1002"));
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.pelnelix.ventures.matisse.utils;
+
+import com.pelnelix.ventures.tools.TMDensity;
+
+/** dp / sp to pixel conversions: those of TMDensity. */
+public class ScreenDensity extends TMDensity {
+}

@@ -271,16 +271,17 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         }
     }
 
-    public long getCurrentPositionWhenPlaying() {
+    /** int, as in the GSYVideoPlayer versions the app was written for. */
+    public int getCurrentPositionWhenPlaying() {
         long position = 0;
         if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE
                 || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
             position = getGSYVideoManager().getCurrentPosition();
         }
         if (position == 0 && mCurrentPosition > 0) {
-            return mCurrentPosition;
+            return (int) mCurrentPosition;
         }
-        return position;
+        return (int) position;
     }
 
     public long getDuration() {

@@ -11,6 +11,10 @@ import com.pelbelio.news.mobile.live_xm.pojo.AlbumListRes;
 import com.pelbelio.news.mobile.live_xm.pojo.ApiRes;
 import com.pelbelio.news.mobile.live_xm.pojo.BaseResult;
 import com.pelbelio.news.mobile.live_xm.pojo.GetCode;
+import com.pelbelio.news.mobile.live_xm.pojo.ImageRequest;
+import com.pelbelio.news.mobile.live_xm.pojo.LiveDetailsRes;
+import com.pelbelio.news.mobile.live_xm.pojo.TResult;
+import com.pelbelio.news.mobile.live_xm.pojo.ThemeInfoRes;
 import com.pelbelio.news.mobile.live_xm.pojo.LiveCommentRes;
 import com.pelbelio.news.mobile.live_xm.pojo.MatrixIdResp;
 import com.pelbelio.news.mobile.live_xm.pojo.ShortVideoRes;
@@ -263,5 +267,36 @@ public class Api {
         /** Reserves a live for the phone, with the SMS code sent to it (JSON body SubscribeLive). */
         @POST("fclive/Livesubscribe/subscribe")
         Observable<BaseResult> subscribeLive(@Body SubscribeLive subscribeLive);
+    
+        /** A plate's videos for the swiped feed of several plates ("11,12"). */
+        @GET("fcvideo/Video/getVideoDyMoreList")
+        Observable<VideoListRes> getVideoDyMoreList(@Query("plate_id") String plateIds, @Query("page") int page, @Query("page_size") int pageSize,
+                                                    @Query("user_id") String userId, @Query("is_app") int isApp, @Query("status") int status);
+
+        /** An album (theme): its name, picture and the items related to it. */
+        @GET("fcvideo/Theme/themeInfoFront")
+        Observable<ThemeInfoRes> themeInfoFront(@Query("theme_id") int themeId);
+
+        /** Points for a member's action on an item (type 3 = a shared screenshot) of a module (app_id). */
+        @POST("fcpublic/Point/addPoint")
+        @FormUrlEncoded
+        Observable<BaseResult> addPoint(@Field("member_id") int memberId, @Field("id") int id, @Field("app_id") String appId,
+                                        @Field("type") int type);
+
+        /** One live: what it is and how it opens. */
+        @GET("fclive/Live/getLiveDetail")
+        Observable<ApiRes<LiveDetailsRes>> getLiveDetail(@Query("live_id") int liveId);
+
+        /** The graphic lives the member may post to. */
+        @GET("fclive/Livegraphic/getGraphicList")
+        Observable<ApiRes<List<LiveDetailsRes>>> getGraphicList(@Query("member_id") int memberId);
+
+        /** The posts of a graphic live, newest first. */
+        @GET("fclive/Livegraphic/getImageList")
+        Observable<ApiRes<List<ImageRequest>>> getLiveImageList(@Query("live_id") int liveId);
+
+        /** Posts to a graphic live (JSON body ImageRequest). */
+        @POST("fclive/Livegraphic/sendLiveImage")
+        Observable<BaseResult<TResult<Object>>> sendLiveImage(@Body ImageRequest request);
     }
 }

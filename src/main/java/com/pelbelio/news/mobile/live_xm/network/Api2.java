@@ -3,6 +3,9 @@ package com.pelbelio.news.mobile.live_xm.network;
 import com.pelbelio.news.mobile.base.rep.PermissonRep;
 import com.pelbelio.news.mobile.live_xm.pojo.BaseResult;
 import com.pelbelio.news.mobile.live_xm.pojo.GetCode;
+import com.pelbelio.news.mobile.live_xm.pojo.ImageRequest;
+import com.pelbelio.news.mobile.live_xm.pojo.TResult;
+import com.pelbelio.news.mobile.live_xm.pojo.UploadImageConfig;
 import com.pelbelio.news.mobile.live_xm.pojo.SubscribeLive;
 
 import java.util.Map;
@@ -11,6 +14,7 @@ import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
@@ -45,5 +49,12 @@ public class Api2 {
 
         @POST("saas/live/subscribeLive")
         Observable<BaseResult> subscribeLiveV2(@HeaderMap Map<String, Object> header, @Body SubscribeLive subscribeLive);
+
+        /** The site's live config (its upload settings among them). */
+        @GET("saas/live/getLiveConfig")
+        Observable<BaseResult<UploadImageConfig.LiveConfig>> getLiveConfig(@HeaderMap Map<String, Object> header);
+
+        @POST("saas/live/sendLiveImage")
+        Observable<BaseResult<TResult<Object>>> sendLiveImageV2(@HeaderMap Map<String, Object> header, @Body ImageRequest request);
     }
 }

@@ -51,6 +51,73 @@ public class VideoItem implements Serializable {
     private List<VideoAdResp> adRespList;
     /** Cover height computed once by the waterfall adapters; 0 = not yet. */
     public transient int coverHeight;
+    /** Plays as shown (default + real). */
+    public int scanNumFront;
+    /** Width:height of an ad entry's pictures ("16:9"). */
+    public String defineNum;
+    /** Related items shown under the video. */
+    public List<VideoItem> aboutList;
+    /** The definitions the video is transcoded to; empty = video_src only. */
+    private List<TransCode> transCode;
+    /** Ads of the video (pre-roll, post-roll, watermark, pause, info). */
+    private List<AdVideoDetails> adVideoDetails;
+    private String matrix_name;
+    private String position;
+    private String thumbnail;
+    private String type_icon;
+    private int is_login;
+    /** Whether this item of an album plays now (kept by the album page only). */
+    private transient boolean playing;
+
+    /** One definition of a transcoded video. */
+    public static class TransCode implements Serializable {
+        public String definition;
+        public String url;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    public List<TransCode> getTransCode() {
+        return transCode;
+    }
+
+    public List<AdVideoDetails> getAdVideoDetails() {
+        return adVideoDetails;
+    }
+
+    public void setAdVideoDetails(List<AdVideoDetails> adVideoDetails) {
+        this.adVideoDetails = adVideoDetails;
+    }
+
+    public String getMatrix_name() {
+        return matrix_name;
+    }
+
+    /** Where the video was taken; empty = none. */
+    public String getPosition() {
+        return position;
+    }
+
+    /** Cover for footprints: the thumbnail, else the video's picture. */
+    public String getThumbnail() {
+        return thumbnail == null ? video_img : thumbnail;
+    }
+
+    /** Icon of the item's type (shown beside the title). */
+    public String getTypeIcon() {
+        return type_icon;
+    }
+
+    /** 1 when the item may be watched only by a signed-in user. */
+    public int getIs_login() {
+        return is_login;
+    }
 
     public int getVideo_id() {
         return video_id;

@@ -43,4 +43,9 @@ public class AppInfoUtils {
     public static Bitmap getBitmap(Context context) {
         return getAppBitmap(context);
     }
+
+    /** Whether videos start on their own: as the local-news module's setting (Wi-Fi and the user's choice). */
+    public static boolean getVideoAutoPlay(Context context) {
+        return com.pelnelix.ventures.tm_qing_news.common.AppInfoUtils.getVideoAutoPlay(context);
+    }
 }

@@ -154,4 +154,29 @@ public class VideoUtils {
         IncVideoUtils.incVideoScan(context, item.getVideo_id(), "share_num");
         LogUtils.d(TAG, "share " + moduleName + " " + item.getVideo_id());
     }
+
+    /** Width over height of a "w:h" ratio ("16:9" = 1.78), as the local-news module reads it. */
+    public static float getWidthHeight(String ratio) {
+        return com.pelnelix.ventures.tm_qing_news.common.NewsUtils.getWidthHeight(ratio);
+    }
+
+    /** Seconds of a video watched (tracking: log only). */
+    public static void editPoint(Context context, String videoId, int seconds) {
+        LogUtils.d(TAG, "watched " + videoId + " " + seconds + "s");
+    }
+
+    /** Full screen entered (tracking: log only); uuid pairs it with videoOutFull. */
+    public static void videoInFull(int videoId, String moduleName, String uuid) {
+        LogUtils.d(TAG, "full " + moduleName + " " + videoId + " " + uuid);
+    }
+
+    /** Full screen left (tracking: log only). */
+    public static void videoOutFull(int videoId, String moduleName, String uuid) {
+        LogUtils.d(TAG, "leave full " + moduleName + " " + videoId + " " + uuid);
+    }
+
+    /** An item was shared to a platform (tracking: log only). */
+    public static void share(int id, String platform, String moduleName) {
+        LogUtils.d(TAG, "share " + moduleName + " " + id + " to " + platform);
+    }
 }

@@ -1,6 +1,7 @@
 package com.pelnelix.ventures.kqxqsjif;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.pelnelix.ventures.navigation.BottomNavigationActivity;
 import com.pelnelix.ventures.navigation.util.SharePU;
 import com.pelnelix.ventures.testing.AppDriver;
+import com.pelnelix.ventures.tm_qing_news.ui.TMNewsMainFragmentTest;
 import com.quavovik.tm_new_time.container.TMWebContainerActivity;
 import com.tencent.smtt.sdk.WebView;
 
@@ -54,6 +56,20 @@ public class StartTest {
             WebView web = (WebView) app.find("wv_web_container");
             assertEquals(server.baseUrl() + "h5/a.html", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
             assertEquals("", SharePU.getString(ctx, "scheme_message", "scheme"));
+        }
+    }
+
+    /** The screen dump shows local news' current page, not the next one its ViewPager keeps ready off screen. */
+    @Test
+    public void dumpListsOnlyWhatIsOnScreen() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            TMNewsMainFragmentTest.openLocalTab(app, server);
+            assertTrue(app.waitFor(() -> app.findText("全省供暖保障工作全面启动") != null
+                    && app.findText("本地公交新增三条夜班线路") != null, 10000));
+            String screen = app.dump();
+            assertTrue(screen, screen.contains("全省供暖保障工作全面启动"));
+            assertFalse(screen, screen.contains("本地公交新增三条夜班线路"));
         }
     }
 }

@@ -65,6 +65,8 @@ public class LoginTest {
         String phone = "13900000002";
         try (AppDriver app = new AppDriver().start(LoginActivity.class, loginIntent())) {
             String code = requestCode(app, server, phone);
+            app.click(app.find("btn_login_get_code")); // greyed while counting down: no new captcha dialog
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             String wrong = String.format(Locale.ROOT, "%06d", (Integer.parseInt(code) + 1) % 1_000_000);
             app.type(app.find("et_login_code"), wrong);
             app.click(app.find("btn_login"));

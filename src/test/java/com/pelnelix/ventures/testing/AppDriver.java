@@ -247,7 +247,7 @@ public class AppDriver implements AutoCloseable {
         settle();
     }
 
-    /** The shown views of the top screen, one a line, indented by depth, with ids and texts. */
+    /** The views of the top screen that are on screen, one a line, indented by depth, with ids and texts. */
     public String dump() {
         StringBuilder sb = new StringBuilder(top().getClass().getName()).append('\n');
         View root = top().getWindow().getDecorView();

@@ -135,7 +135,7 @@ final class LiveXmEndpoints {
             items.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
-                JsonObject item = items.get(i).deepCopy();
+                JsonObject item = shown(req, items.get(i));
                 item.addProperty("comment_num", commentCount(s, item.get("video_id").getAsInt()));
                 list.add(item);
             }
@@ -155,7 +155,7 @@ final class LiveXmEndpoints {
                 return StubServer.fail(401, "bad request signature");
             }
             String type = req.param("type", "");
-            if (!type.equals("scan_num") && !type.equals("share_num")) {
+            if (!type.equals("scan_num") && !type.equals("share_num") && !type.equals("forward_num")) {
                 return StubServer.fail(400, "unknown count " + type);
             }
             JsonObject item = findVideo(s, req.intParam("video_id", 0));
@@ -277,16 +277,44 @@ final class LiveXmEndpoints {
         s.route("/saas/live/subscribeLive", req -> req.header("domain") == null ? StubServer.fail(400, "domain missing") : subscribe.handle(req));
         registerDetailAndComments(s);
         registerLikesAndStars(s);
+        LiveXmMoreEndpoints.register(s);
     }
 
-    private static JsonObject done() {
+    /**
+     * An item as the lists and pages show it: its media on this server as full addresses (the
+     * seed names paths), and the counts shown (default + real) as *Front.
+     */
+    static JsonObject shown(StubServer.Request req, JsonObject item) {
+        JsonObject copy = item.deepCopy();
+        copy.addProperty("video_src", absolute(req, copy.has("video_src") ? copy.get("video_src").getAsString() : ""));
+        if (copy.has("transCode")) {
+            for (JsonElement t : copy.getAsJsonArray("transCode")) {
+                t.getAsJsonObject().addProperty("url", absolute(req, t.getAsJsonObject().get("url").getAsString()));
+            }
+        }
+        copy.addProperty("scanNumFront", count(copy, "scan_num") + count(copy, "default_scan_num"));
+        copy.addProperty("thumbsUpNumFront", count(copy, "thumbs_up_num") + count(copy, "default_thumbs_up_num"));
+        copy.addProperty("forwardNumFront", count(copy, "share_num") + count(copy, "forward_num"));
+        return copy;
+    }
+
+    private static int count(JsonObject item, String key) {
+        return item.has(key) ? item.get(key).getAsInt() : 0;
+    }
+
+    /** A path of this server ("/media/..") as a full address, as the caller reached the server. */
+    static String absolute(StubServer.Request req, String path) {
+        return path.startsWith("/") ? "http://" + req.header("host") + path : path;
+    }
+
+    static JsonObject done() {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 200);
         answer.addProperty("msg", "success");
         return answer;
     }
 
-    private static int nextId(JsonArray array, String idKey) {
+    static int nextId(JsonArray array, String idKey) {
         int max = 0;
         for (JsonElement e : array) {
             max = Math.max(max, e.getAsJsonObject().get(idKey).getAsInt());
@@ -295,7 +323,7 @@ final class LiveXmEndpoints {
     }
 
     /** The signed-in member of the call (token header), or null. */
-    private static Integer member(StubServer s, StubServer.Request req) {
+    static Integer member(StubServer s, StubServer.Request req) {
         JsonObject user = LoginEndpoints.userOfToken(s, req);
         return user == null ? null : user.get("member_id").getAsInt();
     }
@@ -391,7 +419,7 @@ final class LiveXmEndpoints {
         return StubServer.ok(data);
     }
 
-    private static JsonObject userById(StubServer s, int memberId) {
+    static JsonObject userById(StubServer s, int memberId) {
         for (JsonElement e : s.state.getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("member_id").getAsInt() == memberId) {
                 return e.getAsJsonObject();
@@ -410,7 +438,7 @@ final class LiveXmEndpoints {
                 return StubServer.fail(404, "no such video");
             }
             int viewer = req.intParam("member_id", 0);
-            JsonObject copy = item.deepCopy();
+            JsonObject copy = shown(req, item);
             copy.addProperty("comment_count", commentCount(s, item.get("video_id").getAsInt()));
             copy.addProperty("comment_num", commentCount(s, item.get("video_id").getAsInt()));
             JsonObject like = findLike(s, "video", item.get("video_id").getAsInt(), viewer);
@@ -471,7 +499,7 @@ final class LiveXmEndpoints {
             for (JsonElement id : theme.getAsJsonArray("video_ids")) {
                 JsonObject item = findVideo(s, id.getAsInt());
                 if (item != null) {
-                    list.add(item);
+                    list.add(shown(req, item));
                 }
             }
             JsonObject answer = new JsonObject();
@@ -622,9 +650,8 @@ final class LiveXmEndpoints {
                         JsonObject video = findVideo(s, target);
                         video.addProperty("thumbs_up_num", Math.max(0, video.get("thumbs_up_num").getAsInt() - 1));
                     }
-                    JsonObject answer = done();
-                    answer.add("data", new JsonArray());
-                    return answer;
+                    // A video's answer is an AddPraiseResult (data object), a comment's a list.
+                    return kind.equals("video") ? likeAnswer(200, "success", 0) : StubServer.ok(new JsonArray());
                 }
             });
         }

@@ -44,6 +44,8 @@ public class StubServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public String body = "";
+        /** The body's bytes as sent (uploads). */
+        public byte[] raw = new byte[0];
 
         Request(String method, String path) {
             this.method = method;
@@ -200,6 +202,7 @@ public class StubServer {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         ex.getRequestBody().transferTo(buf);
         req.body = buf.toString(StandardCharsets.UTF_8);
+        req.raw = buf.toByteArray();
         String type = String.valueOf(req.header("content-type"));
         if (type.contains("json") || req.body.trim().startsWith("{")) {
             try {
@@ -214,6 +217,11 @@ public class StubServer {
         }
         requests.add(req);
         Handler handler = routes.get(normalize(req.path));
+        // A route ending in "/*" answers every path under it.
+        for (String p = normalize(req.path); handler == null && p.lastIndexOf('/') > 0; ) {
+            p = p.substring(0, p.lastIndexOf('/'));
+            handler = routes.get(p + "/*");
+        }
         int status = 200;
         String contentType = "application/json; charset=utf-8";
         byte[] bytes;

@@ -67,6 +67,13 @@ public class AppDriver implements AutoCloseable {
     }
 
     private void push(ActivityController<? extends Activity> controller) {
+        if (stack.isEmpty()) {
+            // The host plays the stand-in's media files (2 s each): Robolectric's media player knows them.
+            for (String file : new String[]{"clip_sd.mp4", "clip_hd.mp4", "tone.mp3"}) {
+                org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                        server().baseUrl() + "media/" + file), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+            }
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }

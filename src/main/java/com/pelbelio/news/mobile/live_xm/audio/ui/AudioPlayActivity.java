@@ -16,6 +16,7 @@ import com.pelbelio.news.mobile.live_xm.R;
 import com.pelbelio.news.mobile.live_xm.network.Api;
 import com.pelbelio.news.mobile.live_xm.network.Disposables;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoItem;
+import com.pelbelio.news.mobile.live_xm.util.StartVideoDetailUtil;
 import com.pelnelix.ventures.base.TMActivity;
 
 import java.util.ArrayList;
@@ -25,7 +26,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * An audio album (extra "theme_id"): its programmes in order; a tap opens the programme.
+ * An album (extra "theme_id") under its name: its items in order; a tap opens the programme, a
+ * video plays in the album's video page.
  */
 public class AudioPlayActivity extends TMActivity {
 
@@ -54,6 +56,11 @@ public class AudioPlayActivity extends TMActivity {
                 VideoItem item = items.get(position);
                 ((TextView) holder.itemView.findViewById(R.id.channel_name)).setText(item.getVideo_title());
                 holder.itemView.setOnClickListener(v -> {
+                    if (item.getType() == 1) {
+                        // A video of the album plays in the album's video page.
+                        StartVideoDetailUtil.startAlbumVideoActivity(v.getContext(), themeId);
+                        return;
+                    }
                     Intent intent = new Intent(v.getContext(), AudioDetailsActivity.class);
                     intent.putExtra("detail", item);
                     intent.putExtra("moduleName", "音频");
@@ -68,6 +75,14 @@ public class AudioPlayActivity extends TMActivity {
             }
         };
         list.setAdapter(adapter);
+        disposables.add(Api.getInstance().service.themeInfoFront(themeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
+                    if (res.headData != null) {
+                        setPageTitle(res.headData.themeName);
+                    }
+                }, Throwable::printStackTrace));
         disposables.add(Api.getInstance().service.listsFront(themeId, 999, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

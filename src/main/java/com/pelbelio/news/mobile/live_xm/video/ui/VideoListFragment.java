@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.pelbelio.news.mobile.live_xm.R;
 import com.pelbelio.news.mobile.live_xm.audio.ui.AudioDetailsActivity;
+import com.pelbelio.news.mobile.live_xm.audio.ui.AudioPlayActivity;
 import com.pelbelio.news.mobile.live_xm.common.GSEventManager;
 import com.pelbelio.news.mobile.live_xm.network.Api;
 import com.pelbelio.news.mobile.live_xm.network.Disposables;
@@ -34,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The videos of one plate (args plate_id, plate_name) as a list, loaded page by page from the
  * server when the page is first shown; the next page loads when the list is scrolled to its end.
- * A tap opens the item's player.
+ * A tap opens the item's player (an album: its list).
  */
 public class VideoListFragment extends TMFragment {
 
@@ -186,6 +187,10 @@ public class VideoListFragment extends TMFragment {
                     } else if (item.getType() == 2) {
                         intent = new Intent(v.getContext(), AudioDetailsActivity.class);
                         intent.putExtra("come_type", "audio");
+                    } else if (item.getType() == 3) {
+                        // An album opens its list, as the module's cards do.
+                        intent = new Intent(v.getContext(), AudioPlayActivity.class);
+                        intent.putExtra("theme_id", item.getThemeId());
                     }
                     if (intent != null) {
                         intent.putExtra("detail", item);

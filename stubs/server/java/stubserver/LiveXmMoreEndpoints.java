@@ -23,8 +23,8 @@ import java.util.List;
  * liveXmPoints.</li>
  * <li>GET /fclive/Live/getLiveDetail?live_id= : the live of state liveXmLives (paths as full
  * addresses). GET /live/{id}.html : the live's plain H5 page.</li>
- * <li>GET /fclive/Livegraphic/getGraphicList?member_id= : the graphic lives (graphic 1) of a
- * member of liveXmCreators; others get an empty list.</li>
+ * <li>GET /fclive/Livegraphic/getGraphicList?member_id= and /fclive/Live/getLiveList?member_id= :
+ * the graphic (graphic 1) / video lives for a member of liveXmCreators; others get an empty list.</li>
  * <li>GET /fclive/Livegraphic/getImageList?live_id= : the posts of state liveXmLivePosts, newest
  * first. POST /fclive/Livegraphic/sendLiveImage (JSON ImageRequest; V2 /saas/live/sendLiveImage
  * with header domain): the token's member (memberId) posts to a graphic live it may create: text
@@ -116,18 +116,20 @@ final class LiveXmMoreEndpoints {
                     + live.get("title").getAsString() + "</h1><p>" + live.get("summary").getAsString() + "</p></body></html>";
             return new StubServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });
-        signed(s, "/fclive/Livegraphic/getGraphicList", req -> {
-            int member = req.intParam("member_id", 0);
-            JsonArray list = new JsonArray();
-            if (isCreator(s, member)) {
-                for (JsonElement e : s.stateArray("liveXmLives")) {
-                    if (e.getAsJsonObject().get("graphic").getAsInt() == 1) {
-                        list.add(shownLive(req, e.getAsJsonObject()));
+        for (int graphic = 0; graphic <= 1; graphic++) {
+            int kind = graphic;
+            signed(s, graphic == 1 ? "/fclive/Livegraphic/getGraphicList" : "/fclive/Live/getLiveList", req -> {
+                JsonArray list = new JsonArray();
+                if (isCreator(s, req.intParam("member_id", 0))) {
+                    for (JsonElement e : s.stateArray("liveXmLives")) {
+                        if (e.getAsJsonObject().get("graphic").getAsInt() == kind) {
+                            list.add(shownLive(req, e.getAsJsonObject()));
+                        }
                     }
                 }
-            }
-            return StubServer.ok(list);
-        });
+                return StubServer.ok(list);
+            });
+        }
         signed(s, "/fclive/Livegraphic/getImageList", req -> {
             int liveId = req.intParam("live_id", 0);
             List<JsonObject> posts = new ArrayList<>();

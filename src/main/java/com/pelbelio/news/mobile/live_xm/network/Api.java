@@ -60,9 +60,11 @@ public class Api {
     private static volatile Api instance;
 
     public final ApiService service;
+    /** The client with the module's headers (Api2 calls go through it too). */
+    final OkHttpClient client;
 
     private Api() {
-        OkHttpClient client = TmOkClient.getClient().newBuilder()
+        client = TmOkClient.getClient().newBuilder()
                 .addInterceptor(chain -> {
                     Request.Builder builder = chain.request().newBuilder();
                     Context context = VideoUtils.getContext();
@@ -286,6 +288,10 @@ public class Api {
         /** One live: what it is and how it opens. */
         @GET("fclive/Live/getLiveDetail")
         Observable<ApiRes<LiveDetailsRes>> getLiveDetail(@Query("live_id") int liveId);
+
+        /** The video lives of the member. */
+        @GET("fclive/Live/getLiveList")
+        Observable<ApiRes<List<LiveDetailsRes>>> getLiveList(@Query("member_id") int memberId);
 
         /** The graphic lives the member may post to. */
         @GET("fclive/Livegraphic/getGraphicList")

@@ -19,8 +19,8 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
 /**
- * The V2 (SaaS) live services (config liveVersion "V2"): the same calls as Api, each with a header
- * map naming the site's domain.
+ * The V2 (SaaS) live services (config liveVersion "V2"): the same calls as Api (and with its
+ * headers), each with a header map naming the site's domain.
  */
 public class Api2 {
 
@@ -31,7 +31,7 @@ public class Api2 {
     private static class Holder {
         private static final Api2Service SERVICE = new retrofit2.Retrofit.Builder()
                 .baseUrl(Api.baseUrl())
-                .client(com.pelnelix.ventures.devkit.network.TmOkClient.getClient())
+                .client(Api.getInstance().client)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .build()

@@ -1,0 +1,94 @@
+package com.pelbelio.news.mobile.live_xm.video.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelbelio.news.mobile.live_xm.LiveXmTesting;
+import com.pelbelio.news.mobile.live_xm.player.FcPlayer;
+import com.pelnelix.ventures.testing.AppDriver;
+import com.shuyu.gsyvideoplayer.GSYVideoBaseManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** L2: an album of the video tab plays in the album page, with comments and a definition switch that keeps the position. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoAblumPlayActivityTest {
+
+    private static TextureView texture(View v) {
+        if (v instanceof TextureView) {
+            return (TextureView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextureView t = texture(((ViewGroup) v).getChildAt(i));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void albumVideoCommentsAndDefinitionSwitch() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            LiveXmTesting.openVideoTab(app, server);
+            assertTrue(app.waitFor(() -> app.findText("旅行") != null, 10000));
+            LiveXmTesting.signIn(app, server, 1);
+            app.clickText("旅行");
+            assertTrue(app.waitFor(() -> app.findText("城市漫步合集") != null, 10000));
+            app.clickText("城市漫步合集");
+            // The album list, under the album's name.
+            assertTrue(app.waitFor(() -> app.findText("春季花展开幕") != null, 10000));
+            assertTrue(app.waitFor(() -> "城市漫步合集".contentEquals(((TextView) app.find("tm_title_bar_center_text_view")).getText()), 10000));
+            app.clickText("江边晨跑的人们");
+            assertTrue(app.waitFor(() -> app.top() instanceof VideoAblumPlayActivity && app.findText("全部评论(0)") != null, 10000));
+            assertEquals("江边晨跑的人们", ((TextView) app.find("title_tv")).getText().toString());
+            assertTrue(app.waitFor(() -> app.findText("老街修表匠") != null, 10000));
+
+            app.type(app.find("et_send"), "跑步真好");
+            app.click(app.find("send_comment_ib"));
+            assertTrue(app.waitFor(() -> app.findText("全部评论(1)") != null && app.findText("跑步真好") != null, 10000));
+            JsonObject comment = LiveXmTesting.last(server, "liveXmComments");
+            assertEquals(101, comment.get("video_id").getAsInt());
+            assertEquals(1, comment.get("member_id").getAsInt());
+
+            FcPlayer player = (FcPlayer) app.find("fc_player");
+            app.click(app.find("start"));
+            // Not on Wi-Fi: the player asks first.
+            app.click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+            TextureView view = texture(player);
+            assertNotNull(view);
+            view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 320, 180);
+            assertTrue(app.waitFor(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING, 10000));
+            app.idle(700);
+            int position = player.getCurrentPositionWhenPlaying();
+            assertTrue(position > 0);
+            assertEquals("标清", ((TextView) app.find("switchSize")).getText().toString());
+            GSYVideoBaseManager before = GSYVideoManager.instance();
+            app.click(app.find("switchSize"));
+            ListView definitions = ShadowDialog.getLatestDialog().findViewById(com.pelbelio.news.mobile.live_xm.R.id.switch_dialog_list);
+            definitions.performItemClick(definitions.getChildAt(1), 1, 1);
+            assertTrue(app.waitFor(() -> GSYVideoManager.instance() != before, 10000));
+            assertEquals("高清", ((TextView) app.find("switchSize")).getText().toString());
+            assertNotSame(before, GSYVideoManager.instance());
+            assertTrue(GSYVideoManager.instance().getCurrentPosition() >= position);
+        }
+    }
+}

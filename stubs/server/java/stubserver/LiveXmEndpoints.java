@@ -137,6 +137,7 @@ final class LiveXmEndpoints {
             for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
                 JsonObject item = shown(req, items.get(i));
                 item.addProperty("comment_num", commentCount(s, item.get("video_id").getAsInt()));
+                LiveXmMoreEndpoints.markFollow(s, item, req.intParam("user_id", 0));
                 list.add(item);
             }
             JsonObject pageObject = new JsonObject();

@@ -296,7 +296,7 @@ final class LiveXmMoreEndpoints {
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
                 JsonObject item = LiveXmEndpoints.shown(req, items.get(i));
-                item.addProperty("is_follow", followIndex(s.state.getAsJsonArray("matrixFollows"), member, item.get("matrix_id").getAsInt()) >= 0 ? 1 : 0);
+                markFollow(s, item, member);
                 list.add(item);
             }
             JsonObject answer = LiveXmEndpoints.done();
@@ -313,6 +313,14 @@ final class LiveXmMoreEndpoints {
             }
             return LiveXmEndpoints.done();
         });
+    }
+
+    /** Whether the viewer follows the item's account (is_follow) or owns it (member_identify). */
+    static void markFollow(StubServer s, JsonObject item, int viewer) {
+        int matrixId = item.get("matrix_id").getAsInt();
+        JsonObject account = find(s.state.getAsJsonArray("matrixAccounts"), "matrix_id", matrixId);
+        item.addProperty("is_follow", followIndex(s.state.getAsJsonArray("matrixFollows"), viewer, matrixId) >= 0 ? 1 : 0);
+        item.addProperty("member_identify", account != null && account.get("member_id").getAsInt() == viewer ? 1 : 0);
     }
 
     private static int followIndex(JsonArray follows, int member, int matrixId) {

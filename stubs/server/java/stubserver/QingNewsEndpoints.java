@@ -193,7 +193,7 @@ final class QingNewsEndpoints {
             }
             return StubServer.ok(blocks);
         });
-        s.route(ARTICLE_PAGE, req -> {
+        s.route(ARTICLE_PAGE + "/*", req -> {
             String[] rest = req.path.substring(req.path.toLowerCase(Locale.ROOT).indexOf("articledetail") + 13).split("/");
             JsonObject item = rest.length > 1 ? information(s, rest[1]) : null;
             if (item == null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
@@ -15,6 +16,7 @@ import com.pelnelix.ventures.testing.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -85,6 +87,38 @@ public class TMNewsMainFragmentTest {
             assertTrue(app.waitFor(() -> app.findText("西宁城区新建两座口袋公园") != null, 10000));
             assertNotNull(app.findText("西宁"));
             assertNotNull(app.findText("海东"));
+        }
+    }
+
+    /**
+     * A plate's blocks show above its items: express news, the newest comments, titled lists whose
+     * "more" opens all of the block's items (its plate, or the page the block names); a comment
+     * opens the hot comments.
+     */
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void plateBlocksShowAndOpenTheirPages() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            openLocalTab(app, server);
+            assertTrue(app.waitFor(() -> app.findText("政务") != null, 10000));
+            app.clickText("政务");
+            assertTrue(app.waitFor(() -> app.findText("今冬首场降雪明日到达") != null, 10000));
+            assertNotNull(app.findText("林晓：线路很有特色，周末就去"));
+            assertNotNull(app.findText("社保卡线上补办指南"));
+            assertNull(app.findText("医保异地备案流程"));
+
+            app.click(((View) app.findText("便民服务").getParent()).findViewById(com.pelnelix.ventures.tm_qing_news.R.id.news_group_more));
+            assertTrue(app.waitFor(() -> app.top() instanceof TMNewsListMoreActivity && app.findText("医保异地备案流程") != null, 10000));
+            app.top().finish();
+            assertTrue(app.waitFor(() -> app.findText("办事指南") != null, 10000));
+            app.click(((View) app.findText("办事指南").getParent()).findViewById(com.pelnelix.ventures.tm_qing_news.R.id.tv_more));
+            assertTrue(app.waitFor(() -> app.top() instanceof TMNewsServiceMoreActivity && app.findText("新生儿落户办理须知") != null, 10000));
+            app.top().finish();
+            assertTrue(app.waitFor(() -> app.findText("林晓：线路很有特色，周末就去") != null, 10000));
+            app.clickText("林晓：线路很有特色，周末就去");
+            assertTrue(app.waitFor(() -> app.top() instanceof HotCommentListActivity
+                    && app.findText("周舟：供暖来得及时，家里很暖和") != null, 10000));
         }
     }
 

@@ -1,12 +1,12 @@
 package com.pelnelix.ventures.tm_qing_news.adapter;
 
-import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,8 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ranked hot-search rows of the search screen; a tap opens the item's page in the web
- * container.
+ * The ranked hot-search rows of the search screen; a tap searches the word.
  */
 public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.Holder> {
 
@@ -45,17 +44,13 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.Hold
         holder.num.setText((position + 1) + ".");
         holder.num.setTextColor(position < 3 ? Color.parseColor("#ca413d") : Color.parseColor("#e2b43c"));
         holder.title.setText(TextUtils.isEmpty(bean.getKey_words()) ? bean.getInformation_title() : bean.getKey_words());
+        // a tap searches the word, as typing it and pressing search in the screen's box does
         holder.itemView.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(bean.getUrl())) {
-                return;
+            EditText box = v.getRootView().findViewById(R.id.search_et);
+            if (box != null) {
+                box.setText(holder.title.getText());
+                box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             }
-            Intent intent = new Intent(v.getContext().getPackageName() + ".web.container");
-            intent.setPackage(v.getContext().getPackageName());
-            Bundle bundle = new Bundle();
-            bundle.putInt("type", 2);
-            bundle.putString("url", bean.getUrl());
-            intent.putExtras(bundle);
-            v.getContext().startActivity(intent);
         });
     }
 

@@ -23,12 +23,7 @@ public class TMNewsSearchActivityTest {
     public void searchShowsMatchingItemsAndKeepsHistory() {
         StubServer server = AppDriver.server();
         try (AppDriver app = new AppDriver().start()) {
-            TMNewsMainFragmentTest.openLocalTab(app, server);
-            assertTrue(app.waitFor(() -> app.find("search") != null && app.find("search").isShown(), 10000));
-            app.click(app.find("search"));
-            assertTrue(app.waitFor(() -> app.top() instanceof TMNewsSearchActivity, 10000));
-            // the hot list: the key words of the items marked hot, most read first
-            assertTrue(app.waitFor(() -> app.findText("供暖") != null, 10000));
+            openSearch(app, server);
             android.view.ViewGroup hot = (android.view.ViewGroup) app.find("recycler_hot");
             assertEquals("1.", ((TextView) hot.getChildAt(0).findViewById(com.pelnelix.ventures.tm_qing_news.R.id.tvNum)).getText().toString());
             assertEquals("供暖", ((TextView) hot.getChildAt(0).findViewById(com.pelnelix.ventures.tm_qing_news.R.id.tvHint)).getText().toString());
@@ -54,5 +49,32 @@ public class TMNewsSearchActivityTest {
             assertTrue(app.waitFor(() -> history.isShown() && history.getChildCount() > 0
                     && "旅游".contentEquals(((TextView) history.getChildAt(0)).getText()), 10000));
         }
+    }
+
+    /** An empty search keeps the hot words on screen; a tapped hot word is searched there. */
+    @Test
+    public void emptySearchKeepsHotWordsAndHotWordSearches() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            openSearch(app, server);
+            View input = app.find("search_et");
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            app.settle();
+            assertTrue(app.findText("供暖") != null);
+
+            app.clickText("供暖");
+            assertTrue(app.waitFor(() -> app.findText("全省供暖保障工作全面启动") != null, 10000));
+            assertTrue(app.top() instanceof TMNewsSearchActivity);
+            assertEquals("供暖", ((TextView) input).getText().toString());
+        }
+    }
+
+    private static void openSearch(AppDriver app, StubServer server) {
+        TMNewsMainFragmentTest.openLocalTab(app, server);
+        assertTrue(app.waitFor(() -> app.find("search") != null && app.find("search").isShown(), 10000));
+        app.click(app.find("search"));
+        assertTrue(app.waitFor(() -> app.top() instanceof TMNewsSearchActivity, 10000));
+        // the hot list: the key words of the items marked hot, most read first
+        assertTrue(app.waitFor(() -> app.findText("供暖") != null, 10000));
     }
 }

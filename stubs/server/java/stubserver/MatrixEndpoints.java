@@ -26,11 +26,12 @@ import java.util.List;
  * cancelling a follow that isn't there: 400).
  * Manuscripts: "matrixPlates" [{plate_id, plate_name}], "matrixTags" [{id, name}],
  * "matrixManuscripts" [{information_id, member_id, matrix_id, plate_id, title, content, img,
- * image_arrs, is_comment, is_check_comment, is_original, type, tag_ids, status, create_time}].
+ * image_arrs, is_comment, is_check_comment, is_original, type, tag_ids, thumbnail, status, create_time}].
  * GET /fcmatrix/Manuscript/getPublishPlates and getTagList answer those lists.
- * POST /fcmatrix/Manuscript/addArticle (form) stores a new article of the token user's media
- * account (status 0 = waiting for review): no token 401; user_id of someone else 403; no account
- * or one not attested 403; frozen 403; a title not of 5-20 characters or an empty content 400.
+ * POST /fcmatrix/Manuscript/addArticle (form) stores a new piece (type 1 article, 2 atlas, 4 video,
+ * 6 live, 11 question; img its comma-joined media) of the token user's media account (status 0 =
+ * waiting for review): no token 401; user_id of someone else 403; no account or one not attested
+ * 403 and frozen 403, but for a question; a title not of 5-20 characters or an empty content 400.
  * GET getManusInformation?content_id= answers the user's article with its tag_list; someone
  * else's or an unknown one 404. POST updataManusInfo (JSON Information) saves the user's edit of
  * title, content, flags and tags.
@@ -155,10 +156,12 @@ final class MatrixEndpoints {
                 return StubServer.fail(403, "用户不符");
             }
             JsonObject account = accountOfMember(s, memberId);
-            if (account == null || account.get("identity").getAsInt() == 0) {
+            // a question (type 11) needs no attested account: the publish menu lets anyone ask
+            boolean question = req.intParam("type", 1) == 11;
+            if (!question && (account == null || account.get("identity").getAsInt() == 0)) {
                 return StubServer.fail(403, "请先完成媒体认证");
             }
-            if (account.get("effect").getAsInt() == 0) {
+            if (!question && account.get("effect").getAsInt() == 0) {
                 return StubServer.fail(403, "当前账号已冻结");
             }
             String title = req.param("title", "").trim();
@@ -177,7 +180,7 @@ final class MatrixEndpoints {
                 }
                 manuscript.addProperty("information_id", id + 1);
                 manuscript.addProperty("member_id", memberId);
-                manuscript.add("matrix_id", account.get("matrix_id"));
+                manuscript.add("matrix_id", account == null ? com.google.gson.JsonNull.INSTANCE : account.get("matrix_id"));
                 manuscript.addProperty("plate_id", req.intParam("plate_id", 0));
                 manuscript.addProperty("title", title);
                 manuscript.addProperty("content", req.param("content", ""));
@@ -188,6 +191,7 @@ final class MatrixEndpoints {
                 manuscript.addProperty("is_original", req.intParam("is_original", 0));
                 manuscript.addProperty("type", req.intParam("type", 1));
                 manuscript.addProperty("tag_ids", req.param("tag_ids", ""));
+                manuscript.addProperty("thumbnail", req.param("thumbnail", ""));
                 manuscript.addProperty("status", 0);
                 manuscript.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                         java.util.Locale.ROOT).format(new java.util.Date()));
@@ -230,6 +234,7 @@ final class MatrixEndpoints {
                 manuscript.addProperty("is_check_comment", req.intParam("is_check_comment", 0));
                 manuscript.addProperty("is_original", req.intParam("is_original", 0));
                 manuscript.addProperty("tag_ids", req.param("tag_ids", ""));
+                manuscript.addProperty("thumbnail", req.param("thumbnail", ""));
             }
             return StubServer.ok(new JsonObject());
         });

@@ -73,6 +73,10 @@ public class MediaArticleFragment extends TMFragment {
     private int plateId;
 
     private int contentId;
+    /** What a new piece is sent as besides its text: its type (1 article) and media (setMedia). */
+    private int type = 1;
+    private String img = "";
+    private String thumbnail;
     private InformationResp.Information information;
     private ArrayList<GroupResp> respList =new ArrayList<>();
     private TagItemAdapter itemAdapter;
@@ -220,6 +224,13 @@ public class MediaArticleFragment extends TMFragment {
         });
     }
 
+    /** Sends a new piece as type (the publish menu's number) with its media, comma-joined. */
+    public void setMedia(int type, String img, String thumbnail) {
+        this.type = type;
+        this.img = img;
+        this.thumbnail = thumbnail;
+    }
+
     public void sendMediaMsg() {
         String title = etTitle.getText().toString().trim();
         String content = etComtent.getText().toString().trim();
@@ -247,8 +258,8 @@ public class MediaArticleFragment extends TMFragment {
             mdProgressDialog.show();
             Disposable disposable = Api.getInstance().service.
                     addArticle(ServerConfig.getUserId(getActivity()), title, content,
-                            "", isCheckComm, isComment, isOriginal, plateId, 1,
-                            null, tagIds).
+                            img, isCheckComm, isComment, isOriginal, plateId, type,
+                            thumbnail, tagIds).
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(baseResult -> {

@@ -3,8 +3,11 @@ package com.ixnevex.matrixnum.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -22,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -104,10 +110,54 @@ public class MediaArticleFragmentTest {
         }
     }
 
+    /** "图集" publishes the pictures picked on its form with the form's text, as an atlas. */
+    @Test
+    public void atlasPublishesPickedPictures() {
+        StubServer server = AppDriver.server();
+        MatrixDoubleFragmentTest.signIn(server, 1);
+        try (AppDriver app = new AppDriver().start()) {
+            Activity form = openForm(app, server, "图集");
+            app.type(app.find("media_title"), "羊卓雍措四季图集");
+            app.type(app.find("edit_comtent"), "一年四季的湖光。");
+            app.clickText("发布");
+            assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+            app.click(app.find("tv_matrix_info"));
+            Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+            ArrayList<Uri> uris = new ArrayList<>(Arrays.asList(Uri.parse("file:///sdcard/DCIM/a.jpg"), Uri.parse("file:///sdcard/DCIM/b.jpg")));
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", uris)
+                    .putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"))));
+            assertTrue(app.waitFor(() -> app.findText("已选择2张图片，点击重新选择") != null, 5000));
+            app.clickText("发布");
+            assertTrue(app.waitFor(form::isFinishing, 10000));
+            JsonObject stored = manuscript(server, "羊卓雍措四季图集");
+            assertEquals(2, stored.get("type").getAsInt());
+            assertEquals("/sdcard/DCIM/a.jpg,/sdcard/DCIM/b.jpg", stored.get("img").getAsString());
+        }
+    }
+
+    /** "问答" is open to a member whose account is not attested: the question is stored. */
+    @Test
+    public void questionNeedsNoAttestation() {
+        StubServer server = AppDriver.server();
+        MatrixDoubleFragmentTest.signIn(server, 2);
+        try (AppDriver app = new AppDriver().start()) {
+            Activity form = openForm(app, server, "问答");
+            app.type(app.find("media_title"), "冬季进藏要注意什么");
+            app.type(app.find("edit_comtent"), "第一次去，怕高反。");
+            app.clickText("发布");
+            assertTrue(app.waitFor(form::isFinishing, 10000));
+            assertEquals(11, manuscript(server, "冬季进藏要注意什么").get("type").getAsInt());
+        }
+    }
+
     private static Activity openArticleForm(AppDriver app, StubServer server) {
+        return openForm(app, server, "文章");
+    }
+
+    private static Activity openForm(AppDriver app, StubServer server, String entry) {
         MatrixDoubleFragmentTest.openMatrixTab(app, server);
         PopupWindow popup = MatrixDoubleFragmentTest.openPublishMenu(app, server);
-        app.click(MatrixDoubleFragmentTest.clickable(MatrixDoubleFragmentTest.findText(popup.getContentView(), "文章")));
+        app.click(MatrixDoubleFragmentTest.clickable(MatrixDoubleFragmentTest.findText(popup.getContentView(), entry)));
         assertTrue(app.waitFor(() -> app.top() instanceof PostMediaActivity && app.find("media_title") != null, 10000));
         return app.top();
     }

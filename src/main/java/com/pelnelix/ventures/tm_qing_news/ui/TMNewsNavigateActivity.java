@@ -14,7 +14,8 @@ import com.pelnelix.ventures.tm_qing_news.R;
 import com.pelnelix.ventures.tm_qing_news.common.ToastUtils;
 
 /**
- * A screen with a title bar hosting one fragment given by class name, with its arguments.
+ * A screen with a title bar hosting one fragment given by class name, with its arguments; opened
+ * with service_id or plate_id instead (and title_name), it shows that service or plate page.
  */
 public class TMNewsNavigateActivity extends TMActivity {
 
@@ -64,14 +65,28 @@ public class TMNewsNavigateActivity extends TMActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tm_qing_news_activity_navigate);
-        String title = getIntent().getStringExtra(EXTRA_TITLE);
+        Intent intent = getIntent();
+        String title = intent.getStringExtra(EXTRA_TITLE);
+        String className = intent.getStringExtra(EXTRA_CLASS);
+        Bundle args = intent.getBundleExtra(EXTRA_ARGS);
+        if (className == null) {
+            // opened directly (a web page's h5h5ToNative): a service page or a plate page
+            title = intent.getStringExtra("title_name");
+            args = new Bundle();
+            if (intent.hasExtra("service_id")) {
+                className = SERVICE_FRAGMENT;
+                args.putString("androidParam", "{\"pageID\":\"" + intent.getIntExtra("service_id", 0) + "\"}");
+            } else if (intent.hasExtra("plate_id")) {
+                className = TMNewsNoLazyPageFragment.class.getName();
+                args.putInt("plate_id", intent.getIntExtra("plate_id", 0));
+            }
+        }
         setPageTitle(title == null ? "" : title);
-        String className = getIntent().getStringExtra(EXTRA_CLASS);
         if (savedInstanceState != null || TextUtils.isEmpty(className)) {
             return;
         }
         try {
-            Fragment fragment = Fragment.instantiate(this, className, getIntent().getBundleExtra(EXTRA_ARGS));
+            Fragment fragment = Fragment.instantiate(this, className, args);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.tm_qing_news_navigate_container, fragment)
                     .commit();

@@ -19,6 +19,7 @@ import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.share.login.LoginActivity;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tm_qing_news.ui.TMNewsMainFragmentTest;
+import com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +48,8 @@ public class H5ActivityTest {
 
     /**
      * Signed in: the page is asked for with the user, tells the app about its item, the star stars
-     * it and a second tap takes it back; the page's comment goes out with the user the bridge gives.
+     * it and a second tap takes it back; the page's comment goes out with the user the bridge gives;
+     * its link to a plate opens the plate.
      */
     @Test
     public void articlePageStarsAndComments() throws Exception {
@@ -71,6 +73,11 @@ public class H5ActivityTest {
             assertEquals(1, user.get("member_id").getAsInt());
             assertEquals(200, postComment(server, user.get("token").getAsString()));
             assertTrue(get(url).contains("林晓：路上注意防滑"));
+
+            // a page's link to a plate opens that plate's page
+            call(bridge, "h5h5ToNative", "com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity",
+                    "{\"android_params\":[{\"name\":\"title_name\",\"value\":\"政务\"},{\"name\":\"plate_id\",\"value\":\"103\"}]}");
+            assertTrue(app.waitFor(() -> app.top() instanceof TMNewsNavigateActivity && app.findText("今冬首场降雪明日到达") != null, 10000));
         }
     }
 

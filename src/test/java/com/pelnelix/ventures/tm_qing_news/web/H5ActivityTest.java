@@ -16,7 +16,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixnevex.matrixnum.ui.MatrixDoubleFragmentTest;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.share.bean.TMLinkShare;
 import com.pelnelix.ventures.share.login.LoginActivity;
+import com.pelnelix.ventures.share.login.ShareActivity;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tm_qing_news.ui.TMNewsMainFragmentTest;
 import com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity;
@@ -49,7 +51,7 @@ public class H5ActivityTest {
     /**
      * Signed in: the page is asked for with the user, tells the app about its item, the star stars
      * it and a second tap takes it back; the page's comment goes out with the user the bridge gives;
-     * its link to a plate opens the plate.
+     * its share takes its picture; its link to a plate opens the plate.
      */
     @Test
     public void articlePageStarsAndComments() throws Exception {
@@ -73,6 +75,13 @@ public class H5ActivityTest {
             assertEquals(1, user.get("member_id").getAsInt());
             assertEquals(200, postComment(server, user.get("token").getAsString()));
             assertTrue(get(url).contains("林晓：路上注意防滑"));
+
+            // the page's share: its picture becomes the thumbnail
+            call(bridge, "tmShareCallBack", "全省供暖", url, "供暖季开始", "https://news.example.org/img/heat.jpg");
+            assertTrue(app.waitFor(() -> app.top() instanceof ShareActivity, 5000));
+            assertEquals("https://news.example.org/img/heat.jpg",
+                    ((TMLinkShare) app.top().getIntent().getSerializableExtra("share_param")).getThumb());
+            app.top().finish();
 
             // a page's link to a plate opens that plate's page
             call(bridge, "h5h5ToNative", "com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity",

@@ -185,7 +185,7 @@ final class LoginEndpoints {
         return StubServer.ok(data);
     }
 
-    private static JsonObject findUser(StubServer s, String field, String value) {
+    static JsonObject findUser(StubServer s, String field, String value) {
         for (JsonElement element : s.state.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
             if (user.has(field) && !user.get(field).isJsonNull() && user.get(field).getAsString().equals(value)) {

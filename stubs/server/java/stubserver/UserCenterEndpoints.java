@@ -1,4 +1,4 @@
-/* Stand-in server: the user center's endpoints (member page, member info, sign-in, addresses, history, collections, feedback, invite). */
+/* Stand-in server: the user center's endpoints (member page, member info, account, follows, messages, sign-in, addresses, history, collections, feedback, invite). */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -56,8 +56,20 @@ import java.util.Set;
  * POST /member/member/bindMobile {mobile, code, old_code?}: code must be the one issued for mobile
  * (single use), the number must not belong to another member, and a member who has a mobile must
  * also give old_code, a code issued for the current number (here or by the login's sendMsgV2);
- * the member's mobile is then the new one. POST /member/member/updatePassword {mobile, code,
- * password} checks the code the same way and keeps the password in state "memberPasswords".
+ * the member's mobile is then the new one; with "password" instead of old_code, the member's
+ * password (state "memberPasswords", {member_id: MD5}) is the proof. POST
+ * /member/member/updatePassword {mobile, code, password} (the token's member, or without a token
+ * the member of that mobile: a forgotten password) checks the code the same way and keeps the
+ * password's MD5 in state "memberPasswords". POST /member/member/cancelMember {member_code} marks
+ * the member deleted and drops its tokens. getMemberInfoNew's member_info also carries
+ * "point_config" (state "memberPointConfig").
+ * Follows: state "memberFollows" [{member_id, follow_member_id}]. GET
+ * /member/focus/getFocusFansList ?focus_type (1 whom the member follows, 2 its fans) &page&size
+ * answers {"list":[{member_id, member_nickname, head_pic}]}; GET /member/focus/getHomePage
+ * ?member_id (0 = the member) answers that card with focus_num and fans_num (unknown: 404).
+ * GET /member/message/getPraiseCollectionList ?page&limit: the member's entries of state
+ * "memberPraises" [{member_id, create_uid, title, create_time}] with user_name / head_pic of
+ * create_uid. GET /Member/Article/getReliefArticle: state "relief".
  */
 final class UserCenterEndpoints {
 
@@ -82,6 +94,10 @@ final class UserCenterEndpoints {
         });
         s.route("/member/member/bindMobile", req -> loggedIn(s, req, user -> {
             String mobile = req.param("mobile", "");
+            boolean byPassword = req.params.containsKey("password");
+            if (byPassword && !Protocol.md5(req.param("password", "")).equals(password(s, user))) {
+                return StubServer.fail(400, "登录密码错误");
+            }
             if (!takeCode(s, mobile, req.param("code", ""))) {
                 return StubServer.fail(400, "验证码错误");
             }
@@ -92,22 +108,80 @@ final class UserCenterEndpoints {
                 }
             }
             String old = user.has("mobile") ? user.get("mobile").getAsString() : "";
-            if (!old.isEmpty() && !old.equals(mobile) && !takeCode(s, old, req.param("old_code", ""))) {
+            if (!old.isEmpty() && !old.equals(mobile) && !byPassword && !takeCode(s, old, req.param("old_code", ""))) {
                 return StubServer.fail(400, "原手机号验证码错误");
             }
             user.addProperty("mobile", mobile);
             return StubServer.ok(user);
         }));
-        s.route("/member/member/updatePassword", req -> loggedIn(s, req, user -> {
-            String mobile = req.param("mobile", "");
-            if (!mobile.equals(user.get("mobile").getAsString()) || !takeCode(s, mobile, req.param("code", ""))) {
-                return StubServer.fail(400, "验证码错误");
+        s.route("/member/member/updatePassword", req -> {
+            if (!Protocol.open(req)) {
+                return StubServer.fail(401, "bad request signature");
             }
-            if (req.param("password", "").length() < 6) {
-                return StubServer.fail(400, "密码至少6位");
+            synchronized (s.state) {
+                // logged in: the member's own mobile; a forgotten password: the member of the mobile
+                String mobile = req.param("mobile", "");
+                JsonObject user = LoginEndpoints.userOfToken(s, req);
+                if (user == null) {
+                    user = LoginEndpoints.findUser(s, "mobile", mobile);
+                }
+                if (user == null || !mobile.equals(user.get("mobile").getAsString()) || !takeCode(s, mobile, req.param("code", ""))) {
+                    return StubServer.fail(400, "验证码错误");
+                }
+                if (req.param("password", "").length() < 6) {
+                    return StubServer.fail(400, "密码至少6位");
+                }
+                s.stateObject("memberPasswords").addProperty(id(user), Protocol.md5(req.param("password", "")));
+                return StubServer.ok(new JsonObject());
             }
-            s.stateObject("memberPasswords").addProperty(id(user), Protocol.md5(req.param("password", "")));
+        });
+        s.route("/member/member/cancelMember", req -> loggedIn(s, req, user -> {
+            if (!req.param("member_code", "").equals(user.get("member_code").getAsString())) {
+                return StubServer.fail(403, "只能注销自己的账号");
+            }
+            user.addProperty("deleted", 1);
+            s.stateObject("tokens").entrySet().removeIf(e -> e.getValue().getAsString().equals(id(user)));
             return StubServer.ok(new JsonObject());
+        }));
+        s.route("/member/focus/getFocusFansList", req -> loggedIn(s, req, user -> {
+            // focus_type 1: whom the member follows; 2: who follows the member
+            boolean focus = req.intParam("focus_type", 1) == 1;
+            JsonArray members = new JsonArray();
+            for (JsonElement e : s.stateArray("memberFollows")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get(focus ? "member_id" : "follow_member_id").getAsString().equals(id(user))) {
+                    members.add(card(s, f.get(focus ? "follow_member_id" : "member_id").getAsString()));
+                }
+            }
+            return StubServer.ok(page(members, req.intParam("page", 1), req.intParam("size", 10)));
+        }));
+        s.route("/member/focus/getHomePage", req -> loggedIn(s, req, user -> {
+            String memberId = req.param("member_id", "0");
+            JsonObject member = LoginEndpoints.findUser(s, "member_id", "0".equals(memberId) ? id(user) : memberId);
+            if (member == null) {
+                return StubServer.fail(404, "用户不存在");
+            }
+            JsonObject data = card(s, id(member));
+            int focus = 0;
+            int fans = 0;
+            for (JsonElement e : s.stateArray("memberFollows")) {
+                focus += e.getAsJsonObject().get("member_id").getAsString().equals(id(member)) ? 1 : 0;
+                fans += e.getAsJsonObject().get("follow_member_id").getAsString().equals(id(member)) ? 1 : 0;
+            }
+            data.addProperty("focus_num", focus);
+            data.addProperty("fans_num", fans);
+            return StubServer.ok(data);
+        }));
+        s.route("/member/message/getPraiseCollectionList", req -> loggedIn(s, req, user -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : ownedBy(s.stateArray("memberPraises"), "member_id", id(user))) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                JsonObject by = card(s, m.get("create_uid").getAsString());
+                m.add("user_name", by.get("member_nickname"));
+                m.add("head_pic", by.get("head_pic"));
+                mine.add(m);
+            }
+            return StubServer.ok(page(mine, req.intParam("page", 1), req.intParam("limit", 20)));
         }));
         s.route("/api/Memberpage/getMemberpageOne", req -> memberPage(s, req));
         s.route("/tenma01bo_settings/app/memberPage", req -> memberPage(s, req));
@@ -138,6 +212,7 @@ final class UserCenterEndpoints {
             info.addProperty("today_signed", signState(s, user).get("today_signed").getAsBoolean());
             JsonObject invite = invites(s).getAsJsonObject(id(user));
             info.addProperty("channel_sources", invite != null && invite.has("invitec_code") ? invite.get("invitec_code").getAsString() : "");
+            info.add("point_config", s.stateObject("memberPointConfig"));
             JsonObject data = new JsonObject();
             data.add("member_info", info);
             return StubServer.ok(data);
@@ -311,6 +386,7 @@ final class UserCenterEndpoints {
         }));
         s.signedRoute("/Member/Article/getAboutUsArticle", req -> StubServer.ok(s.stateObject("aboutUs")));
         s.signedRoute("/Member/Article/getPrivacyArticle", req -> StubServer.ok(s.stateObject("privacy")));
+        s.signedRoute("/Member/Article/getReliefArticle", req -> StubServer.ok(s.stateObject("relief")));
     }
 
     private interface UserHandler {
@@ -384,6 +460,22 @@ final class UserCenterEndpoints {
             }
         }
         return false;
+    }
+
+    /** The member's stored password (MD5), "" when none was set. */
+    private static String password(StubServer s, JsonObject user) {
+        JsonObject passwords = s.stateObject("memberPasswords");
+        return passwords.has(id(user)) ? passwords.get(id(user)).getAsString() : "";
+    }
+
+    /** A member as lists show one: member_id, member_nickname, head_pic. */
+    private static JsonObject card(StubServer s, String memberId) {
+        JsonObject user = LoginEndpoints.findUser(s, "member_id", memberId);
+        JsonObject card = new JsonObject();
+        card.addProperty("member_id", Integer.parseInt(memberId));
+        card.addProperty("member_nickname", user == null ? "" : user.get("member_nickname").getAsString());
+        card.addProperty("head_pic", user == null ? "" : user.get("head_pic").getAsString());
+        return card;
     }
 
     private static int points(StubServer s, JsonObject user) {

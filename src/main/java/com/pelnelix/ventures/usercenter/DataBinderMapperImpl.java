@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelnelix.ventures.usercenter.databinding.ActivityAddressSettingBindingImpl;
 import com.pelnelix.ventures.usercenter.databinding.ActivityPcUserHistoryBindingImpl;
+import com.pelnelix.ventures.usercenter.databinding.FragmentFocusFansBindingImpl;
 import com.pelnelix.ventures.usercenter.databinding.FragmentUserCollectionBindingImpl;
 import com.pelnelix.ventures.usercenter.databinding.UcLayoutTitleBarBindingImpl;
 
@@ -28,6 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_pc_user_history && "layout/activity_pc_user_history_0".equals(tag)) {
             return new ActivityPcUserHistoryBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.fragment_focus_fans && "layout/fragment_focus_fans_0".equals(tag)) {
+            return new FragmentFocusFansBindingImpl(component, view);
         }
         if (layoutId == R.layout.fragment_user_collection && "layout/fragment_user_collection_0".equals(tag)) {
             return new FragmentUserCollectionBindingImpl(component, view);
@@ -53,6 +57,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.activity_address_setting;
             case "layout/activity_pc_user_history_0":
                 return R.layout.activity_pc_user_history;
+            case "layout/fragment_focus_fans_0":
+                return R.layout.fragment_focus_fans;
             case "layout/fragment_user_collection_0":
                 return R.layout.fragment_user_collection;
             case "layout/uc_layout_title_bar_0":

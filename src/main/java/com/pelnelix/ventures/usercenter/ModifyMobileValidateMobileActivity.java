@@ -37,7 +37,7 @@ public class ModifyMobileValidateMobileActivity extends UCBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_modify_mobile_validate_mobile);
+        setContentView(layout());
         setPageTitle(getString(R.string.tm_uc_modify_mobile_title));
         etOldCode = findViewById(R.id.et_old_validate_code);
         etMobile = findViewById(R.id.et_mobile);
@@ -47,6 +47,16 @@ public class ModifyMobileValidateMobileActivity extends UCBaseActivity {
         btnSubmit.setBackground(createCommonButton(TMColorUtil.getInstance().getThemeColor()));
         btnCode.setOnClickListener(v -> sendCode());
         btnSubmit.setOnClickListener(v -> submit());
+    }
+
+    /** The layout: et_old_validate_code is where the member proves holding the account. */
+    protected int layout() {
+        return R.layout.activity_modify_mobile_validate_mobile;
+    }
+
+    /** The request key of that proof: a code sent to the current number. */
+    protected String proofKey() {
+        return "old_code";
     }
 
     private void sendCode() {
@@ -93,7 +103,7 @@ public class ModifyMobileValidateMobileActivity extends UCBaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("mobile", mobile);
         jsonObject.addProperty("code", code);
-        jsonObject.addProperty("old_code", oldCode);
+        jsonObject.addProperty(proofKey(), oldCode);
         jsonObject.addProperty("member_code", user.getMember_code());
         showLoadingDialog();
         TMLoginedUserAjaxModelImpl.getInstance(this, new TMEncryptBean().getEncryptHeader()).bindMobile(jsonObject.toString(), new RxStringCallback() {

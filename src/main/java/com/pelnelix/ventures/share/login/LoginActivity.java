@@ -1,5 +1,6 @@
 package com.pelnelix.ventures.share.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,6 +22,8 @@ import com.pelnelix.ventures.tools.TMCountDown;
 import com.pelnelix.ventures.tools.TMFunctionUtil;
 import com.pelnelix.ventures.usercenter.event.ModifyMemberSuccessEvent;
 import com.pelnelix.ventures.usercenter.server.impl.TMUserAjaxModelImpl;
+import com.pelnelix.ventures.usercenter.view.ForgetPasswordNewActivity;
+import com.pelnelix.ventures.usercenter.view.UserAgreementActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -34,7 +37,8 @@ import java.lang.ref.WeakReference;
  * The login screen (action "&lt;package&gt;.usercenter.login"): the user types a mobile number,
  * asks for an SMS code (through the image captcha dialog of TMFunctionUtil.sendMessage), types it
  * and logs in; WeChat login is offered when a WeChat app id is
- * configured. A successful login stores the user with its token (TMSharedPUtil.saveTMUser) and
+ * configured; links open the forgotten-password screen, the user agreement and the privacy
+ * policy. A successful login stores the user with its token (TMSharedPUtil.saveTMUser) and
  * closes the screen with RESULT_OK.
  */
 public class LoginActivity extends TMActivity {
@@ -62,6 +66,9 @@ public class LoginActivity extends TMActivity {
 
     /** WeChat's answer to the login request: its auth code, or the error code of a failure. */
     public static void setWxLoginMessage(String code, int errCode) {
+        if (LoginUtil.onWxAuth(code, errCode)) {
+            return;
+        }
         LoginActivity activity = current.get();
         if (activity == null || activity.isFinishing()) {
             TMLog.i(TAG, "WeChat login answer without a login screen, errCode=" + errCode);
@@ -85,6 +92,9 @@ public class LoginActivity extends TMActivity {
         tvMsg = findViewById(R.id.tv_login_msg);
         btnGetCode.setOnClickListener(this);
         findViewById(R.id.btn_login).setOnClickListener(this);
+        findViewById(R.id.tv_login_forget_pwd).setOnClickListener(v -> startActivity(new Intent(this, ForgetPasswordNewActivity.class)));
+        findViewById(R.id.tv_login_agreement).setOnClickListener(v -> openAgreement("b"));
+        findViewById(R.id.tv_login_privacy).setOnClickListener(v -> openAgreement("1"));
         if (!TextUtils.isEmpty(LoginConstant.WX_APP_ID)) {
             api = WXAPIFactory.createWXAPI(this, LoginConstant.WX_APP_ID, false);
             api.registerApp(LoginConstant.WX_APP_ID);
@@ -104,6 +114,13 @@ public class LoginActivity extends TMActivity {
         } else if (id == R.id.btn_login_wechat) {
             wechatLogin();
         }
+    }
+
+    /** The user agreement (type "b") or the privacy policy (type "1"). */
+    private void openAgreement(String type) {
+        Intent intent = new Intent(this, UserAgreementActivity.class);
+        intent.putExtra("type", type);
+        startActivity(intent);
     }
 
     private void sendCode() {

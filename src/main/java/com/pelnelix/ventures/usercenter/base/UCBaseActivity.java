@@ -3,6 +3,7 @@ package com.pelnelix.ventures.usercenter.base;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.pelnelix.ventures.base.TMActivity;
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tools.TMColorUtil;
 import com.pelnelix.ventures.tools.TMDensity;
 import com.pelnelix.ventures.usercenter.R;
@@ -72,6 +74,16 @@ public class UCBaseActivity extends TMActivity {
         drawable.setColor(color);
         drawable.setCornerRadius(TMDensity.dipToPx(this, 22));
         return drawable;
+    }
+
+    /** The screens' main button in the theme colour. */
+    public Drawable createCommonButton() {
+        return createCommonButton(TMColorUtil.getInstance().getThemeColor());
+    }
+
+    /** The screens' main button at night, in the night theme colour. */
+    public Drawable createNightCommonButton() {
+        return createCommonButton(Color.parseColor(TMSharedPUtil.getTMNightThemeColor(this)));
     }
 
     /** Background of the screens' main button: filled with color, rounded corners. */

@@ -1,7 +1,10 @@
 package com.pelnelix.ventures.usercenter.server;
 
 import com.pelnelix.ventures.api.callback.RxStringCallback;
+
 import com.pelnelix.ventures.usercenter.server.bean.UserAddressList;
+
+import java.util.Map;
 
 /**
  * User-center requests of a logged-in member. Each answer reaches the callback as raw JSON text.
@@ -47,4 +50,16 @@ public interface TMLoginedUserAjaxModel {
     void getAboutUsArticle(RxStringCallback rxCallback);
 
     void getPrivacyArticle(RxStringCallback rxCallback);
+
+    /** A page of the member's follows (focus_type 1) or fans (2): page, size, member_id. */
+    void getFocusFansList(Map<String, Object> params, RxStringCallback rxCallback);
+
+    /** The personal home page of a member: name, avatar, follow and fan counts. */
+    void getHomePage(int memberId, RxStringCallback rxCallback);
+
+    /** A page of the praise and collect messages the member received. */
+    void getPraiseCollectionList(int page, int limit, RxStringCallback rxCallback);
+
+    /** Cancels the member's account ({member_code}). */
+    void cancelMember(String jsonStr, RxStringCallback rxCallback);
 }

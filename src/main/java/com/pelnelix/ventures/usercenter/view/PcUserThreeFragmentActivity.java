@@ -12,7 +12,8 @@ import com.pelnelix.ventures.usercenter.config.TMUCConstant;
 import com.pelnelix.ventures.usercenter.utils.StatusBarUtil;
 
 /**
- * Hosts a single fragment that is created by class name and shown with a back button.
+ * Hosts a single fragment that is created by class name (extra "fragment") and shown with a
+ * back button.
  */
 public class PcUserThreeFragmentActivity extends UCBaseActivity implements View.OnClickListener {
 
@@ -24,9 +25,9 @@ public class PcUserThreeFragmentActivity extends UCBaseActivity implements View.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putBoolean(TMUCConstant.BundleParam.SHOW_BACK_BUTTON, true);
-        // The fragment is created from a class name string by reflection, so a renamed or absent
-        // class only fails at runtime.
-        Fragment fragment = Fragment.instantiate(this, "hlhj.fhp.burst.fragment.BurstFgm");
+        // The fragment is created by reflection from the class name its caller puts in the
+        // "fragment" extra, so a renamed or absent class only fails at runtime.
+        Fragment fragment = Fragment.instantiate(this, getIntent().getStringExtra("fragment"));
         fragment.setArguments(bundle);
         ft.add(R.id.user_center_ll, fragment);
         //一定要提交事务

@@ -20,6 +20,9 @@ import com.google.gson.JsonObject;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.testing.AppDriver;
+import com.pelnelix.ventures.tools.TMCountDown;
+import com.pelnelix.ventures.usercenter.view.ForgetPasswordNewActivity;
+import com.pelnelix.ventures.usercenter.view.UserAgreementActivity;
 import com.pelnelix.ventures.usercenter.widget.dialog.DialogSendMSg;
 
 import org.junit.Test;
@@ -99,6 +102,37 @@ public class LoginTest {
         }
     }
 
+    /** U2: "忘记密码" on the login screen: an SMS code sent to the member's mobile sets a new password. */
+    @Test
+    public void forgottenPasswordReset() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start(LoginActivity.class, loginIntent())) {
+            app.click(app.find("tv_login_forget_pwd"));
+            assertTrue(app.waitFor(() -> app.top() instanceof ForgetPasswordNewActivity, 10000));
+            Activity screen = app.top();
+            app.type(app.find("et_mobile"), "13900000002");
+            app.click(app.find("btn_validate_code"));
+            app.type(app.find("et_validate_code"), passCaptcha(app, server, "13900000002"));
+            app.type(app.find("psw_1"), "newpass1");
+            app.type(app.find("psw_2"), "newpass1");
+            app.click(app.find("btn_login"));
+            assertTrue(app.waitFor(screen::isFinishing, 10000));
+            assertTrue(server.state.getAsJsonObject("memberPasswords").has("2"));
+        } finally {
+            TMCountDown.cancel();
+        }
+    }
+
+    /** U2: the login screen's agreement link shows the user agreement the stand-in keeps. */
+    @Test
+    public void agreementShown() {
+        try (AppDriver app = new AppDriver().start(LoginActivity.class, loginIntent())) {
+            app.click(app.find("tv_login_agreement"));
+            assertTrue(app.waitFor(() -> app.top() instanceof UserAgreementActivity, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("用户协议") != null, 10000));
+        }
+    }
+
     private Intent loginIntent() {
         return new Intent(context.getPackageName() + ".usercenter.login");
     }
@@ -110,6 +144,11 @@ public class LoginTest {
     public static String requestCode(AppDriver app, StubServer server, String phone) {
         app.type(app.find("et_login_mobile"), phone);
         app.click(app.find("btn_login_get_code"));
+        return passCaptcha(app, server, phone);
+    }
+
+    /** In the shown captcha dialog, types the captcha the stand-in drew; returns the SMS code issued for phone. */
+    public static String passCaptcha(AppDriver app, StubServer server, String phone) {
         Dialog dialog = captchaDialog(app, server);
         String captcha = server.state.getAsJsonObject("captchas").get(lastRoundVerify(server)).getAsString();
         app.type(view(dialog, "et_verify"), captcha);

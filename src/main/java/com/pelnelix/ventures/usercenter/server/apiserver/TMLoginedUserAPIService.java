@@ -9,6 +9,9 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+import java.util.Map;
 
 /**
  * User-center endpoints of a logged-in member. Calls with a JSON body are POSTs; plain reads are
@@ -75,4 +78,16 @@ public interface TMLoginedUserAPIService {
 
     @GET(GET_PRIVACY_ARTICLE)
     Observable<ResponseBody> getPrivacyArticle();
+
+    @GET(GET_FOCUS_FANS_LIST)
+    Observable<ResponseBody> getFocusFansList(@QueryMap Map<String, Object> params);
+
+    @GET(GET_HOME_PAGE)
+    Observable<ResponseBody> getHomePage(@Query("member_id") int memberId);
+
+    @GET(GET_PRAISE_COLLECTION_LIST)
+    Observable<ResponseBody> getPraiseCollectionList(@Query("page") int page, @Query("limit") int limit);
+
+    @POST(CANCEL_MEMBER)
+    Observable<ResponseBody> cancelMember(@Body RequestBody body);
 }

@@ -26,4 +26,8 @@ public class TMLoginedUserUrlConfig {
     public static final String GET_REMIND_LIST = "/member/message/getRemindList";
     public static final String GET_ABOUT_US_ARTICLE = "/Member/Article/getAboutUsArticle";
     public static final String GET_PRIVACY_ARTICLE = "/Member/Article/getPrivacyArticle";
+    public static final String GET_FOCUS_FANS_LIST = "/member/focus/getFocusFansList";
+    public static final String GET_HOME_PAGE = "/member/focus/getHomePage";
+    public static final String GET_PRAISE_COLLECTION_LIST = "/member/message/getPraiseCollectionList";
+    public static final String CANCEL_MEMBER = "/member/member/cancelMember";
 }

@@ -197,4 +197,24 @@ public class TMLoginedUserAjaxModelImpl implements TMLoginedUserAjaxModel {
     public void getPrivacyArticle(RxStringCallback rxCallback) {
         tmApiManager.call(service().getPrivacyArticle(), new RxSubscriber<>(TMLoginedUserUrlConfig.GET_PRIVACY_ARTICLE, rxCallback));
     }
+
+    @Override
+    public void getFocusFansList(Map<String, Object> params, RxStringCallback rxCallback) {
+        tmApiManager.call(service().getFocusFansList(params), new RxSubscriber<>(TMLoginedUserUrlConfig.GET_FOCUS_FANS_LIST, rxCallback));
+    }
+
+    @Override
+    public void getHomePage(int memberId, RxStringCallback rxCallback) {
+        tmApiManager.call(service().getHomePage(memberId), new RxSubscriber<>(TMLoginedUserUrlConfig.GET_HOME_PAGE, rxCallback));
+    }
+
+    @Override
+    public void getPraiseCollectionList(int page, int limit, RxStringCallback rxCallback) {
+        tmApiManager.call(service().getPraiseCollectionList(page, limit), new RxSubscriber<>(TMLoginedUserUrlConfig.GET_PRAISE_COLLECTION_LIST, rxCallback));
+    }
+
+    @Override
+    public void cancelMember(String jsonStr, RxStringCallback rxCallback) {
+        tmApiManager.call(service().cancelMember(Utils.createJson(jsonStr)), new RxSubscriber<>(TMLoginedUserUrlConfig.CANCEL_MEMBER, rxCallback));
+    }
 }

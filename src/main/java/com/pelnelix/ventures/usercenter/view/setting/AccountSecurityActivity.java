@@ -293,7 +293,7 @@ public class AccountSecurityActivity extends UCBaseActivity {
         }
         if (!wxSwitchBind && memberInfo.getWxEditTime() == 0L && pointConfig.isPerfectInformationSwitch() && pointConfig.getWx() > 0) {
             findViewById(R.id.wechat_point_ll).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.weibo_point)).setText("+" + pointConfig.getWx());
+            ((TextView) findViewById(R.id.wechat_point)).setText("+" + pointConfig.getWx());
             wxPoint = pointConfig.getWx();
         } else {
             findViewById(R.id.wechat_point_ll).setVisibility(View.GONE);

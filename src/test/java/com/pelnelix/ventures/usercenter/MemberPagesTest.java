@@ -16,7 +16,9 @@ import com.pelnelix.ventures.share.bean.TMLinkShare;
 import com.pelnelix.ventures.share.login.ShareActivity;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.usercenter.view.FeedBackActivity;
+import com.pelnelix.ventures.usercenter.view.FocusFansActivity;
 import com.pelnelix.ventures.usercenter.view.PcUserHistoryActivity;
+import com.pelnelix.ventures.usercenter.view.PersonalHomePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +73,7 @@ public class MemberPagesTest {
         }
     }
 
-    /** U6: the messages row opens the notices for all and the member's own reminders. */
+    /** U6: the messages row opens the notices for all, the member's own reminders and praises. */
     @Test
     public void messagesListed() {
         StubServer server = AppDriver.server();
@@ -80,6 +82,25 @@ public class MemberPagesTest {
             assertTrue(app.dump(), app.waitFor(() -> app.findText("系统维护通知") != null, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.findText("签到提醒") != null, 10000));
             assertNotNull(app.findText("查看详情"));
+            // the praises of the member's contents; a tap opens the praiser's home page
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("赞了你的评论：地铁新线开通，出行更方便") != null, 10000));
+            app.clickText("赞了你的评论：地铁新线开通，出行更方便");
+            assertTrue(app.waitFor(() -> app.top() instanceof PersonalHomePageActivity, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("周舟") != null, 10000));
+        }
+    }
+
+    /** U7: the member's home page counts the stored follows; tapping them lists the followed members. */
+    @Test
+    public void followsListedFromHomePage() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = openMe(server)) {
+            app.clickText("我的主页");
+            assertTrue(app.waitFor(() -> app.top() instanceof PersonalHomePageActivity, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> "1".contentEquals(((android.widget.TextView) app.find("tv_focus_num")).getText()), 10000));
+            app.click(app.find("ll_focus"));
+            assertTrue(app.waitFor(() -> app.top() instanceof FocusFansActivity, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("周舟") != null, 10000));
         }
     }
 

@@ -18,6 +18,7 @@ import com.pelnelix.ventures.share.login.LoginActivity;
 import com.pelnelix.ventures.share.login.LoginTest;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tools.GsonUtil;
+import com.pelnelix.ventures.usercenter.view.PcUserThreeFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,24 @@ public class UserCenterTest {
             String token = TMSharedPUtil.getTMToken(context);
             assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("getPublishMenu")
                     && token.equals(r.header("token"))), 10000));
+        }
+    }
+
+    /** The older Me page, hosted from its row, shows the member and logs out. */
+    @Test
+    public void classicMePageLogsOut() {
+        StubServer server = AppDriver.server();
+        logIn(context, server, "13800000001");
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(ME_TAB);
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("经典版个人中心") != null, 10000));
+            app.clickText("经典版个人中心");
+            assertTrue(app.waitFor(() -> app.top() instanceof PcUserThreeFragmentActivity, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("13800000001") != null, 10000));
+            app.click(app.find("logout_rl"));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("未登录") != null, 10000));
+            assertEquals("", TMSharedPUtil.getTMToken(context));
         }
     }
 

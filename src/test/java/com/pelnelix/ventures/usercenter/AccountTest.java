@@ -9,20 +9,24 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.share.login.LoginTest;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tools.TMCountDown;
 import com.pelnelix.ventures.usercenter.cancellation.AccountCancellationActivity;
+import com.pelnelix.ventures.usercenter.utils.CheckRightUtil;
 import com.pelnelix.ventures.usercenter.view.ChangePswActivity;
 import com.pelnelix.ventures.usercenter.view.setting.AccountSecurityActivity;
 import com.pelnelix.ventures.usercenter.view.setting.SystemSettingsActivity;
+import com.pelnelix.ventures.usercenter.widget.dialog.DialogNoRights;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -33,9 +37,11 @@ public class AccountTest {
     private static final String SEEDED_PASSWORD_MD5 = "e99a18c428cb38d5f260853678922e03"; // abc123
     private final Context context = ApplicationProvider.getApplicationContext();
 
+    /** The code button's countdown and the editing lock the config may set are process-wide. */
     @After
-    public void stopCountDown() {
+    public void reset() {
         TMCountDown.cancel();
+        CheckRightUtil.getInstance().canteditInformation = false;
     }
 
     private AppDriver openAccountSecurity(StubServer server) {
@@ -131,6 +137,22 @@ public class AccountTest {
                     .anyMatch(r -> r.path.endsWith("/member/member/bindMobile")), 10000));
             app.idle(300);
             return user(server);
+        }
+    }
+
+    /** When the app's config forbids editing information, the mobile row only says so. */
+    @Test
+    public void mobileLockedByConfig() {
+        StubServer server = AppDriver.server();
+        for (JsonElement e : server.state.getAsJsonArray("userCenterConfigs")) {
+            if ("editInformation".equals(e.getAsJsonObject().get("key").getAsString())) {
+                e.getAsJsonObject().addProperty("value", "0");
+            }
+        }
+        try (AppDriver app = openAccountSecurity(server)) {
+            app.click(app.find("mobile_rl"));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof DialogNoRights && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(app.top() instanceof AccountSecurityActivity);
         }
     }
 

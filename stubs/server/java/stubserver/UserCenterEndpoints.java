@@ -25,8 +25,8 @@ import java.util.Set;
  *
  * Logged-in calls carry the "token" header of a login (LoginEndpoints.userOfToken); a missing
  * or unknown token answers code 501. Bodies sent with "tmencrypt: 1" are opened first.
- * - POST /member/member/getMemberInfoNew {member_code}: {"member_info": the user plus "point"
- *   (state "memberPoints"), "today_signed" and "channel_sources"}.
+ * - POST /member/member/getMemberInfoNew {member_code}: the user (as AccountSecurityActivity reads it) plus "point"
+ *   (state "memberPoints"), "today_signed" and "channel_sources".
  * - POST /member/point/getMemberPointSign: the sign state computed from state "memberSigns"
  *   ({member_id: {last, streak}}) and the seven-day cycle of state "pointSign" ({list,
  *   rule_content, cycle_point, extra_days, extra_point}): list, today_num (today's place in the
@@ -60,8 +60,9 @@ import java.util.Set;
  * password (state "memberPasswords", {member_id: MD5}) is the proof. POST
  * /member/member/updatePassword {mobile, code, password} (the token's member, or without a token
  * the member of that mobile: a forgotten password) checks the code the same way and keeps the
- * password's MD5 in state "memberPasswords". POST /member/member/cancelMember {member_code} marks
- * the member deleted and drops its tokens. getMemberInfoNew's member_info also carries
+ * password's MD5 in state "memberPasswords". POST /member/member/cancelBindInfo {type (1 QQ, 2
+ * WeChat, 3 Weibo)} clears that third-party id of the member. POST /member/member/cancelMember {member_code} marks
+ * the member deleted and drops its tokens. getMemberInfoNew's answer also carries
  * "point_config" (state "memberPointConfig").
  * Follows: state "memberFollows" [{member_id, follow_member_id}]. GET
  * /member/focus/getFocusFansList ?focus_type (1 whom the member follows, 2 its fans) &page&size
@@ -135,6 +136,15 @@ final class UserCenterEndpoints {
                 return StubServer.ok(new JsonObject());
             }
         });
+        s.route("/member/member/cancelBindInfo", req -> loggedIn(s, req, user -> {
+            String[] fields = {"", "qq", "wx", "wb"};
+            int type = req.intParam("type", 0);
+            if (type < 1 || type > 3) {
+                return StubServer.fail(400, "unknown bind type");
+            }
+            user.addProperty(fields[type], "");
+            return StubServer.ok(new JsonObject());
+        }));
         s.route("/member/member/cancelMember", req -> loggedIn(s, req, user -> {
             if (!req.param("member_code", "").equals(user.get("member_code").getAsString())) {
                 return StubServer.fail(403, "只能注销自己的账号");
@@ -213,9 +223,7 @@ final class UserCenterEndpoints {
             JsonObject invite = invites(s).getAsJsonObject(id(user));
             info.addProperty("channel_sources", invite != null && invite.has("invitec_code") ? invite.get("invitec_code").getAsString() : "");
             info.add("point_config", s.stateObject("memberPointConfig"));
-            JsonObject data = new JsonObject();
-            data.add("member_info", info);
-            return StubServer.ok(data);
+            return StubServer.ok(info);
         }));
         s.route("/member/point/getMemberPointSign", req -> loggedIn(s, req, user -> StubServer.ok(signState(s, user))));
         s.route("/member/point/memberPointSign", req -> loggedIn(s, req, user -> {

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.share.login.LoginConstant;
 import com.pelnelix.ventures.share.login.LoginTest;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tools.TMCountDown;
@@ -153,6 +157,28 @@ public class AccountTest {
             app.click(app.find("mobile_rl"));
             assertTrue(ShadowDialog.getLatestDialog() instanceof DialogNoRights && ShadowDialog.getLatestDialog().isShowing());
             assertTrue(app.top() instanceof AccountSecurityActivity);
+        }
+    }
+
+    /** Switching a bound WeChat off and confirming clears the binding at the stand-in and in the app. */
+    @Test
+    public void wechatUnbound() {
+        StubServer server = AppDriver.server();
+        user(server).addProperty("wx", "wx-openid-1");
+        LoginConstant.WX_APP_ID = "wx-test";
+        try (AppDriver app = openAccountSecurity(server)) {
+            SwitchCompat wechat = (SwitchCompat) app.find("wechat_switch");
+            assertTrue(wechat.isShown() && wechat.isChecked());
+            app.click(wechat);
+            app.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            assertTrue(app.waitFor(() -> "".equals(user(server).get("wx").getAsString())
+                    && "".equals(TMSharedPUtil.getTMUser(context).getWx()), 10000));
+            assertFalse(wechat.isChecked());
+            // the member as the stand-in answers it again, still logged in
+            assertEquals("M000001", TMSharedPUtil.getTMUser(context).getMember_code());
+            assertFalse(TMSharedPUtil.getTMToken(context).isEmpty());
+        } finally {
+            LoginConstant.WX_APP_ID = "";
         }
     }
 

@@ -98,6 +98,9 @@ public class MemberPagesTest {
             app.clickText("我的主页");
             assertTrue(app.waitFor(() -> app.top() instanceof PersonalHomePageActivity, 10000));
             assertTrue(app.dump(), app.waitFor(() -> "1".contentEquals(((android.widget.TextView) app.find("tv_focus_num")).getText()), 10000));
+            // the action other screens open a member's home page with
+            assertEquals(PersonalHomePageActivity.class.getName(), context.getPackageManager()
+                    .resolveActivity(new android.content.Intent(context.getPackageName() + ".personal.home.page"), 0).activityInfo.name);
             app.click(app.find("ll_focus"));
             assertTrue(app.waitFor(() -> app.top() instanceof FocusFansActivity, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.findText("周舟") != null, 10000));

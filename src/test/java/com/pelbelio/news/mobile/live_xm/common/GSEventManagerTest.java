@@ -2,7 +2,9 @@ package com.pelbelio.news.mobile.live_xm.common;
 
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -15,12 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
-/** The video tab's channel titles take the title font, and the stay on a channel is reported to statistics. */
+/** The video tab's channel titles take the title font, and a change of channel is reported to statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class GSEventManagerTest {
 
@@ -34,7 +37,7 @@ public class GSEventManagerTest {
     }
 
     @Test
-    public void channelStayIsReported() {
+    public void channelChangeIsReported() {
         StubServer server = AppDriver.server();
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -49,7 +52,10 @@ public class GSEventManagerTest {
             app.tab(videoTab);
             assertTrue(app.waitFor(() -> app.findText("美食") != null, 10000));
             assertNotEquals(new TextView(app.top()).getTypeface(), ((TextView) app.findText("美食")).getTypeface());
-            assertTrue(app.waitFor(() -> events.got.stream().anyMatch(e -> e.contains("频道停留时长")), 5000));
+            app.clickText("美食");
+            // the change is reported 200 ms after the switch
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertTrue(app.waitFor(() -> events.got.stream().anyMatch(e -> e.contains("频道切换")), 5000));
         } finally {
             EventBus.getDefault().unregister(events);
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,11 +20,13 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonElement;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pelnelix.ventures.kqxqsjif.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -32,6 +35,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -193,15 +197,37 @@ public class AppDriver implements AutoCloseable {
         }
     }
 
+    /** The view with that id name, in a shown dialog first, else on the top screen. */
     public View find(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        return id == 0 ? null : a.findViewById(id);
+        View hit = id == 0 || dialog() == null ? null : dialog().findViewById(id);
+        return hit != null || id == 0 ? hit : a.findViewById(id);
     }
 
-    /** The first shown view whose text is text. */
+    /** The first shown view whose text is text, in a shown dialog first, else on the top screen. */
     public View findText(String text) {
-        return findText(top().getWindow().getDecorView(), text);
+        View hit = dialog() == null ? null : findText(dialog().getWindow().getDecorView(), text);
+        return hit != null ? hit : findText(top().getWindow().getDecorView(), text);
+    }
+
+    /** The newest dialog, while it is shown. */
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The code of the newest captcha image the stand-in drew for the app (what the user reads off it). */
+    public static String shownCaptcha() {
+        StubServer s = server();
+        for (int i = s.requests.size() - 1; i >= 0; i--) {
+            StubServer.Request r = s.requests.get(i);
+            if (r.path.toLowerCase(Locale.ROOT).endsWith("/member/member/getverify")) {
+                JsonElement code = s.stateObject("captchas").get(r.params.get("round_verify"));
+                return code == null ? null : code.getAsString();
+            }
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {
@@ -260,6 +286,10 @@ public class AppDriver implements AutoCloseable {
         View root = top().getWindow().getDecorView();
         layout(root);
         dump(root, 0, sb);
+        if (dialog() != null) {
+            sb.append(dialog().getClass().getName()).append('\n');
+            dump(dialog().getWindow().getDecorView(), 0, sb);
+        }
         return sb.toString();
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -18,12 +17,14 @@ import java.io.File;
  *   text:TEXT        click the first shown view showing TEXT
  *   type:ID=TEXT     type TEXT into the EditText with that id name
  *   wait:MS          let the app run for MS milliseconds
- * and prints the screen as text and writes it to target/screen.png, all in a 1080x1920 window.
+ *   captcha:ID       type the code of the shown captcha image into the EditText with that id name
+ *   sms:ID=PHONE     type the code the SMS stand-in sent to PHONE into the EditText with that id name
+ * and prints the screen as text and writes it to target/screen.png, all in the 1080x1920 window
+ * that robolectric.properties gives every run.
  * Not a test (no *Test name): run with mvn test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
 
     @Test
@@ -49,6 +50,13 @@ public class StartApp {
                         break;
                     case "type":
                         app.type(require(app.find(arg.substring(0, arg.indexOf('='))), step), arg.substring(arg.indexOf('=') + 1));
+                        break;
+                    case "captcha":
+                        app.type(require(app.find(arg), step), AppDriver.shownCaptcha());
+                        break;
+                    case "sms":
+                        app.type(require(app.find(arg.substring(0, arg.indexOf('='))), step), AppDriver.server().state
+                                .getAsJsonObject("smsCodes").get(arg.substring(arg.indexOf('=') + 1)).getAsString());
                         break;
                     case "wait":
                         app.idle(Long.parseLong(arg));

@@ -24,6 +24,7 @@ import com.pelnelix.ventures.usercenter.utils.CheckRightUtil;
 import com.pelnelix.ventures.usercenter.view.ChangePswActivity;
 import com.pelnelix.ventures.usercenter.view.setting.AccountSecurityActivity;
 import com.pelnelix.ventures.usercenter.view.setting.SystemSettingsActivity;
+import com.pelnelix.ventures.usercenter.utils.CheckRightUtil;
 import com.pelnelix.ventures.usercenter.widget.dialog.DialogNoRights;
 
 import org.junit.After;
@@ -154,9 +155,13 @@ public class AccountTest {
             }
         }
         try (AppDriver app = openAccountSecurity(server)) {
+            // the lock comes with the config the screen asks for after it opens
+            assertTrue(app.waitFor(() -> CheckRightUtil.getInstance().canteditInformation, 10000));
             app.click(app.find("mobile_rl"));
             assertTrue(ShadowDialog.getLatestDialog() instanceof DialogNoRights && ShadowDialog.getLatestDialog().isShowing());
             assertTrue(app.top() instanceof AccountSecurityActivity);
+        } finally {
+            CheckRightUtil.getInstance().canteditInformation = false;
         }
     }
 

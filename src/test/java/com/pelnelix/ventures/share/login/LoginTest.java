@@ -152,7 +152,7 @@ public class LoginTest {
     /** In the shown captcha dialog, types the captcha the stand-in drew; returns the SMS code issued for phone. */
     public static String passCaptcha(AppDriver app, StubServer server, String phone) {
         Dialog dialog = captchaDialog(app, server);
-        String captcha = server.state.getAsJsonObject("captchas").get(lastRoundVerify(server)).getAsString();
+        String captcha = AppDriver.shownCaptcha();
         app.type(view(dialog, "et_verify"), captcha);
         app.click(view(dialog, "code_submit_btn"));
         assertTrue(app.waitFor(() -> server.state.has("smsCodes")

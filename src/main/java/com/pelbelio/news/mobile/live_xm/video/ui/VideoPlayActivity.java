@@ -81,7 +81,6 @@ public class VideoPlayActivity extends TMActivity {
             show(true);
         }
         if (videoId > 0) {
-            disposables.add(IncVideoUtils.incVideoScan(this, videoId, "scan_num"));
             loadDetail();
         }
     }
@@ -103,15 +102,19 @@ public class VideoPlayActivity extends TMActivity {
         loadComments();
     }
 
-    private void show(boolean startPlayer) {
+    /** first: the item is shown for the first time; this play is counted then. */
+    private void show(boolean first) {
         setPageTitle(item.getVideo_title());
         title.setText(item.getVideo_title());
-        playNum.setText(getString(R.string.live_xm_play_num, item.getDefault_scan_num() + item.getScan_num() + 1));
+        if (first) {
+            playNum.setText(getString(R.string.live_xm_play_num, item.getDefault_scan_num() + item.getScan_num() + 1));
+            disposables.add(IncVideoUtils.incVideoScan(this, videoId, "scan_num"));
+        }
         praise.setChecked(item.getLike_id() != 0);
         praiseNum.setText(String.valueOf(item.thumbsUpNumFront));
         star.setChecked(item.getStar_id() != 0);
         commentNum.setText(getString(R.string.live_xm_comment_num, item.getComment_count()));
-        if (startPlayer && !TextUtils.isEmpty(item.getVideo_src())) {
+        if (first && !TextUtils.isEmpty(item.getVideo_src())) {
             player.setUp(item.getVideo_src(), true, item.getVideo_title());
             player.startPlayLogic();
         }

@@ -23,10 +23,15 @@ import com.pelbelio.news.mobile.live_xm.network.Disposables;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoItem;
 import com.pelbelio.news.mobile.live_xm.util.ServerConfig;
 import com.pelbelio.news.mobile.live_xm.video.utils.VideoUtils;
+import com.pelbelio.news.mobile.live_xm.video.viewbinder.AudioCardViewBinder;
+import com.pelbelio.news.mobile.live_xm.video.viewbinder.VideoAdBigBinder;
 import com.pelnelix.ventures.base.TMFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -44,12 +49,20 @@ public class VideoListFragment extends TMFragment {
     protected int plateId;
     protected String plateName;
     private final List<VideoItem> videoItems = new ArrayList<>();
-    private final VideoAdapter adapter = new VideoAdapter();
+    private final MultiTypeAdapter adapter = new MultiTypeAdapter(videoItems);
     private final Disposables disposables = new Disposables();
     private TextView emptyView;
     private int page = 1;
     private boolean loading;
     private boolean noMore;
+
+    {
+        // Audio items show as audio cards, ad entries as big ad cards, the rest as video rows.
+        adapter.register(VideoItem.class).to(new VideoRowBinder(), new AudioCardViewBinder((item, audioView) ->
+                GSEventManager.getInstance(audioView.getContext()).itemClickEvent(item.getVideo_id(), item.getVideo_title())), new VideoAdBigBinder())
+                .withClassLinker((position, item) -> item.getIs_adv() == 1 ? VideoAdBigBinder.class
+                        : item.getType() == 2 ? AudioCardViewBinder.class : VideoRowBinder.class);
+    }
 
     @Nullable
     @Override
@@ -143,27 +156,22 @@ public class VideoListFragment extends TMFragment {
         super.onDestroyView();
     }
 
-    private class VideoAdapter extends RecyclerView.Adapter<VideoHolder> {
+    /** A video (or album) row. */
+    private class VideoRowBinder extends ItemViewBinder<VideoItem, VideoHolder> {
         @NonNull
         @Override
-        public VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new VideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.live_xm_item_video, parent, false));
+        protected VideoHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            return new VideoHolder(inflater.inflate(R.layout.live_xm_item_video, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull VideoHolder holder, int position) {
-            VideoItem item = videoItems.get(position);
+        protected void onBindViewHolder(@NonNull VideoHolder holder, @NonNull VideoItem item) {
             holder.item = item;
             holder.title.setText(item.getVideo_title());
             int playNum = item.getDefault_scan_num() + item.getScan_num();
             holder.playNum.setText(getString(R.string.live_xm_play_num, playNum));
             Glide.with(holder.itemView.getContext()).load(item.getVideo_img()).into(holder.cover);
             VideoUtils.trackShow(item.getVideo_id(), "视频");
-        }
-
-        @Override
-        public int getItemCount() {
-            return videoItems.size();
         }
     }
 

@@ -42,4 +42,13 @@ public final class LiveXmTesting {
         JsonArray array = server.stateArray(key);
         return array.size() == 0 ? null : array.get(array.size() - 1).getAsJsonObject();
     }
+
+    public static JsonObject findVideo(StubServer server, int videoId) {
+        for (com.google.gson.JsonElement e : server.state.getAsJsonArray("liveXmVideos")) {
+            if (e.getAsJsonObject().get("video_id").getAsInt() == videoId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no video " + videoId);
+    }
 }

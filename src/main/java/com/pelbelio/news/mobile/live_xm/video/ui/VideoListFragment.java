@@ -22,6 +22,7 @@ import com.pelbelio.news.mobile.live_xm.network.Api;
 import com.pelbelio.news.mobile.live_xm.network.Disposables;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoItem;
 import com.pelbelio.news.mobile.live_xm.util.ServerConfig;
+import com.pelbelio.news.mobile.live_xm.util.StartVideoDetailUtil;
 import com.pelbelio.news.mobile.live_xm.video.utils.VideoUtils;
 import com.pelbelio.news.mobile.live_xm.video.viewbinder.AudioCardViewBinder;
 import com.pelbelio.news.mobile.live_xm.video.viewbinder.VideoAdBigBinder;
@@ -189,8 +190,11 @@ public class VideoListFragment extends TMFragment {
             itemView.setOnClickListener(v -> {
                 if (item != null) {
                     Intent intent = null;
-                    // Video items open the player, audio items the audio page; others open nothing.
-                    if (item.getType() == 1 || item.getType() == 10) {
+                    // Video items open the player, short videos their feed, audio items the audio page.
+                    if (item.getType() == 10) {
+                        // A short video opens the plate's swiped feed at it.
+                        StartVideoDetailUtil.startTikTokActivity(v.getContext(), item.getVideo_id(), plateId);
+                    } else if (item.getType() == 1) {
                         intent = new Intent(v.getContext(), VideoPlayActivity.class);
                     } else if (item.getType() == 2) {
                         intent = new Intent(v.getContext(), AudioDetailsActivity.class);

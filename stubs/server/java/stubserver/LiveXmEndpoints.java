@@ -20,7 +20,7 @@ import java.util.List;
  * <li>GET /fcvideo/Video/getVideoDyMoreList?plate_id=&page=&page_size= : one page of that plate's
  * items of state "liveXmVideos", newest first, as {"code":200,"page":{"total","current_page","list"}}.</li>
  * <li>POST /fcvideo/Video/incVideoNum (member_id, video_id, type): adds one to the count "type"
- * (scan_num, share_num) of that stored item; {"code":200} or 404 / 400.</li>
+ * (scan_num, share_num, forward_num) of that stored item; {"code":200} or 404 / 400.</li>
  * <li>GET /fcvideo/Video/getVideoDetail?video_id=&member_id= : {"code":200,"videoItem":{..}} with
  * comment_count, and like_id / star_id of that member.</li>
  * <li>GET /fcvideo/Videocomment/getFirstComment?video_id=&index=&page_size=&login_member_id= and
@@ -48,6 +48,9 @@ import java.util.List;
  * <li>Likes (token member): POST /fcvideo/Videolike/addLike|deleteLike, Videocommentlike/addLike|deleteLike
  * (JSON body), /fcvideo/Video/likeVideo (toggles); favourites: Videostar/addStar|deleteStar.</li>
  * </ul>
+ * Items go out with their media as full addresses on this server and the counts shown (*Front);
+ * a video's deleteLike answers an AddPraiseResult object, a comment's a list. The rest of the
+ * module's calls: LiveXmMoreEndpoints.
  * State: liveXmComments, liveXmLikes ({like_id, kind video|comment, target_id, member_id}),
  * liveXmStars, liveXmReports, liveXmHidden ({member_id, comment_id}).
  */

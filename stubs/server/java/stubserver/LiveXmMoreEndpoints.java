@@ -30,7 +30,8 @@ import java.util.List;
  * with header domain): the token's member (memberId) posts to a graphic live it may create: text
  * first, then at most one picture / video URL; answers {"code":200,"data":{"result":{post_id}}}.</li>
  * <li>GET /saas/live/getLiveConfig (header domain): the site's upload settings (state
- * liveXmUploadConfig), the OOS endpoint being this server's /oos.</li>
+ * liveXmUploadConfig), the OOS endpoint being this server's /oos (the app then uploads through
+ * OOS; the Aliyun OSS fields it also requires only name this server).</li>
  * <li>PUT /oos/{bucket}/{key}: keeps the bytes (state liveXmUploads {path, content_type, size,
  * base64}); GET of the same path answers them.</li>
  * <li>GET /media/{file}: the small media files beside the seed (stubs/server/data/media).</li>

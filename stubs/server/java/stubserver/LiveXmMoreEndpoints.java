@@ -18,7 +18,7 @@ import java.util.List;
  * need the module's signed header (LiveXmEndpoints.validHeader), writes the token's member.
  * <ul>
  * <li>GET /fcvideo/Theme/themeInfoFront?theme_id= : {"code":200,"headData":{theme_id, theme_name,
- * theme_img, aboutList}}; aboutList = the other items of the plates of the album's items.</li>
+ * theme_img, aboutList}}; aboutList = the other videos (no ads) of the plates of the album's items.</li>
  * <li>POST /fcpublic/Point/addPoint (member_id, id, app_id, type): stores the points earned in
  * liveXmPoints.</li>
  * <li>GET /fclive/Live/getLiveDetail?live_id= : the live of state liveXmLives (paths as full
@@ -77,7 +77,7 @@ final class LiveXmMoreEndpoints {
             for (JsonElement e : s.state.getAsJsonArray("liveXmVideos")) {
                 JsonObject item = e.getAsJsonObject();
                 if (plates.contains(item.get("plate_id").getAsInt()) && !own.contains(item.get("video_id").getAsInt())
-                        && item.get("type").getAsInt() == 1) {
+                        && item.get("type").getAsInt() == 1 && item.get("is_adv").getAsInt() == 0) {
                     about.add(LiveXmEndpoints.shown(req, item));
                 }
             }

@@ -18,7 +18,7 @@ import java.util.List;
  * need the module's signed header (LiveXmEndpoints.validHeader), writes the token's member.
  * <ul>
  * <li>GET /fcvideo/Theme/themeInfoFront?theme_id= : {"code":200,"headData":{theme_id, theme_name,
- * theme_img, aboutList}}; aboutList = the other items of the plates of the album's items.</li>
+ * theme_img, aboutList}}; aboutList = the other videos (no ads) of the plates of the album's items.</li>
  * <li>POST /fcpublic/Point/addPoint (member_id, id, app_id, type): stores the points earned in
  * liveXmPoints.</li>
  * <li>GET /fclive/Live/getLiveDetail?live_id= : the live of state liveXmLives (paths as full
@@ -30,7 +30,8 @@ import java.util.List;
  * with header domain): the token's member (memberId) posts to a graphic live it may create: text
  * first, then at most one picture / video URL; answers {"code":200,"data":{"result":{post_id}}}.</li>
  * <li>GET /saas/live/getLiveConfig (header domain): the site's upload settings (state
- * liveXmUploadConfig), the OOS endpoint being this server's /oos.</li>
+ * liveXmUploadConfig), the OOS endpoint being this server's /oos (the app then uploads through
+ * OOS; the Aliyun OSS fields it also requires only name this server).</li>
  * <li>PUT /oos/{bucket}/{key}: keeps the bytes (state liveXmUploads {path, content_type, size,
  * base64}); GET of the same path answers them.</li>
  * <li>GET /media/{file}: the small media files beside the seed (stubs/server/data/media).</li>
@@ -76,7 +77,7 @@ final class LiveXmMoreEndpoints {
             for (JsonElement e : s.state.getAsJsonArray("liveXmVideos")) {
                 JsonObject item = e.getAsJsonObject();
                 if (plates.contains(item.get("plate_id").getAsInt()) && !own.contains(item.get("video_id").getAsInt())
-                        && item.get("type").getAsInt() == 1) {
+                        && item.get("type").getAsInt() == 1 && item.get("is_adv").getAsInt() == 0) {
                     about.add(LiveXmEndpoints.shown(req, item));
                 }
             }

@@ -100,6 +100,7 @@ public class StubServer {
         MatrixEndpoints.register(this);
         UserCenterEndpoints.register(this);
         QrCodeEndpoints.register(this);
+        NewsReadingEndpoints.register(this);
     }
 
     private static JsonObject seed() {

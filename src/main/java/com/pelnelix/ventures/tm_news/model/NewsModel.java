@@ -88,4 +88,8 @@ public interface NewsModel {
     void addAudioPlayCount(JsonObject params, RxCallback callback);
 
     Observable<TMBaseObjectModel<WeatherBean>> getWeather(Map<String, Object> params);
+
+    void getCreatorTypeList(String token, RxCallback callback);
+
+    void getMyArticleList(String token, JsonObject params, RxCallback callback);
 }

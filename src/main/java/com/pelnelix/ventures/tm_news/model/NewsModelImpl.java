@@ -280,4 +280,14 @@ public class NewsModelImpl implements NewsModel {
     public Observable<TMBaseObjectModel<WeatherBean>> getWeather(Map<String, Object> params) {
         return apiManager.create(NewsApiService.class).getWeather(params);
     }
+
+    @Override
+    public void getCreatorTypeList(String token, RxCallback callback) {
+        post(NewsUrlConfig.GET_CREATOR_TYPE_LIST, token, new JsonObject(), callback);
+    }
+
+    @Override
+    public void getMyArticleList(String token, JsonObject params, RxCallback callback) {
+        post(NewsUrlConfig.GET_MY_ARTICLE_LIST, token, params, callback);
+    }
 }

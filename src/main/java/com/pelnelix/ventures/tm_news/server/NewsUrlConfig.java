@@ -44,4 +44,6 @@ public class NewsUrlConfig {
     public static final String GET_AUDIO_TOPIC_LIST = "tmnews/audio/getAudioTopicList";
     public static final String ADD_AUDIO_PLAY_COUNT = "tmnews/audio/addAudioPlayCount";
     public static final String GET_WEATHER = "tmnews/lbs/getWeather";
+    public static final String GET_CREATOR_TYPE_LIST = "tmnews/creator/getCreatorTypeList";
+    public static final String GET_MY_ARTICLE_LIST = "tmnews/creator/getMyArticleList";
 }

@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * posted events so that only the screen that opened the sheet reacts.
  */
 public class CommentOperationDialogFragment extends DialogFragment {
+    private static final String TAG = "CommentOperationDialogFragment";
     private CommentBean commentBean;
     private String mFromType;
     private Context mContext;

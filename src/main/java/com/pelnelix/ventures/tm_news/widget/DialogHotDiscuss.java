@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * only on events tagged "FROM_HOT_DISCUSS".
  */
 public class DialogHotDiscuss extends Dialog implements View.OnClickListener {
+    private static final String TAG = "DialogHotDiscuss";
 
     private final Context mContext;
     private final CommentBean mCommentBean;

@@ -5,22 +5,22 @@ package com.pelnelix.ventures.tm_news.bean.v3;
  */
 public class TimeScopeBean {
 
-    private String startTime;
-    private String endTime;
+    private int startTime;
+    private int endTime;
 
-    public String getStartTime() {
+    public int getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(String startTime) {
+    public void setStartTime(int startTime) {
         this.startTime = startTime;
     }
 
-    public String getEndTime() {
+    public int getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
+    public void setEndTime(int endTime) {
         this.endTime = endTime;
     }
 }

@@ -19,12 +19,13 @@ import com.pelnelix.ventures.tm_news.model.NewsModelImpl;
 import com.pelnelix.ventures.tm_news.util.TMNewsColorUtil;
 import com.pelnelix.ventures.tools.GsonUtil;
 import com.pelnelix.ventures.usercenter.UserAuthActivity;
-import com.pelnelix.ventures.usercenter.view.BindMobileNewActivity;
+import com.pelnelix.ventures.usercenter.view.BindingMobileActivity;
 
 /**
  * 申请创作者-认证页面
  */
 public class ApplyCreatorAuthActivity extends NewsBaseActivity {
+    private static final String TAG = "ApplyCreatorAuthActivity";
 
     //申请条件
     private CreatorInfoBean.ApplyCondition applyCondition;
@@ -116,7 +117,7 @@ public class ApplyCreatorAuthActivity extends NewsBaseActivity {
         btnApplyCreator = findViewById(R.id.btn_apply_creator);
 
         btnBindMobile.setOnClickListener(v -> {
-            Intent intent = new Intent(currentActivity, BindMobileNewActivity.class);
+            Intent intent = new Intent(currentActivity, BindingMobileActivity.class);
             intent.putExtra("member_code", TMSharedPUtil.getTMUser(this).getMember_code());
             startActivity(intent);
         });

@@ -23,6 +23,7 @@ import com.pelnelix.ventures.tools.GsonUtil;
 import java.util.List;
 
 public class ApplyCreatorSuccessActivity extends NewsBaseActivity {
+    private static final String TAG = "ApplyCreatorSuccessActivity";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -49,6 +49,7 @@ import java.util.Calendar;
  * </p>
  */
 public class AudioAlbumActivity extends BaseArticleDetailActivity {
+    private static final String TAG = "AudioAlbumActivity";
 
     private ImageView ivAudioAlbumBg;
     private TMRoundedImageView ivNewsCover;

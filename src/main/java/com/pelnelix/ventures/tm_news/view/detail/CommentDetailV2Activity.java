@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and share; the bar state is kept in articleDetail and redrawn from it.
  */
 public class CommentDetailV2Activity extends NewsBaseViewModelActivity<CommentDetailV2ViewModel> {
+    private static final String TAG = "CommentDetailV2Activity";
 
     private ActivityNewsCommentDetailV2Binding binding;
     private NewsModelImpl newsModel;

@@ -74,6 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class GalleryDetailActivity extends BaseArticleDetailActivity implements Serializable, RecommendOperationListener {
+    private static final String TAG = "GalleryDetailActivity";
 
     private PhotoViewPager mViewPager;
     private NewsModelImpl newsModel;

@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class CommentListFragment extends NewsBaseFragment {
+    private static final String TAG = "CommentListFragment";
 
     private SmartRefreshLayout srlRefresh;
     private RecyclerView rvCommentList;

@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * they arrived in the arguments.
  */
 public class InputCommentFragment extends DialogFragment {
+    private static final String TAG = "InputCommentFragment";
 
     private Context context;
     private EditText editInput;

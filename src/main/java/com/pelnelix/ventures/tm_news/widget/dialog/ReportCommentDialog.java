@@ -28,6 +28,7 @@ import com.pelnelix.ventures.widget.toast.TMToast;
  * that reason's label text.
  */
 public class ReportCommentDialog extends BottomSheetDialog {
+    private static final String TAG = "ReportCommentDialog";
 
     private int commentId = 0;
 

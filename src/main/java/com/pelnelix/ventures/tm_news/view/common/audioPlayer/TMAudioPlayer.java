@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TMAudioPlayer implements Application.ActivityLifecycleCallbacks{
+    private static final String TAG = "TMAudioPlayer";
     private volatile static TMAudioPlayer instance = null;
 
     private Activity initActivity;

@@ -8,5 +8,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.pelnelix.ventures.usercenter.DataBinderMapperImpl());
+        addMapper(new com.pelnelix.ventures.tm_news.DataBinderMapperImpl());
     }
 }

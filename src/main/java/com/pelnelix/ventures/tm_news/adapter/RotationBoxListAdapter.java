@@ -49,7 +49,6 @@ public class RotationBoxListAdapter extends BaseNewsListAdapter{
             binding = ItemSpecialListBinding.bind(itemView);
         }
 
-        @Override
         protected void bindItem(NewArticleListBean item, int position, int itemCount) {
 
             // The last row hides its divider. A single row is both first and last, so it has no

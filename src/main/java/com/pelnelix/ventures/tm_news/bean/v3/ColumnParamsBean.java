@@ -1,10 +1,15 @@
 package com.pelnelix.ventures.tm_news.bean.v3;
 
 /**
- * Display parameters a column hands to its list cards.
+ * Display parameters a column (or block) hands to its list cards and to its "more" list.
  */
 public class ColumnParamsBean {
 
+    private int typeId;
+    private String typeName;
+    private int smallTypeOne;
+    private String subscribeIds;
+    private String articleType;
     private int articleSource;
     private int reportListEnter;
     private int textColor;
@@ -15,6 +20,46 @@ public class ColumnParamsBean {
     private int ratio;
     private int thumbnailStyle;
     private int videoType;
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public int getSmallTypeOne() {
+        return smallTypeOne;
+    }
+
+    public void setSmallTypeOne(int smallTypeOne) {
+        this.smallTypeOne = smallTypeOne;
+    }
+
+    public String getSubscribeIds() {
+        return subscribeIds;
+    }
+
+    public void setSubscribeIds(String subscribeIds) {
+        this.subscribeIds = subscribeIds;
+    }
+
+    public String getArticleType() {
+        return articleType;
+    }
+
+    public void setArticleType(String articleType) {
+        this.articleType = articleType;
+    }
 
     public int getArticleSource() {
         return articleSource;

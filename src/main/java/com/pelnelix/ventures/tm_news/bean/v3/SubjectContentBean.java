@@ -1,11 +1,13 @@
 package com.pelnelix.ventures.tm_news.bean.v3;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
  * One block of a special (topic) card: its column name and articles.
  */
-public class SubjectContentBean {
+public class SubjectContentBean implements MultiItemEntity {
 
     private String column_name;
     private List<NewArticleListBean> article_content;
@@ -24,5 +26,10 @@ public class SubjectContentBean {
 
     public void setArticle_content(List<NewArticleListBean> article_content) {
         this.article_content = article_content;
+    }
+
+    @Override
+    public int getItemType() {
+        return 0;
     }
 }

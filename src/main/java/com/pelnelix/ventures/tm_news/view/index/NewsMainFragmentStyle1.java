@@ -62,7 +62,7 @@ import com.pelnelix.ventures.tm_news.util.NewsStatisticsUtils;
 import com.pelnelix.ventures.tm_news.util.ScreenUtil;
 import com.pelnelix.ventures.tm_news.util.SharePChannel;
 import com.pelnelix.ventures.tm_news.util.StringUtil;
-import com.pelnelix.ventures.tm_news.view.index.channel.ChannelManageActivity;
+import com.pelnelix.ventures.tm_news.view.index.channel.NewUIChannelManageActivity;
 import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
 import com.pelnelix.ventures.tm_news.view.newslist.NewsListV2Fragment;
 import com.pelnelix.ventures.tm_news.view.newslist.lbs.LbsNewsListStyle2Fragment;
@@ -555,6 +555,7 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
         ivChannelManage = view.findViewById(R.id.iv_channel_manage);
         llChannelManage = view.findViewById(R.id.ll_channel_manage);
         llChannelManage.setOnClickListener(this);
+        view.findViewById(R.id.ll_news_search).setOnClickListener(this);
         vpNewsMainStyle1 = view.findViewById(R.id.vp_news_main_style1);
         lvTabLayout = view.findViewById(R.id.lv_tab_layout);
         rvTabColumn = view.findViewById(R.id.rv_tab_column);
@@ -613,7 +614,7 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
     }
 
     private void goToChannelManage() {
-        Intent intent = new Intent(mContext, ChannelManageActivity.class);
+        Intent intent = new Intent(mContext, NewUIChannelManageActivity.class);
         Bundle bundle = new Bundle();
         if (noTypeIds != null) {
             bundle.putString("noIds", StringUtil.arrayToStrWithComma(noTypeIds));

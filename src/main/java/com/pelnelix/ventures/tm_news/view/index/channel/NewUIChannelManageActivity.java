@@ -568,7 +568,7 @@ public class NewUIChannelManageActivity extends NewsBaseActivity {
      * Adapter for the chosen channels. myType is always 0 here, so remove() always takes the "my
      * channel" branch.
      */
-    private class ChannelManageAdapter<T> extends RecyclerView.Adapter<ChannelManageAdapter.NewUIVh> {
+    private class ChannelManageAdapter<T> extends RecyclerView.Adapter<ChannelManageAdapter<T>.NewUIVh> {
         private static final int CHANNEL_MODE_CHECK = 0;
         private static final int CHANNEL_MODE_EDIT = 1;
         private final Context context;
@@ -770,7 +770,7 @@ public class NewUIChannelManageActivity extends NewsBaseActivity {
      * Adapter for the remaining channels. It is built with myType 1 here, so a tap moves the
      * channel up to apMy.
      */
-    class NewUIAp<T> extends RecyclerView.Adapter<NewUIAp.NewUIVh> {
+    class NewUIAp<T> extends RecyclerView.Adapter<NewUIAp<T>.NewUIVh> {
 
         private static final int CHANNEL_MODE_CHECK = 0;
         private static final int CHANNEL_MODE_EDIT = 1;

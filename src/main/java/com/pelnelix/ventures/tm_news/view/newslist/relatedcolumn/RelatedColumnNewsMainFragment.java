@@ -33,7 +33,9 @@ import com.pelnelix.ventures.tm_news.util.FragmentUtil;
 import com.pelnelix.ventures.tm_news.util.GsonUtil;
 import com.pelnelix.ventures.tm_news.util.ScreenUtil;
 import com.pelnelix.ventures.tm_news.util.SharePChannel;
-import com.pelnelix.ventures.tm_news.view.index.channel.ChannelManageActivity;
+import com.pelnelix.ventures.tm_news.view.index.NewsMainContract;
+import com.pelnelix.ventures.tm_news.view.index.NewsMainPresenter;
+import com.pelnelix.ventures.tm_news.view.index.channel.NewUIChannelManageActivity;
 import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
 import com.pelnelix.ventures.tm_news.widget.pagertitleview.IndexPagerTitleView;
 import com.pelnelix.ventures.tools.TMFontUtil;
@@ -323,12 +325,12 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.iv_no_data) {
+        if (view.getId() == R.id.related_column_no_show_iv) {
             // This reloads the channel list with the stored user token. The result arrives in
             // refreshChannelList.
             mPresenter.getChannelList(TMSharedPUtil.getTMToken(requireActivity()));
         } else if (view.getId() == R.id.iv_channel_manage) {
-            Intent columnIntent = new Intent(requireActivity(), ChannelManageActivity.class);
+            Intent columnIntent = new Intent(requireActivity(), NewUIChannelManageActivity.class);
             startActivity(columnIntent);
         } else if (view.getId() == R.id.ll_news_search) {
             Intent searchIntent = new Intent(requireActivity(), NewsSearchActivity.class);

@@ -467,7 +467,7 @@ final class NewsReadingEndpoints {
         JsonObject target = replyTo > 0 ? comment(s, replyTo) : null;
         JsonObject c = new JsonObject();
         c.addProperty("comment_id", nextId(s.stateArray("newsReadingComments"), "comment_id"));
-        c.addProperty("article_id", articleId);
+        c.addProperty("article_id", target == null ? articleId : intOf(target, "article_id"));
         c.addProperty("parent_id", target == null ? 0 : intOf(target, "parent_id") == 0 ? intOf(target, "comment_id") : intOf(target, "parent_id"));
         c.addProperty("member_id", id(member));
         c.addProperty("reply_member_id", target == null ? id(member) : intOf(target, "member_id"));

@@ -12,6 +12,9 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.bean.news.CommentBean;
+import com.pelnelix.ventures.tm_news.util.GsonUtil;
+import com.pelnelix.ventures.tm_news.widget.DialogHotDiscuss;
 import com.pelnelix.ventures.tm_news.bean.v3.comment.CommentChildBean;
 import com.pelnelix.ventures.tm_news.bean.v3.comment.CommentFooterBean;
 import com.pelnelix.ventures.tm_news.bean.v3.comment.CommentMemberBean;
@@ -123,6 +126,7 @@ public class CommentListV2Adapter extends BaseNodeAdapter {
             }
             // The hot badge shows only when is_hot is exactly 2.
             holder.binding.tvHot.setVisibility(bean.getIs_hot() == 2 ? View.VISIBLE : View.GONE);
+            holder.binding.tvHot.setOnClickListener(view -> new DialogHotDiscuss(getContext(), GsonUtil.gson.fromJson(GsonUtil.gson.toJson(bean), CommentBean.class)).show());
             holder.binding.tvName.setText(member.getMember_nickname());
             holder.binding.tvContent.setText(bean.getContent());
             holder.binding.tvCreateTime.setText(StringUtil.getTimeStr(context, bean.getCreate_time()));

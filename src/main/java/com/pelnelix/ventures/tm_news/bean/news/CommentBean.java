@@ -1,5 +1,7 @@
 package com.pelnelix.ventures.tm_news.bean.news;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -48,6 +50,7 @@ public class CommentBean implements Serializable {
 
     public static class MemberBeanX implements Serializable {
         private String head_pic;
+        @SerializedName(value = "member_name", alternate = {"member_nickname"})
         private String member_name;
 
         public String getHead_pic() {

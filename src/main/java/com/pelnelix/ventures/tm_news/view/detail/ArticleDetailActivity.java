@@ -296,6 +296,15 @@ public class ArticleDetailActivity extends BaseArticleDetailActivity implements 
         //评论数按钮
         tvCommentNum.setOnClickListener(v -> {
             if (articleDetail != null) {
+                // An H5 article has no comment list on this screen: its comments open in the comment detail screen.
+                if (commentFragment == null) {
+                    Intent intent = new Intent(currentActivity, CommentDetailV2Activity.class);
+                    intent.putExtra("articleDetail", articleDetail);
+                    intent.putExtra("article_id", articleId);
+                    intent.putExtra("article_mode", articleMode);
+                    startActivity(intent);
+                    return;
+                }
                 int dataSize = commentFragment.getDataSize();
                 // With no loaded comments, or a count of zero, tapping opens the input dialog.
                 // Otherwise the list scrolls to the first comment.

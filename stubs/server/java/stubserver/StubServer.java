@@ -100,6 +100,7 @@ public class StubServer {
         MatrixEndpoints.register(this);
         UserCenterEndpoints.register(this);
         QrCodeEndpoints.register(this);
+        NewsEndpoints.register(this);
         NewsReadingEndpoints.register(this);
     }
 

@@ -16,10 +16,10 @@ import com.pelnelix.ventures.tm_news.R;
  */
 public abstract class LayoutVideoDurationViewBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView tvNewsVideoDuration;
+  public final com.pelnelix.ventures.widget.textview.TMTextView tvNewsVideoDuration;
 
   protected LayoutVideoDurationViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView tvNewsVideoDuration) {
+      com.pelnelix.ventures.widget.textview.TMTextView tvNewsVideoDuration) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvNewsVideoDuration = tvNewsVideoDuration;
   }

@@ -30,7 +30,7 @@ public class LayoutVideoDurationViewBindingImpl extends LayoutVideoDurationViewB
 
     private LayoutVideoDurationViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (com.pelnelix.ventures.widget.textview.TMTextView) bindings[1]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 public class ShadowLayout extends FrameLayout {
 
     private final GradientDrawable background = new GradientDrawable();
+    private int shadowColor = Color.TRANSPARENT;
+    private int shadowLimit;
 
     public ShadowLayout(Context context) {
         this(context, null);
@@ -40,5 +42,19 @@ public class ShadowLayout extends FrameLayout {
         background.setCornerRadius(radius);
         setElevation(radius > 0 ? radius / 2f : 0);
         invalidate();
+    }
+
+    /** The colour of the card's shadow (its border). */
+    public void setShadowColor(int color) {
+        background.setStroke(shadowLimit, color);
+        shadowColor = color;
+        invalidate();
+    }
+
+    /** The width of the card's shadow in px; the content sits inside it. */
+    public void setShadowLimit(int limit) {
+        shadowLimit = limit;
+        background.setStroke(limit, shadowColor);
+        setPadding(limit, limit, limit, limit);
     }
 }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The region list of the local news (extra "remarks": the column's remarks, whose commonly_area
- * lists the regions): a chosen region becomes the local news region and the list reloads.
+ * The region list of the local news (extra "remarks": the column's remarks, whose area_scope
+ * lists the regions as JSON): a chosen region becomes the local news region and the list reloads.
  */
 public class ChangeLbsRegionActivity extends TMActivity {
 
@@ -32,8 +32,8 @@ public class ChangeLbsRegionActivity extends TMActivity {
         setPageTitle(getString(R.string.tm_news_lbs_change_region));
         RemarksBean remarks = (RemarksBean) getIntent().getSerializableExtra("remarks");
         List<LbsLocationBean> regions = new ArrayList<>();
-        if (remarks != null && !TextUtils.isEmpty(remarks.getCommonlyArea())) {
-            regions = GsonUtil.gson.fromJson(remarks.getCommonlyArea(), new TypeToken<List<LbsLocationBean>>() {
+        if (remarks != null && !TextUtils.isEmpty(remarks.getAreaScope())) {
+            regions = GsonUtil.gson.fromJson(remarks.getAreaScope(), new TypeToken<List<LbsLocationBean>>() {
             }.getType());
         }
         List<String> names = new ArrayList<>();

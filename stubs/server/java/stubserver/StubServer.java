@@ -102,6 +102,8 @@ public class StubServer {
         MatrixEndpoints.register(this);
         UserCenterEndpoints.register(this);
         QrCodeEndpoints.register(this);
+        NewsEndpoints.register(this);
+        NewsReadingEndpoints.register(this);
     }
 
     private static JsonObject seed() {

@@ -38,6 +38,12 @@ import com.pelnelix.ventures.tm_news.databinding.NewsItemList41pBindingImpl;
 import com.pelnelix.ventures.tm_news.databinding.NewsItemList5NopBindingImpl;
 import com.pelnelix.ventures.tm_news.databinding.NewsItemVideo1BigImageV3BindingImpl;
 import com.pelnelix.ventures.tm_news.databinding.NewsItemVideo2DoubleImageV2BindingImpl;
+import com.pelnelix.ventures.tm_news.databinding.ActivityNewsCommentDetailV2BindingImpl;
+import com.pelnelix.ventures.tm_news.databinding.DialogReportCommentBindingImpl;
+import com.pelnelix.ventures.tm_news.databinding.ItemCommentChildBindingImpl;
+import com.pelnelix.ventures.tm_news.databinding.ItemCommentFooterBindingImpl;
+import com.pelnelix.ventures.tm_news.databinding.ItemCommentParentBindingImpl;
+import com.pelnelix.ventures.tm_news.databinding.LayoutNewsDetailBottomCommentBindingImpl;
 
 /**
  * The news module's data binding layouts, as the binding compiler would list them: the root tag
@@ -147,6 +153,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.news_item_video2_double_image_v2 && "layout/news_item_video2_double_image_v2_0".equals(tag)) {
             return new NewsItemVideo2DoubleImageV2BindingImpl(component, view);
         }
+        if (layoutId == R.layout.activity_news_comment_detail_v2 && "layout/activity_news_comment_detail_v2_0".equals(tag)) {
+            return new ActivityNewsCommentDetailV2BindingImpl(component, view);
+        }
+        if (layoutId == R.layout.dialog_report_comment && "layout/dialog_report_comment_0".equals(tag)) {
+            return new DialogReportCommentBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_comment_child && "layout/item_comment_child_0".equals(tag)) {
+            return new ItemCommentChildBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_comment_footer && "layout/item_comment_footer_0".equals(tag)) {
+            return new ItemCommentFooterBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_comment_parent && "layout/item_comment_parent_0".equals(tag)) {
+            return new ItemCommentParentBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.layout_news_detail_bottom_comment && "layout/layout_news_detail_bottom_comment_0".equals(tag)) {
+            return new LayoutNewsDetailBottomCommentBindingImpl(component, view);
+        }
         return null;
     }
 
@@ -225,6 +249,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.news_item_video1_big_image_v3;
             case "layout/news_item_video2_double_image_v2_0":
                 return R.layout.news_item_video2_double_image_v2;
+            case "layout/activity_news_comment_detail_v2_0":
+                return R.layout.activity_news_comment_detail_v2;
+            case "layout/dialog_report_comment_0":
+                return R.layout.dialog_report_comment;
+            case "layout/item_comment_child_0":
+                return R.layout.item_comment_child;
+            case "layout/item_comment_footer_0":
+                return R.layout.item_comment_footer;
+            case "layout/item_comment_parent_0":
+                return R.layout.item_comment_parent;
+            case "layout/layout_news_detail_bottom_comment_0":
+                return R.layout.layout_news_detail_bottom_comment;
             default:
                 return 0;
         }

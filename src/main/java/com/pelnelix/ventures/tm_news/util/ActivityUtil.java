@@ -154,6 +154,10 @@ public class ActivityUtil {
             // All other modes deserialize the whole JSON object into the bean, so the detail
             // screens receive every field that matches.
             NewArticleListBean data = GsonUtil.gson.fromJson(articleData, NewArticleListBean.class);
+            // The bean reads article_id / article_mode: the camel-case keys checked above are set on it here.
+            data.setArticleId(articleId);
+            data.setArticleMode(articleMode);
+            data.setIsSubscribe(isSubscribe);
             goNativeArticleInternal(context, data, isFromOut);
         }
     }

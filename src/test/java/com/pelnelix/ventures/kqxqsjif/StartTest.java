@@ -26,7 +26,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Splash fetches both configs and opens the tab host with the stand-in's tabs; Discover shows its page. */
+    /** Splash fetches both configs and opens the tab host with the stand-in's tabs, News first; Discover shows its page. */
     @Test
     public void startOpensTabHostWithDiscoverPage() {
         StubServer server = AppDriver.server();
@@ -34,7 +34,9 @@ public class StartTest {
             assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity, 10000));
             ViewGroup bar = (ViewGroup) app.find("ll_bottom_tabs");
             assertEquals(server.state.getAsJsonArray("nav").size(), bar.getChildCount());
-            assertEquals("Discover", ((TextView) bar.getChildAt(0)).getText().toString());
+            assertEquals("新闻", ((TextView) bar.getChildAt(0)).getText().toString());
+            assertEquals("Discover", ((TextView) bar.getChildAt(1)).getText().toString());
+            app.tab(1);
             JsonObject grid = server.state.getAsJsonArray("discoverPages").get(0).getAsJsonObject()
                     .getAsJsonArray("components").get(2).getAsJsonObject();
             String title = grid.get("title_text").getAsString();

@@ -28,7 +28,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 
-    static final int ME_TAB = 4;
+    static final int ME_TAB = 5;
     private final Context context = ApplicationProvider.getApplicationContext();
 
     /** Logged out, the Me tab shows the member page from the stand-in with the login prompt. */

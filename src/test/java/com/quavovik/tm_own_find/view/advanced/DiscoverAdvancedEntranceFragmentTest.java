@@ -19,13 +19,15 @@ public class DiscoverAdvancedEntranceFragmentTest {
     @Test
     public void unknownPageShowsErrorUntilRetryFindsIt() {
         StubServer server = AppDriver.server();
-        JsonObject tab = server.state.getAsJsonArray("nav").get(0).getAsJsonObject();
+        JsonObject tab = server.state.getAsJsonArray("nav").get(1).getAsJsonObject();
         String param = tab.get("androidParam").getAsString();
         JsonArray pages = server.state.getAsJsonArray("discoverPages");
         JsonObject page = pages.get(0).getAsJsonObject().deepCopy();
         page.addProperty("id", "9");
         tab.addProperty("androidParam", "{\"pageID\":\"9\"}");
         try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(1);
             assertTrue(app.waitFor(() -> app.find("tv_discover_error_retry") != null
                     && app.find("tv_discover_error_retry").isShown(), 10000));
 

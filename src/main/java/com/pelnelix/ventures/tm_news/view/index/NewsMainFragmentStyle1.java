@@ -67,6 +67,7 @@ import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
 import com.pelnelix.ventures.tm_news.view.newslist.NewsListV2Fragment;
 import com.pelnelix.ventures.tm_news.view.newslist.lbs.LbsNewsListStyle2Fragment;
 import com.pelnelix.ventures.tm_news.view.newslist.lbs.RegionNewsListFragment;
+import com.pelnelix.ventures.tm_news.widget.DialogTopList;
 import com.pelnelix.ventures.tm_news.widget.MyViewPager;
 import com.pelnelix.ventures.tm_news.widget.pagertitleview.BasePagerTitleView;
 import com.pelnelix.ventures.tm_news.widget.pagertitleview.IndexPagerTitleView;
@@ -556,6 +557,7 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
         llChannelManage = view.findViewById(R.id.ll_channel_manage);
         llChannelManage.setOnClickListener(this);
         view.findViewById(R.id.ll_news_search).setOnClickListener(this);
+        view.findViewById(R.id.tv_top_list).setOnClickListener(v -> new DialogTopList(mContext).show());
         vpNewsMainStyle1 = view.findViewById(R.id.vp_news_main_style1);
         lvTabLayout = view.findViewById(R.id.lv_tab_layout);
         rvTabColumn = view.findViewById(R.id.rv_tab_column);

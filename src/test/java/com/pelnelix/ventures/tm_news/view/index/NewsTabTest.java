@@ -1,0 +1,165 @@
+package com.pelnelix.ventures.tm_news.view.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.pelnelix.ventures.testing.AppDriver;
+import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.view.index.channel.NewUIChannelManageActivity;
+import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** The News tab: the home's channels, a channel's cards, second-level columns, search, channel management, top list. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTabTest {
+
+    /** The News tab opens on the first channel's blocks; another channel shows its own articles. */
+    @Test
+    public void homeShowsChannelsAndTheirCards() {
+        AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            openNewsTab(app);
+            waitText(app, "今日要闻");
+            waitText(app, "春季花展今日开幕");
+            waitText(app, "社区食堂开到家门口");
+            app.click(shown(app.top().getWindow().getDecorView(), "社会"));
+            waitText(app, "城市绿道全线贯通");
+        }
+    }
+
+    /** A channel with second-level columns shows them as tabs and the first column's articles. */
+    @Test
+    public void secondLevelColumnsShowTheirArticles() {
+        AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            openNewsTab(app);
+            waitText(app, "文体");
+            app.click(shown(app.top().getWindow().getDecorView(), "文体"));
+            waitText(app, "市运会篮球赛开赛");
+            waitText(app, "文化");
+        }
+    }
+
+    /** Search finds the articles whose title holds the keyword; a keyword nothing holds shows the empty text. */
+    @Test
+    public void searchShowsResultsOrEmpty() {
+        AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            openNewsTab(app);
+            assertTrue(app.waitFor(() -> app.find("ll_news_search") != null, 10000));
+            app.click(app.find("ll_news_search"));
+            assertTrue(app.waitFor(() -> app.top() instanceof NewsSearchActivity, 10000));
+            app.type(app.find("et_search"), "绿道");
+            app.click(app.find("tv_search"));
+            waitText(app, "城市绿道全线贯通");
+            app.type(app.find("et_search"), "没有的词");
+            app.click(app.find("tv_search"));
+            waitText(app, "暂无内容");
+        }
+    }
+
+    /** Channel management: a channel added from the recommended ones shows as a tab back on the home. */
+    @Test
+    public void channelAddedInManagementShowsOnHome() {
+        AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            openNewsTab(app);
+            assertTrue(app.waitFor(() -> app.find("ll_channel_manage") != null, 10000));
+            app.click(app.find("ll_channel_manage"));
+            assertTrue(app.waitFor(() -> app.top() instanceof NewUIChannelManageActivity && app.findText("科技") != null, 10000));
+            app.click(shown(app.top().getWindow().getDecorView(), "科技"));
+            // the close button of the title bar hands the channels back to the home
+            app.click(app.find("tm_title_bar_right_image_button"));
+            assertTrue(app.waitFor(() -> !(app.top() instanceof NewUIChannelManageActivity), 10000));
+            waitText(app, "科技");
+        }
+    }
+
+    /** The top list opens from the home header and lists the most read articles, most read first. */
+    @Test
+    public void topListShowsMostReadArticles() {
+        StubServer server = AppDriver.server();
+        String mostRead = "";
+        int reads = -1;
+        for (JsonElement e : server.state.getAsJsonArray("newsArticles")) {
+            if (e.getAsJsonObject().get("read_num").getAsInt() > reads) {
+                reads = e.getAsJsonObject().get("read_num").getAsInt();
+                mostRead = e.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        try (AppDriver app = new AppDriver().start()) {
+            openNewsTab(app);
+            assertTrue(app.waitFor(() -> app.find("tv_top_list") != null, 10000));
+            app.click(app.find("tv_top_list"));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView list = dialog.findViewById(R.id.recycler_view_top_list);
+            assertTrue(app.waitFor(() -> list.getAdapter().getItemCount() == 10, 10000));
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            TextView first = list.getChildAt(0).findViewById(R.id.tv_news_title);
+            assertEquals(mostRead, first.getText().toString());
+        }
+    }
+
+    /** The News tab is the first tab of the tab host. */
+    public static void openNewsTab(AppDriver app) {
+        assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+        app.tab(0);
+    }
+
+    /**
+     * Waits until a shown text view reads text (titles may carry trailing blanks); fails with the
+     * screen.
+     */
+    public static void waitText(AppDriver app, String text) {
+        // the clock moves on for the screens' delayed work, and the driver's dump lays the screen
+        // out, so lists put in since the last frame have their rows
+        if (!app.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return app.dump() != null && shown(app.top().getWindow().getDecorView(), text) != null;
+        }, 10000)) {
+            fail(app.dump());
+        }
+    }
+
+    public static View shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            View target = v;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.hasOnClickListeners() ? target : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = shown(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+}

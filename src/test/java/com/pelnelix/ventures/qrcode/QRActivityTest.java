@@ -54,6 +54,8 @@ public class QRActivityTest {
     @Test
     public void discoverItemOpensScanScreen() {
         try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(1); // Discover
             assertTrue(app.waitFor(() -> app.findText("扫一扫") != null, 10000));
             app.clickText("扫一扫");
             assertTrue(app.waitFor(() -> app.top() instanceof QRActivity, 10000));

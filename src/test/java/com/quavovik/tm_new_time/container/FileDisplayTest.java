@@ -37,6 +37,8 @@ public class FileDisplayTest {
         String name = path.substring(path.lastIndexOf('/') + 1);
         Application app = ApplicationProvider.getApplicationContext();
         try (AppDriver driver = new AppDriver().start()) {
+            assertTrue(driver.waitFor(() -> driver.find("ll_bottom_tabs") != null, 10000));
+            driver.tab(1); // Discover
             assertTrue(driver.waitFor(() -> driver.findText("办事须知") != null, 10000));
             driver.clickText("办事须知");
             assertTrue(driver.waitFor(() -> driver.top() instanceof FileDisplayActivity, 10000));

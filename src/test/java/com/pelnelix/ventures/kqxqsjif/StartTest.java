@@ -59,17 +59,19 @@ public class StartTest {
         }
     }
 
-    /** The screen dump shows local news' current page, not the next one its ViewPager keeps ready off screen. */
+    /** After a channel tap the screen dump shows its page, not the one left that the ViewPager keeps off screen. */
     @Test
     public void dumpListsOnlyWhatIsOnScreen() {
         StubServer server = AppDriver.server();
         try (AppDriver app = new AppDriver().start()) {
             TMNewsMainFragmentTest.openLocalTab(app, server);
-            assertTrue(app.waitFor(() -> app.findText("全省供暖保障工作全面启动") != null
-                    && app.findText("本地公交新增三条夜班线路") != null, 10000));
+            assertTrue(app.waitFor(() -> app.findText("全省供暖保障工作全面启动") != null, 10000));
+            app.clickText("本地");
+            assertTrue(app.waitFor(() -> app.findText("本地公交新增三条夜班线路") != null
+                    && app.findText("全省供暖保障工作全面启动") == null, 10000));
             String screen = app.dump();
-            assertTrue(screen, screen.contains("全省供暖保障工作全面启动"));
-            assertFalse(screen, screen.contains("本地公交新增三条夜班线路"));
+            assertTrue(screen, screen.contains("本地公交新增三条夜班线路"));
+            assertFalse(screen, screen.contains("全省供暖保障工作全面启动"));
         }
     }
 }

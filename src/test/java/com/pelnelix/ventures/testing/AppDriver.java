@@ -52,6 +52,8 @@ public class AppDriver implements AutoCloseable {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    private Bitmap frame;
+
     /** One stand-in server per sandbox; the app's base URL setting points at it. */
     public static synchronized StubServer server() {
         if (server == null) {
@@ -149,9 +151,17 @@ public class AppDriver implements AutoCloseable {
         return true;
     }
 
-    /** One pass: idle the main looper, open started activities, drop finished ones. */
+    /** One pass: idle the main looper, draw the changed screen, open started activities, drop finished ones. */
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        // The host draws each frame; what moves in draw (a ViewPager's page scroll) moves on.
+        View screen = top().getWindow().getDecorView();
+        if (screen.isDirty() && screen.getWidth() > 0) {
+            if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
+                frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            screen.draw(new Canvas(frame));
+        }
         Application app = ApplicationProvider.getApplicationContext();
         // Robolectric hands out the newest start first: open them in the order they were started.
         List<Intent> started = new ArrayList<>();
@@ -230,17 +240,34 @@ public class AppDriver implements AutoCloseable {
         return null;
     }
 
+    /** True when text shows; else swipes up once in the middle of the screen, as a user scrolls to what is below the window. */
+    public boolean reach(String text) {
+        View root = top().getWindow().getDecorView();
+        Rect r = new Rect();
+        View list = findText(text) != null ? null : first(root, v -> v.canScrollVertically(1)
+                && v.getGlobalVisibleRect(r) && r.contains(root.getWidth() / 2, root.getHeight() / 2));
+        if (list != null) {
+            list.scrollBy(0, list.getHeight() / 2);
+        }
+        return findText(text) != null;
+    }
+
     private static View findText(View v, String text) {
-        if (!v.isShown()) {
+        return first(v, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText()));
+    }
+
+    /** The first view on screen, v or under it, that is. */
+    private static View first(View v, java.util.function.Predicate<View> is) {
+        if (!onScreen(v)) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (is.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View hit = findText(g.getChildAt(i), text);
+                View hit = first(g.getChildAt(i), is);
                 if (hit != null) {
                     return hit;
                 }
@@ -283,9 +310,7 @@ public class AppDriver implements AutoCloseable {
     /** The views of the top screen that are on screen, one a line, indented by depth, with ids and texts. */
     public String dump() {
         StringBuilder sb = new StringBuilder(top().getClass().getName()).append('\n');
-        View root = top().getWindow().getDecorView();
-        layout(root);
-        dump(root, 0, sb);
+        dump(top().getWindow().getDecorView(), 0, sb);
         if (dialog() != null) {
             sb.append(dialog().getClass().getName()).append('\n');
             dump(dialog().getWindow().getDecorView(), 0, sb);
@@ -294,8 +319,8 @@ public class AppDriver implements AutoCloseable {
     }
 
     private static void dump(View v, int depth, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
-            return; // hidden, or outside the window (e.g. a ViewPager's page off screen)
+        if (!onScreen(v)) {
+            return;
         }
         String id = "";
         if (v.getId() != View.NO_ID) {
@@ -317,18 +342,13 @@ public class AppDriver implements AutoCloseable {
         }
     }
 
-    /** Lays the window out at the display's size, the size the steps ran in. */
-    private static void layout(View root) {
-        int w = root.getResources().getDisplayMetrics().widthPixels;
-        int h = root.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
+    /** Shown, and inside the window (not e.g. a ViewPager's page off screen or a row below the window). */
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
     public void png(File file) throws IOException {
         View root = top().getWindow().getDecorView();
-        layout(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

@@ -54,7 +54,7 @@ public class AccountTest {
         AppDriver app = new AppDriver().start();
         assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
         app.tab(UserCenterTest.ME_TAB);
-        assertTrue(app.dump(), app.waitFor(() -> app.findText("设置") != null, 10000));
+        assertTrue(app.dump(), app.waitFor(() -> app.reach("设置"), 10000));
         app.clickText("设置");
         assertTrue(app.waitFor(() -> app.top() instanceof SystemSettingsActivity, 10000));
         app.click(app.find("ll_setting_account"));

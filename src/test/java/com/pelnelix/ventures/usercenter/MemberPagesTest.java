@@ -78,6 +78,7 @@ public class MemberPagesTest {
     public void messagesListed() {
         StubServer server = AppDriver.server();
         try (AppDriver app = openMe(server)) {
+            assertTrue(app.waitFor(() -> app.reach("消息通知"), 10000));
             app.clickText("消息通知");
             assertTrue(app.dump(), app.waitFor(() -> app.findText("系统维护通知") != null, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.findText("签到提醒") != null, 10000));

@@ -112,7 +112,7 @@ public class UserCenterTest {
         try (AppDriver app = new AppDriver().start()) {
             assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
             app.tab(ME_TAB);
-            assertTrue(app.dump(), app.waitFor(() -> app.findText("经典版个人中心") != null, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.reach("经典版个人中心"), 10000));
             app.clickText("经典版个人中心");
             assertTrue(app.waitFor(() -> app.top() instanceof PcUserThreeFragmentActivity, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.findText("13800000001") != null, 10000));
@@ -128,7 +128,7 @@ public class UserCenterTest {
         try (AppDriver app = new AppDriver().start()) {
             assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
             app.tab(ME_TAB);
-            assertTrue(app.waitFor(() -> app.findText("关于我们") != null, 10000));
+            assertTrue(app.waitFor(() -> app.reach("关于我们"), 10000));
             app.clickText("关于我们");
             assertTrue(app.dump(), app.waitFor(() -> app.findText("V1.0.0") != null, 10000));
         }

@@ -201,6 +201,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             } else if (!known || mSelectedStates.get(i)) {
                 if (idle) {
                     title.onLeave(i, count, 1f, false);
+                } else {
+                    mTouched.put(i, true); // left when the scroll ends, also a page skimmed over
                 }
                 title.onDeselected(i, count);
                 mSelectedStates.put(i, false);

@@ -19,8 +19,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartVideoDetailUtilTest {
 
+    /** Opens item, scrolling the shown page's list down to it as a user would (the plate's blocks come first). */
     private static void open(AppDriver app, String item) {
-        assertTrue(app.waitFor(() -> app.findText(item) != null, 10000));
+        assertTrue(app.waitFor(() -> app.reach(item), 10000));
         app.clickText(item);
     }
 
@@ -43,12 +44,6 @@ public class StartVideoDetailUtilTest {
             assertTrue(app.waitFor(() -> app.top() instanceof VideoAblumPlayActivity
                     && "江边晨跑的人们".contentEquals(((TextView) app.find("title_tv")).getText()), 10000));
             back(app);
-            // The live is the last row of the page: scroll to it.
-            android.view.View row = app.findText("合集：城市漫步");
-            while (!(row instanceof androidx.recyclerview.widget.RecyclerView)) {
-                row = (android.view.View) row.getParent();
-            }
-            ((androidx.recyclerview.widget.RecyclerView) row).scrollToPosition(3);
             open(app, "直播：新春文艺晚会");
             assertTrue(app.waitFor(() -> app.top() instanceof LiveH5Activity && app.findText("新春文艺晚会直播") != null, 10000));
         }

@@ -64,7 +64,7 @@ public class VideoAblumPlayActivityTest {
 
             app.type(app.find("et_send"), "跑步真好");
             app.click(app.find("send_comment_ib"));
-            assertTrue(app.waitFor(() -> app.findText("全部评论(1)") != null && app.findText("跑步真好") != null, 10000));
+            assertTrue(app.waitFor(() -> app.findText("全部评论(1)") != null && app.reach("跑步真好"), 10000));
             JsonObject comment = LiveXmTesting.last(server, "liveXmComments");
             assertEquals(101, comment.get("video_id").getAsInt());
             assertEquals(1, comment.get("member_id").getAsInt());

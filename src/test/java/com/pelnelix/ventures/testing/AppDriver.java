@@ -221,10 +221,14 @@ public class AppDriver implements AutoCloseable {
         return hit != null ? hit : findText(top().getWindow().getDecorView(), text);
     }
 
-    /** The newest dialog, while it is shown. */
-    private static Dialog dialog() {
+    /** The newest dialog, while it is shown over the top screen (not one left on a screen below). */
+    private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        android.content.Context c = d == null ? null : d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return d != null && d.isShowing() && (!(c instanceof Activity) || c == top()) ? d : null;
     }
 
     /** The code of the newest captcha image the stand-in drew for the app (what the user reads off it). */

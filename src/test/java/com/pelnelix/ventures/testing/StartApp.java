@@ -14,7 +14,8 @@ import java.io.File;
  * stand-in answering, then the steps of -Dsteps (comma separated):
  *   tab:N            select bottom tab N (0-based)
  *   click:ID         click the view with that id name
- *   text:TEXT        click the first shown view showing TEXT
+ *   text:TEXT        click the first view on screen showing TEXT
+ *   scroll:TEXT      swipe up in the middle of the screen until TEXT is on screen
  *   type:ID=TEXT     type TEXT into the EditText with that id name
  *   wait:MS          let the app run for MS milliseconds
  *   captcha:ID       type the code of the shown captcha image into the EditText with that id name
@@ -47,6 +48,9 @@ public class StartApp {
                         break;
                     case "text":
                         app.clickText(arg);
+                        break;
+                    case "scroll":
+                        app.waitFor(() -> app.reach(arg), 10000);
                         break;
                     case "type":
                         app.type(require(app.find(arg.substring(0, arg.indexOf('='))), step), arg.substring(arg.indexOf('=') + 1));

@@ -18,6 +18,7 @@ import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.view.index.channel.NewUIChannelManageActivity;
 import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
+import com.pelnelix.ventures.tm_news.view.newslist.more.DefaultStyleMoreListActivity;
 
 import java.time.Duration;
 
@@ -43,6 +44,20 @@ public class NewsTabTest {
             waitText(app, "社区食堂开到家门口");
             app.click(shown(app.top().getWindow().getDecorView(), "社会"));
             waitText(app, "城市绿道全线贯通");
+        }
+    }
+
+    /** A block's "more" opens its own list with the block's articles. */
+    @Test
+    public void blockMoreOpensItsList() {
+        AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            openNewsTab(app);
+            waitText(app, "今日要闻");
+            View header = (View) shown(app.top().getWindow().getDecorView(), "今日要闻").getParent();
+            app.click(header.findViewById(R.id.ll_more_news));
+            assertTrue(app.waitFor(() -> app.top() instanceof DefaultStyleMoreListActivity, 10000));
+            waitText(app, "老旧小区改造惠及三万户");
         }
     }
 

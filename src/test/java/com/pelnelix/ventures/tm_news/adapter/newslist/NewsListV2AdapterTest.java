@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tm_news.adapter.holder.BannerHolder;
 import com.pelnelix.ventures.tm_news.adapter.holder.BigImageHolder;
 import com.pelnelix.ventures.tm_news.adapter.holder.DefaultStyleHolder;
@@ -44,6 +45,8 @@ public class NewsListV2AdapterTest {
 
     @Before
     public void initPlayer() {
+        // the cards' models are made with the server's address, which later tests share
+        AppDriver.server();
         // the news screens start the audio player before their cards listen to it
         TMAudioPlayer.getInstance().init(activity);
     }

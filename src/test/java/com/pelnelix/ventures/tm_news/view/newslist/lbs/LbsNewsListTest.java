@@ -22,8 +22,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tm_news.view.common.ChangeLbsRegionActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -34,6 +36,8 @@ import java.util.List;
 import java.util.Locale;
 
 /** The local news channel: the column's region's news, and a region chosen in the region list. */
+// The region is one a process (LbsLocationLiveData) and a fix sets it: the chosen-region test runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LbsNewsListTest.TaijiangGeocoder.class)
 public class LbsNewsListTest {
@@ -72,7 +76,8 @@ public class LbsNewsListTest {
             fix.setTime(System.currentTimeMillis());
             shadowOf(manager).simulateLocation(fix);
             openNewsTab(app);
-            waitText(app, "本地");
+            // the channel row is up (the bottom bar has a 本地 tab of its own)
+            waitText(app, "要闻");
             app.click(shown(app.top().getWindow().getDecorView(), "本地"));
             waitText(app, "台江区：滨江步道焕新");
             waitText(app, "26°C");
@@ -80,11 +85,12 @@ public class LbsNewsListTest {
     }
 
     @Test
-    public void regionChoiceReloadsTheList() {
+    public void chosenRegionReloadsTheList() {
         AppDriver.server();
         try (AppDriver app = new AppDriver().start()) {
             openNewsTab(app);
-            waitText(app, "本地");
+            // the channel row is up (the bottom bar has a 本地 tab of its own)
+            waitText(app, "要闻");
             app.click(shown(app.top().getWindow().getDecorView(), "本地"));
             waitText(app, "鼓楼区：口袋公园新增十处");
             assertNull(shown(app.top().getWindow().getDecorView(), "台江区：滨江步道焕新"));

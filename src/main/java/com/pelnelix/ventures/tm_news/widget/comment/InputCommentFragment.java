@@ -263,6 +263,8 @@ public class InputCommentFragment extends DialogFragment {
         }
 
 
+        // The answer comes after the dialog is dismissed and detached, so it reads resources
+        // through the kept context.
         NewsModelImpl.getInstance(context).addCommentV2(TMSharedPUtil.getTMToken(context), param, new RxStringCallback() {
 
             @Override
@@ -281,9 +283,9 @@ public class InputCommentFragment extends DialogFragment {
                         int point = PointUtil.getPoint(jsonObject);
                         // A positive point award replaces the plain "published" toast.
                         if (point > 0) {
-                            PointUtil.showToast(getContext(), 2, point);
+                            PointUtil.showToast(context, 2, point);
                         } else {
-                            TMToast.show(getString(R.string.tm_news_comment_list_published));
+                            TMToast.show(context.getString(R.string.tm_news_comment_list_published));
                         }
                         // This is null when the response has no "data" member, and it is passed to
                         // the event as is.
@@ -302,12 +304,12 @@ public class InputCommentFragment extends DialogFragment {
 
                         dismiss();
                     } else if (501 == code) {
-                        TMToast.show(getString(R.string.tm_news_token_expired));
+                        TMToast.show(context.getString(R.string.tm_news_token_expired));
                     } else {
                         TMToast.show(jsonObject.get("msg").getAsString());
                     }
                 } else {
-                    TMToast.show(getString(R.string.tm_news_network_error));
+                    TMToast.show(context.getString(R.string.tm_news_network_error));
                 }
 
 

@@ -1,0 +1,229 @@
+package com.pelnelix.ventures.tm_news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnelix.ventures.bean.TMUser;
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.testing.AppDriver;
+import com.pelnelix.ventures.tm_news.bean.v3.NewArticleListBean;
+import com.pelnelix.ventures.tm_news.bean.v3.creator.CreatorInfoBean;
+import com.pelnelix.ventures.tm_news.bean.v3.config.TopLevelConfig;
+import com.pelnelix.ventures.tm_news.util.ConfigUtil;
+import com.pelnelix.ventures.tm_news.util.GsonUtil;
+import com.pelnelix.ventures.tm_news.view.common.audioPlayer.AudioPlayService;
+import com.pelnelix.ventures.tm_news.view.common.audioPlayer.TMAudioPlayer;
+import com.pelnelix.ventures.tm_news.view.creator.ApplyCreatorAuthActivity;
+import com.pelnelix.ventures.tm_news.view.creator.ApplyCreatorSuccessActivity;
+import com.pelnelix.ventures.tm_news.view.creator.ArticleManageActivity;
+import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
+import com.pelnelix.ventures.tm_news.view.detail.AudioAlbumActivity;
+import com.pelnelix.ventures.tm_news.view.detail.AudioDetailActivity;
+import com.pelnelix.ventures.tm_news.view.detail.CommentDetailV2Activity;
+import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
+import com.pelnelix.ventures.tm_news.view.jsmodule.NewsSpecialWebContainerActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.UUID;
+
+import stubserver.StubServer;
+
+/** The reading side of the news module: one short test a job, the stand-in's data on screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsReadingTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    /** One player and one fast-click guard per process: each test starts from fresh ones. */
+    @Before
+    public void fresh() throws Exception {
+        NewsReadingRulesTest.freshSingletons();
+        // the News tab keeps the top-level config that detail, share and creator screens read
+        ConfigUtil.getInstance().setTopLevelConfig(GsonUtil.gson.fromJson(AppDriver.server().state.get("newsConfig"), TopLevelConfig.class));
+    }
+
+    /** Logs the stand-in's member in: a token issued for it and the member stored in the app. */
+    static int logIn(Context context, StubServer server, int memberId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        for (JsonElement e : server.state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("member_id").getAsInt() == memberId) {
+                server.stateObject("tokens").addProperty(token, memberId);
+                TMUser user = GsonUtil.gson.fromJson(e, TMUser.class);
+                user.setToken(token);
+                TMSharedPUtil.saveTMUser(context, user);
+            }
+        }
+        return memberId;
+    }
+
+    static Intent article(Context context, Class<?> screen, int id, int mode) {
+        return new Intent(context, screen).putExtra("id", id).putExtra("type", mode).putExtra("isSubscribe", 0);
+    }
+
+    static int count(StubServer server, int articleId, String what) {
+        JsonObject counts = server.stateObject("newsReadingCounts").getAsJsonObject(String.valueOf(articleId));
+        return counts == null || !counts.has(what) ? 0 : counts.get(what).getAsInt();
+    }
+
+    /** N5 + N12: a news card opens its article, an H5 page; sharing it counts a share at the stand-in. */
+    @Test
+    public void articleFromNewsTabIsItsPageAndShares() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start(ArticleDetailActivity.class, article(context, ArticleDetailActivity.class, 8201, 1))) {
+            assertTrue(app.waitFor(() -> app.find("wv_web_container") != null, 10000));
+            String url = shadowOf((android.webkit.WebView) ((WebView) app.find("wv_web_container")).getView()).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(server.baseUrl() + "/application/tenma01zx_eqlil/view/h5/index.html#") && url.contains("id=8201"));
+            assertTrue(app.waitFor(() -> count(server, 8201, "read") == 1, 5000));
+
+            app.click(app.find("tv_share"));
+            assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView rv = dialog.findViewById(context.getResources().getIdentifier("rv_share_platform", "id", context.getPackageName()));
+            rv.measure(0, 0);
+            rv.layout(0, 0, 2000, 400);
+            rv.getChildAt(0).performClick();
+            assertTrue(app.waitFor(() -> count(server, 8201, "share") == 1, 10000));
+        }
+    }
+
+    /** N7: the comment count of an H5 article opens its comments, where a member posts, likes and deletes. */
+    @Test
+    public void commentsOfAnArticle() {
+        StubServer server = AppDriver.server();
+        int me = logIn(context, server, 1);
+        try (AppDriver app = new AppDriver().start(ArticleDetailActivity.class, article(context, ArticleDetailActivity.class, 8201, 1))) {
+            assertTrue(app.waitFor(() -> {
+                app.click(app.find("tv_comment_num"));
+                return app.top() instanceof CommentDetailV2Activity;
+            }, 10000));
+            assertTrue(app.waitFor(() -> shown(app, "我们小区也在改造。") && shown(app, "老旧小区改造惠及三万户"), 10000));
+            app.click(app.find("tv_comment"));
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.editComment)).setText("希望早点轮到我们");
+            input.findViewById(R.id.tvSend).performClick();
+            assertTrue(app.waitFor(() -> shown(app, "希望早点轮到我们"), 10000));
+            JsonObject posted = last(server);
+            assertEquals(8201, posted.get("article_id").getAsInt());
+            assertEquals(me, posted.get("member_id").getAsInt());
+
+            RecyclerView list = (RecyclerView) app.find("rv_comment_list");
+            // rows: the new comment, its footer, then "我们小区也在改造。" (member 2's)
+            JsonObject other = comment(server, "我们小区也在改造。");
+            list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_like_num).performClick();
+            assertTrue(app.waitFor(() -> other.getAsJsonArray("likes").size() == 1, 5000));
+
+            list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            ((android.app.AlertDialog) menu).getListView().performItemClick(null, 1, 1);
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            assertTrue(app.waitFor(() -> !shown(app, "希望早点轮到我们"), 5000));
+            assertNull(comment(server, "希望早点轮到我们"));
+        }
+    }
+
+    private static JsonObject comment(StubServer server, String content) {
+        for (JsonElement e : server.state.getAsJsonArray("newsReadingComments")) {
+            if (content.equals(e.getAsJsonObject().get("content").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject last(StubServer server) {
+        return server.state.getAsJsonArray("newsReadingComments").get(server.state.getAsJsonArray("newsReadingComments").size() - 1).getAsJsonObject();
+    }
+
+    /** N6: a gallery card opens the gallery, which shows each picture's description. */
+    @Test
+    public void galleryFromNewsTab() {
+        try (AppDriver app = new AppDriver().start(GalleryDetailActivity.class, article(context, GalleryDetailActivity.class, 8006, 3))) {
+            assertTrue(app.waitFor(() -> app.find("tv_img_description") != null
+                    && ((TextView) app.find("tv_img_description")).getText().toString().contains("闽江夜色"), 10000));
+            ((ViewPager) app.find("view_pager_photo")).setCurrentItem(1);
+            assertTrue(app.waitFor(() -> ((TextView) app.find("tv_img_description")).getText().toString().contains("解放大桥"), 5000));
+        }
+    }
+
+    /** N8: an audio album lists its programmes; an audio article plays, shows the mini player elsewhere and counts the play. */
+    @Test
+    public void audioAlbumAndAudioArticle() {
+        StubServer server = AppDriver.server();
+        AudioPlayService service = Robolectric.setupService(AudioPlayService.class);
+        shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, AudioPlayService.class), service.onBind(null));
+        try (AppDriver app = new AppDriver().start(AudioAlbumActivity.class, article(context, AudioAlbumActivity.class, 7006, 11))) {
+            // the news list sets the player up
+            TMAudioPlayer.getInstance().init(app.top());
+            assertTrue(app.waitFor(() -> shown(app, "早间新闻播报") && shown(app, "每日新闻音频合集"), 10000));
+            app.start(AudioDetailActivity.class, article(context, AudioDetailActivity.class, 7005, 10));
+            assertTrue(app.waitFor(() -> shown(app, "早间新闻播报"), 10000));
+            app.click(app.find("fl_play_pause"));
+            assertTrue(app.waitFor(() -> count(server, 7005, "play") == 1, 5000));
+            app.top().finish();
+            assertTrue(app.waitFor(() -> app.top() instanceof AudioAlbumActivity && shown(app, "早间新闻播报") && app.find("ll_open") != null && app.find("ll_open").isShown(), 5000));
+        }
+    }
+
+    /** N10: a special topic opens its H5 page in the news web container. */
+    @Test
+    public void specialTopicPage() {
+        StubServer server = AppDriver.server();
+        NewArticleListBean special = GsonUtil.gson.fromJson("{\"article_id\":7004,\"article_mode\":4,\"title\":\"专题：全民健身月\"}", NewArticleListBean.class);
+        Intent intent = new Intent(context, NewsSpecialWebContainerActivity.class).putExtra("articleListBean", special)
+                .putExtra("type", 2).putExtra("url", com.pelnelix.ventures.tm_news.util.StringUtil.getArticleUrl(7004, 4, 1));
+        try (AppDriver app = new AppDriver().start(NewsSpecialWebContainerActivity.class, intent)) {
+            assertTrue(app.waitFor(() -> app.find("wv_web_container") != null, 10000));
+            String url = shadowOf((android.webkit.WebView) ((WebView) app.find("wv_web_container")).getView()).getLastLoadedUrl();
+            assertNotNull(url);
+            assertTrue(url, url.contains("videoContent?id=7004"));
+            assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("getArticleOne") && "7004".equals(r.params.get("article_id"))), 5000));
+        }
+    }
+
+    /** N11: a member applies to be a creator, then manages their articles. */
+    @Test
+    public void becomeCreatorAndManageArticles() {
+        StubServer server = AppDriver.server();
+        logIn(context, server, 1);
+        Intent apply = new Intent(context, ApplyCreatorAuthActivity.class).putExtra("applyCondition", new CreatorInfoBean.ApplyCondition(false, false));
+        try (AppDriver app = new AppDriver().start(ApplyCreatorAuthActivity.class, apply)) {
+            app.click(app.find("btn_apply_creator"));
+            assertTrue(app.waitFor(() -> app.top() instanceof ApplyCreatorSuccessActivity, 10000));
+            assertEquals(1, server.state.getAsJsonArray("newsReadingCreators").get(0).getAsJsonObject().get("member_id").getAsInt());
+            app.start(ArticleManageActivity.class, new Intent(context, ArticleManageActivity.class).putExtra("subscribeId", 1));
+            assertTrue(app.waitFor(() -> shown(app, "社区义诊活动记录"), 10000));
+        }
+    }
+
+    /** Whether text is on screen once the screen is laid out (lists place new rows at layout). */
+    static boolean shown(AppDriver app, String text) {
+        // delayed work runs as the clock moves on
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        app.dump();
+        return app.findText(text) != null || app.findText(text + " ") != null;
+    }
+}

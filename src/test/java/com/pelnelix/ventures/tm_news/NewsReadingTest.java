@@ -89,15 +89,15 @@ public class NewsReadingTest {
         return counts == null || !counts.has(what) ? 0 : counts.get(what).getAsInt();
     }
 
-    /** N5 + N12: a news card opens its article, an H5 page; sharing it counts a share at the stand-in. */
+    /** N5 + N12: a news-list article (8202) is its H5 page; sharing it counts a share at the stand-in. */
     @Test
     public void articleFromNewsTabIsItsPageAndShares() {
         StubServer server = AppDriver.server();
-        try (AppDriver app = new AppDriver().start(ArticleDetailActivity.class, article(context, ArticleDetailActivity.class, 8201, 1))) {
+        try (AppDriver app = new AppDriver().start(ArticleDetailActivity.class, article(context, ArticleDetailActivity.class, 8202, 1))) {
             assertTrue(app.waitFor(() -> app.find("wv_web_container") != null, 10000));
             String url = shadowOf((android.webkit.WebView) ((WebView) app.find("wv_web_container")).getView()).getLastLoadedUrl();
-            assertTrue(url, url.startsWith(server.baseUrl() + "/application/tenma01zx_eqlil/view/h5/index.html#") && url.contains("id=8201"));
-            assertTrue(app.waitFor(() -> count(server, 8201, "read") == 1, 5000));
+            assertTrue(url, url.startsWith(server.baseUrl() + "/application/tenma01zx_eqlil/view/h5/index.html#") && url.contains("id=8202"));
+            assertTrue(app.waitFor(() -> count(server, 8202, "read") == 1, 5000));
 
             app.click(app.find("tv_share"));
             assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
@@ -106,7 +106,7 @@ public class NewsReadingTest {
             rv.measure(0, 0);
             rv.layout(0, 0, 2000, 400);
             rv.getChildAt(0).performClick();
-            assertTrue(app.waitFor(() -> count(server, 8201, "share") == 1, 10000));
+            assertTrue(app.waitFor(() -> count(server, 8202, "share") == 1, 10000));
         }
     }
 
@@ -158,7 +158,7 @@ public class NewsReadingTest {
         return server.state.getAsJsonArray("newsReadingComments").get(server.state.getAsJsonArray("newsReadingComments").size() - 1).getAsJsonObject();
     }
 
-    /** N6: a gallery card opens the gallery, which shows each picture's description. */
+    /** N6: a news-list gallery (8006) shows each picture's description. */
     @Test
     public void galleryFromNewsTab() {
         try (AppDriver app = new AppDriver().start(GalleryDetailActivity.class, article(context, GalleryDetailActivity.class, 8006, 3))) {
@@ -185,6 +185,32 @@ public class NewsReadingTest {
             assertTrue(app.waitFor(() -> count(server, 7005, "play") == 1, 5000));
             app.top().finish();
             assertTrue(app.waitFor(() -> app.top() instanceof AudioAlbumActivity && shown(app, "早间新闻播报") && app.find("ll_open") != null && app.find("ll_open").isShown(), 5000));
+        }
+    }
+
+    /** N9: a channel's videos open in the vertical feed, where a member praises the one playing. */
+    @Test
+    public void verticalVideoFeed() {
+        StubServer server = AppDriver.server();
+        int me = logIn(context, server, 1);
+        java.util.ArrayList<NewArticleListBean> videos = new java.util.ArrayList<>();
+        for (JsonElement e : server.state.getAsJsonArray("newsArticles")) {
+            if (e.getAsJsonObject().get("type_id").getAsInt() == 4) {
+                videos.add(GsonUtil.gson.fromJson(e, NewArticleListBean.class));
+            }
+        }
+        // the feed asks for storage (it can download videos) before it starts
+        shadowOf((Application) context).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            com.pelnelix.ventures.tm_news.util.ActivityUtil.getInstance().goVideoVertical(app.top(), videos.get(0).getArticleId(), 4, 0, videos, 0, 2);
+            assertTrue(app.waitFor(() -> app.top() instanceof com.pelnelix.ventures.tm_news.view.detail.video.VideoVerticalSlideActivity
+                    && shown(app, videos.get(0).getTitle()), 10000));
+            app.click(app.find("tv_praise_num"));
+            assertTrue(app.waitFor(() -> server.stateObject("newsReadingPraises").has(String.valueOf(videos.get(0).getArticleId()))
+                    && server.stateObject("newsReadingPraises").getAsJsonArray(String.valueOf(videos.get(0).getArticleId())).size() == 1, 10000));
+            assertEquals(me, server.stateObject("newsReadingPraises").getAsJsonArray(String.valueOf(videos.get(0).getArticleId())).get(0).getAsInt());
         }
     }
 

@@ -37,6 +37,7 @@ import com.pelnelix.ventures.tm_news.view.jsmodule.NewsWebContainerFunction;
 import com.pelnelix.ventures.tm_news.widget.floating.AbsFloatingView;
 import com.pelnelix.ventures.tm_news.widget.floating.FloatingViewManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +57,9 @@ public class NewsReadingRulesTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** The player is one per process: each test starts from a fresh one. */
+    /** The player is one per process: each test starts and leaves a fresh one. */
     @Before
+    @After
     public void freshPlayer() throws Exception {
         freshSingletons();
     }

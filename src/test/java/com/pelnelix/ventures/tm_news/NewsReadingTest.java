@@ -41,6 +41,7 @@ import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
 import com.pelnelix.ventures.tm_news.view.jsmodule.NewsSpecialWebContainerActivity;
 import com.tencent.smtt.sdk.WebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +59,9 @@ public class NewsReadingTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
 
-    /** One player and one fast-click guard per process: each test starts from fresh ones. */
+    /** One player and one fast-click guard per process: each test starts and leaves fresh ones. */
     @Before
+    @After
     public void fresh() throws Exception {
         NewsReadingRulesTest.freshSingletons();
         // the News tab keeps the top-level config that detail, share and creator screens read

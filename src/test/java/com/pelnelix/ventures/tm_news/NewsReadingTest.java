@@ -33,6 +33,8 @@ import com.pelnelix.ventures.tm_news.view.common.audioPlayer.TMAudioPlayer;
 import com.pelnelix.ventures.tm_news.view.creator.ApplyCreatorAuthActivity;
 import com.pelnelix.ventures.tm_news.view.creator.ApplyCreatorSuccessActivity;
 import com.pelnelix.ventures.tm_news.view.creator.ArticleManageActivity;
+import com.pelnelix.ventures.tm_news.view.creator.ChooseCreatorTypeActivity;
+import com.pelnelix.ventures.tm_news.view.creator.InputCreatorInfoActivity;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.pelnelix.ventures.tm_news.view.detail.AudioAlbumActivity;
 import com.pelnelix.ventures.tm_news.view.detail.AudioDetailActivity;
@@ -229,6 +231,32 @@ public class NewsReadingTest {
             assertNotNull(url);
             assertTrue(url, url.contains("videoContent?id=7004"));
             assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("getArticleOne") && "7004".equals(r.params.get("article_id"))), 5000));
+        }
+    }
+
+    /** N11: the Me tab's row opens the creator type choice; the type list comes from the stand-in. */
+    @Test
+    public void chooseCreatorTypeFromMeTab() {
+        StubServer server = AppDriver.server();
+        logIn(context, server, 1);
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(((android.view.ViewGroup) app.find("ll_bottom_tabs")).getChildCount() - 1);
+            assertTrue(app.waitFor(() -> shown(app, "成为创作者"), 10000));
+            app.clickText("成为创作者");
+            assertTrue(app.waitFor(() -> app.top() instanceof ChooseCreatorTypeActivity, 10000));
+            app.click(app.find("slPersonal"));
+            app.click(app.find("tvChooseCreateType"));
+            assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.rvCreateType) != null, 10000));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView types = dialog.findViewById(R.id.rvCreateType);
+            types.measure(0, 0);
+            types.layout(0, 0, 1080, 600);
+            types.getChildAt(1).performClick();
+            dialog.findViewById(R.id.tvConfirm).performClick();
+            app.click(app.find("btn_next"));
+            assertTrue(app.waitFor(() -> app.top() instanceof InputCreatorInfoActivity && shown(app, "个人 · 2"), 10000));
         }
     }
 

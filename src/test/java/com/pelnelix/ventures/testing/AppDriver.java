@@ -215,7 +215,7 @@ public class AppDriver implements AutoCloseable {
         return hit != null || id == 0 ? hit : a.findViewById(id);
     }
 
-    /** The first shown view whose text is text, in a shown dialog first, else on the top screen. */
+    /** The first shown view whose text, less the white space around it, is text, in a shown dialog first, else on the top screen. */
     public View findText(String text) {
         View hit = dialog() == null ? null : findText(dialog().getWindow().getDecorView(), text);
         return hit != null ? hit : findText(top().getWindow().getDecorView(), text);
@@ -257,7 +257,7 @@ public class AppDriver implements AutoCloseable {
     }
 
     private static View findText(View v, String text) {
-        return first(v, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText()));
+        return first(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString().trim()));
     }
 
     /** The first view on screen, v or under it, that is. */

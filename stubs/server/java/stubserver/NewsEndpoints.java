@@ -24,9 +24,10 @@ import java.util.Locale;
  * <ul>
  * <li>tmnews/config/getConfigList: the top-level config.</li>
  * <li>tmnews/type/getOneTypeList, getChannelList: {list: channels}.</li>
- * <li>tmnews/article/getTypeArticleListV3 {type_id, index, page_size, mark, location_code}: a block
- * channel's first page is {type: "type", list: its blocks}; any other channel pages its articles,
- * newest first, of that mark and location when given: {type: "article", list, totalPage}.</li>
+ * <li>tmnews/article/getTypeArticleListV3 {type_id, index, page_size, mark, location_code,
+ * article_modes}: a block channel's first page is {type: "type", list: its blocks}; any other channel
+ * (type_id 0: every channel) pages its articles, newest first, of those modes, that mark and location
+ * when given: {type: "article", list, totalPage}.</li>
  * <li>tmnews/article/getIndexAndSearchV3 {index, page_size, keyword}: without keyword the
  * recommended articles; with one the articles, subscriptions and audio / video items whose
  * title or name holds it: {list, subscribe_list, av_list}.</li>
@@ -63,7 +64,9 @@ final class NewsEndpoints {
             }
             String mark = req.param("mark", "");
             String location = req.param("location_code", "");
-            return StubServer.ok(page(articles(s, a -> intOf(a, "type_id") == typeId
+            String modes = "," + req.param("article_modes", "") + ",";
+            return StubServer.ok(page(articles(s, a -> (typeId == 0 || intOf(a, "type_id") == typeId)
+                    && (",,".equals(modes) || modes.contains("," + intOf(a, "article_mode") + ","))
                     && (mark.isEmpty() || str(a, "marks").contains(mark))
                     && (location.isEmpty() || location.equals(str(a, "location_code")))), req, "index"));
         });

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -207,17 +208,17 @@ public class AppDriver implements AutoCloseable {
         }
     }
 
-    /** The view with that id name, in a shown dialog first, else on the top screen. */
+    /** The view with that id name, in a shown dialog or popup window first, else on the top screen. */
     public View find(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View hit = id == 0 || dialog() == null ? null : dialog().findViewById(id);
+        View hit = id == 0 || over() == null ? null : over().findViewById(id);
         return hit != null || id == 0 ? hit : a.findViewById(id);
     }
 
-    /** The first shown view whose text is text, in a shown dialog first, else on the top screen. */
+    /** The first shown view whose text is text, in a shown dialog or popup window first, else on the top screen. */
     public View findText(String text) {
-        View hit = dialog() == null ? null : findText(dialog().getWindow().getDecorView(), text);
+        View hit = over() == null ? null : findText(over(), text);
         return hit != null ? hit : findText(top().getWindow().getDecorView(), text);
     }
 
@@ -229,6 +230,13 @@ public class AppDriver implements AutoCloseable {
             c = ((android.content.ContextWrapper) c).getBaseContext();
         }
         return d != null && d.isShowing() && (!(c instanceof Activity) || c == top()) ? d : null;
+    }
+
+    /** The root of the newest dialog or popup window shown over the top screen. */
+    private View over() {
+        PopupWindow p = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        return dialog() != null ? dialog().getWindow().getDecorView()
+                : p != null && p.isShowing() && p.getContentView().getContext() == top() ? p.getContentView().getRootView() : null;
     }
 
     /** The code of the newest captcha image the stand-in drew for the app (what the user reads off it). */
@@ -315,9 +323,9 @@ public class AppDriver implements AutoCloseable {
     public String dump() {
         StringBuilder sb = new StringBuilder(top().getClass().getName()).append('\n');
         dump(top().getWindow().getDecorView(), 0, sb);
-        if (dialog() != null) {
-            sb.append(dialog().getClass().getName()).append('\n');
-            dump(dialog().getWindow().getDecorView(), 0, sb);
+        if (over() != null) {
+            sb.append(dialog() != null ? dialog().getClass().getName() : PopupWindow.class.getName()).append('\n');
+            dump(over(), 0, sb);
         }
         return sb.toString();
     }

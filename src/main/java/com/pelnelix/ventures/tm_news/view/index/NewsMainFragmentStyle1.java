@@ -181,7 +181,7 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
             // time. Any failure, including a missing class, is only printed.
             Class<?> clazz = Class.forName("com.pelnelix.ventures.devkit.TmDevkit");
             Method method = clazz.getMethod("init", Context.class);
-            method.invoke(method, mContext);
+            method.invoke(method, currentActivity);
         } catch (Exception e) {
             e.printStackTrace();
         }

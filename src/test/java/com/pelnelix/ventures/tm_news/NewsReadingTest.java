@@ -178,7 +178,7 @@ public class NewsReadingTest {
     public void audioAlbumAndAudioArticle() {
         StubServer server = AppDriver.server();
         AudioPlayService service = Robolectric.setupService(AudioPlayService.class);
-        shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, AudioPlayService.class), service.onBind(null));
+        shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(new Intent(context, AudioPlayService.class), new ComponentName(context, AudioPlayService.class), service.onBind(null));
         try (AppDriver app = new AppDriver().start(AudioAlbumActivity.class, article(context, AudioAlbumActivity.class, 7006, 11))) {
             // the news list sets the player up
             TMAudioPlayer.getInstance().init(app.top());
@@ -242,7 +242,7 @@ public class NewsReadingTest {
         try (AppDriver app = new AppDriver().start()) {
             assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
             app.tab(((android.view.ViewGroup) app.find("ll_bottom_tabs")).getChildCount() - 1);
-            assertTrue(app.waitFor(() -> shown(app, "成为创作者"), 10000));
+            assertTrue(app.waitFor(() -> app.reach("成为创作者"), 10000));
             app.clickText("成为创作者");
             assertTrue(app.waitFor(() -> app.top() instanceof ChooseCreatorTypeActivity, 10000));
             app.click(app.find("slPersonal"));

@@ -150,7 +150,7 @@ public class NewsTabTest {
         // out, so lists put in since the last frame have their rows
         if (!app.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return app.dump() != null && shown(app.top().getWindow().getDecorView(), text) != null;
+            return app.dump() != null && (shown(app.top().getWindow().getDecorView(), text) != null || app.reach(text));
         }, 10000)) {
             fail(app.dump());
         }

@@ -241,7 +241,7 @@ public class NewsReadingTest {
         logIn(context, server, 1);
         try (AppDriver app = new AppDriver().start()) {
             assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
-            app.tab(((android.view.ViewGroup) app.find("ll_bottom_tabs")).getChildCount() - 1);
+            app.tab(5); // 我的
             assertTrue(app.waitFor(() -> app.reach("成为创作者"), 10000));
             app.clickText("成为创作者");
             assertTrue(app.waitFor(() -> app.top() instanceof ChooseCreatorTypeActivity, 10000));

@@ -93,12 +93,16 @@ public class NewsReadingTest {
         return counts == null || !counts.has(what) ? 0 : counts.get(what).getAsInt();
     }
 
-    /** N5 + N12: a news-list article (8202) is its H5 page; sharing it counts a share at the stand-in. */
+    /** N5 + N12: a news card (8202) on the News tab opens its H5 page; sharing it counts a share at the stand-in. */
     @Test
     public void articleFromNewsTabIsItsPageAndShares() {
         StubServer server = AppDriver.server();
-        try (AppDriver app = new AppDriver().start(ArticleDetailActivity.class, article(context, ArticleDetailActivity.class, 8202, 1))) {
-            assertTrue(app.waitFor(() -> app.find("wv_web_container") != null, 10000));
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(0);
+            assertTrue(app.waitFor(() -> app.reach("社区食堂开到家门口"), 10000));
+            app.clickText("社区食堂开到家门口");
+            assertTrue(app.waitFor(() -> app.top() instanceof ArticleDetailActivity && app.find("wv_web_container") != null, 10000));
             String url = shadowOf((android.webkit.WebView) ((WebView) app.find("wv_web_container")).getView()).getLastLoadedUrl();
             assertTrue(url, url.startsWith(server.baseUrl() + "/application/tenma01zx_eqlil/view/h5/index.html#") && url.contains("id=8202"));
             assertTrue(app.waitFor(() -> count(server, 8202, "read") == 1, 5000));
@@ -242,7 +246,7 @@ public class NewsReadingTest {
         try (AppDriver app = new AppDriver().start()) {
             assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
             app.tab(((android.view.ViewGroup) app.find("ll_bottom_tabs")).getChildCount() - 1);
-            assertTrue(app.waitFor(() -> app.reach("成为创作者"), 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.reach("成为创作者"), 10000));
             app.clickText("成为创作者");
             assertTrue(app.waitFor(() -> app.top() instanceof ChooseCreatorTypeActivity, 10000));
             app.click(app.find("slPersonal"));

@@ -29,9 +29,9 @@ public class WebContainerTest {
         String text = item.get("text").getAsString();
         String pageUrl = server.baseUrl() + item.get("jump_url").getAsString().substring(1);
         try (AppDriver app = new AppDriver().start()) {
-            assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity, 10000));
+            assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity && app.find("ll_bottom_tabs") != null, 10000));
             app.tab(1);
-            assertTrue(app.waitFor(() -> app.findText(text) != null, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.reach(text), 10000));
             app.clickText(text);
             assertTrue(app.waitFor(() -> app.top() instanceof TMWebContainerActivity, 5000));
 

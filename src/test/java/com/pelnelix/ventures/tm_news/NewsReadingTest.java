@@ -238,13 +238,16 @@ public class NewsReadingTest {
         }
     }
 
-    /** N11: the creator type choice (the Me tab's 成为创作者 row opens it); the type list comes from the stand-in. */
+    /** N11: the Me tab's row opens the creator type choice; the type list comes from the stand-in. */
     @Test
     public void chooseCreatorTypeFromMeTab() {
         StubServer server = AppDriver.server();
         logIn(context, server, 1);
-        try (AppDriver app = new AppDriver().start(ChooseCreatorTypeActivity.class,
-                new android.content.Intent(context, ChooseCreatorTypeActivity.class))) {
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(5); // 我的
+            assertTrue(app.dump(), app.waitFor(() -> app.reach("成为创作者"), 10000));
+            app.clickText("成为创作者");
             assertTrue(app.waitFor(() -> app.top() instanceof ChooseCreatorTypeActivity, 10000));
             app.click(app.find("slPersonal"));
             app.click(app.find("tvChooseCreateType"));

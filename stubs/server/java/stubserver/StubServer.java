@@ -217,7 +217,6 @@ public class StubServer {
         } else if (type.contains("form")) {
             parseForm(req.body, req.params);
         }
-        requests.add(req);
         Handler handler = routes.get(normalize(req.path));
         // A route ending in "/*" answers every path under it.
         for (String p = normalize(req.path); handler == null && p.lastIndexOf('/') > 0; ) {
@@ -244,6 +243,8 @@ public class StubServer {
             status = 500;
             bytes = utf8(fail(500, String.valueOf(e)).toString());
         }
+        // Listed once answered: a test that sees the request sees the state it changed.
+        requests.add(req);
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

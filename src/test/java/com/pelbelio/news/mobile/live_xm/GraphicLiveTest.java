@@ -43,6 +43,15 @@ public class GraphicLiveTest {
             CreateGraphicLiveActivity create = (CreateGraphicLiveActivity) app.top();
             // The upload settings come from the site's live config (V2).
             assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("getLiveConfig")), 10000));
+            java.lang.reflect.Field uploader = CreateGraphicLiveActivity.class.getDeclaredField("mUploader");
+            uploader.setAccessible(true);
+            assertTrue(app.waitFor(() -> {
+                try {
+                    return uploader.get(create) != null;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }, 10000));
 
             app.clickText("发布");
             assertEquals(0, server.stateArray("liveXmLivePosts").size() - 1);

@@ -246,6 +246,9 @@ public class StubServer {
         // Listed once answered: a test that sees the request sees the state it changed.
         requests.add(req);
         ex.getResponseHeaders().set("Content-Type", contentType);
+        // No kept connections: once many are idle the JDK server drops the newest, and a client
+        // that reuses one for an upload (no retry) gets no answer.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

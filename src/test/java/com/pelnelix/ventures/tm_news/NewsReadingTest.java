@@ -124,11 +124,14 @@ public class NewsReadingTest {
         StubServer server = AppDriver.server();
         int me = logIn(context, server, 1);
         try (AppDriver app = new AppDriver().start(ArticleDetailActivity.class, article(context, ArticleDetailActivity.class, 8201, 1))) {
+            // the count takes taps once the article has loaded; the comment screen has its own, hidden
             assertTrue(app.waitFor(() -> {
-                app.click(app.find("tv_comment_num"));
+                if (app.top() instanceof ArticleDetailActivity) {
+                    app.click(app.find("tv_comment_num"));
+                }
                 return app.top() instanceof CommentDetailV2Activity;
             }, 10000));
-            assertTrue(app.waitFor(() -> shown(app, "我们小区也在改造。") && shown(app, "老旧小区改造惠及三万户"), 10000));
+            assertTrue(app.dump(), app.waitFor(() -> shown(app, "我们小区也在改造。") && shown(app, "老旧小区改造惠及三万户"), 10000));
             app.click(app.find("tv_comment"));
             Dialog input = ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.editComment)).setText("希望早点轮到我们");
@@ -166,11 +169,16 @@ public class NewsReadingTest {
         return server.state.getAsJsonArray("newsReadingComments").get(server.state.getAsJsonArray("newsReadingComments").size() - 1).getAsJsonObject();
     }
 
-    /** N6: a news-list gallery (8006) shows each picture's description. */
+    /** N6: the gallery card of the 社会 channel (8006) opens its pictures, each with its description. */
     @Test
     public void galleryFromNewsTab() {
-        try (AppDriver app = new AppDriver().start(GalleryDetailActivity.class, article(context, GalleryDetailActivity.class, 8006, 3))) {
-            assertTrue(app.waitFor(() -> app.find("tv_img_description") != null
+        try (AppDriver app = new AppDriver().start()) {
+            com.pelnelix.ventures.tm_news.view.index.NewsTabTest.openNewsTab(app);
+            assertTrue(app.waitFor(() -> app.findText("社会") != null, 10000));
+            app.clickText("社会");
+            assertTrue(app.dump(), app.waitFor(() -> app.reach("航拍闽江两岸"), 10000));
+            app.clickText("航拍闽江两岸");
+            assertTrue(app.dump(), app.waitFor(() -> app.top() instanceof GalleryDetailActivity && app.find("tv_img_description") != null
                     && ((TextView) app.find("tv_img_description")).getText().toString().contains("闽江夜色"), 10000));
             ((ViewPager) app.find("view_pager_photo")).setCurrentItem(1);
             assertTrue(app.waitFor(() -> ((TextView) app.find("tv_img_description")).getText().toString().contains("解放大桥"), 5000));

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.List;
 
 public class StubServer {
@@ -116,9 +117,11 @@ public class StubServer {
 
     /** Puts the state back as seeded and forgets the requests (tests share one server). */
     public void reset() {
-        new java.util.ArrayList<>(state.keySet()).forEach(state::remove);
-        seed().entrySet().forEach(e -> state.add(e.getKey(), e.getValue()));
-        requests.clear();
+        synchronized (routes) {
+            new java.util.ArrayList<>(state.keySet()).forEach(state::remove);
+            seed().entrySet().forEach(e -> state.add(e.getKey(), e.getValue()));
+            requests.clear();
+        }
     }
 
     public void route(String path, Handler handler) {
@@ -154,6 +157,13 @@ public class StubServer {
     public StubServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        // Each exchange on its own thread: a client slow to send its body holds up no other one
+        // (the handlers still run one at a time, see serve).
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         return this;
     }
@@ -231,7 +241,10 @@ public class StubServer {
                 status = 404;
                 bytes = utf8(fail(404, "no such endpoint: " + req.path).toString());
             } else {
-                Object result = handler.handle(req);
+                Object result;
+                synchronized (routes) {
+                    result = handler.handle(req);
+                }
                 if (result instanceof Raw) {
                     contentType = ((Raw) result).contentType;
                     bytes = ((Raw) result).bytes;

@@ -117,7 +117,7 @@ public class StubServer {
 
     /** Puts the state back as seeded and forgets the requests (tests share one server). */
     public void reset() {
-        synchronized (routes) {
+        synchronized (state) {
             new java.util.ArrayList<>(state.keySet()).forEach(state::remove);
             seed().entrySet().forEach(e -> state.add(e.getKey(), e.getValue()));
             requests.clear();
@@ -242,7 +242,7 @@ public class StubServer {
                 bytes = utf8(fail(404, "no such endpoint: " + req.path).toString());
             } else {
                 Object result;
-                synchronized (routes) {
+                synchronized (state) {
                     result = handler.handle(req);
                 }
                 if (result instanceof Raw) {

@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * The tab host. Each tab of the kept nav config is a fragment made by class name
  * ("android_info") with the bundle keys its fragment reads. Tapping the current tab again asks it
- * to refresh; a tab that becomes current is told so.
+ * to refresh; a tab that becomes current is told so, and told it is visible to the user (hidden
+ * tabs that it is not), as the pages expect of a pager.
  */
 public class BottomNavigationActivity extends AppCompatActivity {
 
@@ -78,6 +79,7 @@ public class BottomNavigationActivity extends AppCompatActivity {
             Fragment old = getSupportFragmentManager().findFragmentByTag(tag(current));
             if (old != null) {
                 ft.hide(old);
+                old.setUserVisibleHint(false);
             }
             tabViews.get(current).setSelected(false);
             tabViews.get(current).setTextColor(getResources().getColor(R.color.bottom_tab_normal));
@@ -94,6 +96,9 @@ public class BottomNavigationActivity extends AppCompatActivity {
         current = index;
         tabViews.get(index).setSelected(true);
         tabViews.get(index).setTextColor(getResources().getColor(R.color.bottom_tab_selected));
+        if (!created) {
+            fragment.setUserVisibleHint(true);
+        }
         if (!created && fragment instanceof TMFragment) {
             ((TMFragment) fragment).switchToCurrent();
         }

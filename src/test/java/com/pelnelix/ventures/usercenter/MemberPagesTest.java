@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.share.bean.TMLinkShare;
+import com.pelnelix.ventures.share.login.LoginTest;
 import com.pelnelix.ventures.share.login.ShareActivity;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.usercenter.view.FeedBackActivity;
@@ -108,12 +111,23 @@ public class MemberPagesTest {
         }
     }
 
-    /** U8: signing in on the sign-in page adds the day's points and the streak at the stand-in. */
+    /**
+     * U8: signing in on the sign-in page adds the day's points and the streak at the stand-in; the
+     * Me tab, shown again, fetches the member and shows the new points, and so does the sign-in page.
+     */
     @Test
     public void signInAddsPoints() {
         StubServer server = AppDriver.server();
+        TMSharedPUtil.clearTMUser(context);
         int before = server.state.getAsJsonObject("memberPoints").get("1").getAsInt();
-        try (AppDriver app = openMe(server)) {
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(UserCenterTest.ME_TAB);
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("登录/注册") != null, 10000));
+            app.clickText("登录/注册");
+            app.type(app.find("et_login_code"), LoginTest.requestCode(app, server, "13800000001"));
+            app.click(app.find("btn_login"));
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("林晓") != null, 10000));
             app.clickText("签到");
             assertTrue(app.waitFor(() -> app.top() instanceof MemberSignInActivity, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.find("sign_in_enable").isShown(), 10000));
@@ -123,6 +137,23 @@ public class MemberPagesTest {
             assertTrue(app.waitFor(() -> server.state.getAsJsonObject("memberSigns").has("1"), 10000));
             assertEquals(1, server.state.getAsJsonObject("memberSigns").getAsJsonObject("1").get("streak").getAsInt());
             assertEquals(before + 5, server.state.getAsJsonObject("memberPoints").get("1").getAsInt());
+            String after = String.valueOf(before + 5);
+            assertTrue(app.waitFor(() -> app.find("reward_message_tv") != null, 10000));
+            app.clickText("签到成功");
+            assertTrue(app.dump(), app.waitFor(() -> after.contentEquals(((TextView) app.find("sum_sign_in_point")).getText()), 10000));
+            app.top().finish();
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(0);
+            app.tab(UserCenterTest.ME_TAB);
+            TextView sign = (TextView) app.find("tv_sign");
+            assertTrue(app.dump(), app.waitFor(() -> sign.getText().toString().startsWith("积分 " + after), 10000));
+            // fetched once, not again and again
+            int fetches = server.requests.size();
+            app.idle(1000);
+            assertTrue(server.requests.stream().skip(fetches).noneMatch(r -> r.path.endsWith("getMemberInfoNew")));
+            app.clickText("签到");
+            assertTrue(app.waitFor(() -> app.top() instanceof MemberSignInActivity, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> after.contentEquals(((TextView) app.find("sum_sign_in_point")).getText()), 10000));
         }
     }
 

@@ -19,7 +19,8 @@ import java.util.List;
  * "newsReadingFollows" ({"id": [member ids]}), "newsReadingStars" ({star_id, member_id,
  * article_id}), "newsReadingCounts" ({"article id": {read, share, play}}), "newsReadingHistory",
  * "newsReadingReports", "newsReadingCreatorTypes", "newsReadingCreators" ({member_id, status,
- * type_id, subscribe_type}), "newsReadingManuscripts" (a creator's articles, ArticleManageBean form).
+ * type_id, subscribe_type}), "newsReadingCreatorConditions" (what applying asks of a member:
+ * {needBindMobile, needVerifyIdCard}), "newsReadingManuscripts" (a creator's articles, ArticleManageBean form).
  * <ul>
  * <li>tmnews/article/getArticleOne {article_id}: the article with the member's is_praise / is_like /
  * star_id, its counts (comment_num of the visible comments, read_num counts this read).</li>
@@ -35,7 +36,8 @@ import java.util.List;
  * <li>tmnews/comment/deleteComment (own only), likeComment, noLikeComment, reportComment(V2).</li>
  * <li>tmnews/audio/getAudioTopicList {topic_id, page, page_size, pub_time}: an album's programmes
  * (articles whose topic_id is the album), newest first, with the album's time_scope.</li>
- * <li>tmnews/creator/getCreatorTypeList, applyCreator, getCreatorInfo, getMySubscribeList, getMyArticleList.</li>
+ * <li>tmnews/creator/getCreatorTypeList, applyCreator {agree, type_id, subscribe_type}, getCreatorInfo (the
+ * member's creator record, status 0 when none, with the applyCondition), getMySubscribeList, getMyArticleList.</li>
  * <li>GET /application/tenma01zx_eqlil/view/h5/index.html: the article H5 page; it reads the id from
  * its #hash and fetches GET .../h5/api/article?id (unsigned, as a browser page).</li>
  * </ul>
@@ -258,7 +260,12 @@ final class NewsReadingEndpoints {
         });
         memberRoute(s, "tmnews/creator/getCreatorInfo", (m, req) -> {
             JsonObject creator = creator(s, id(m));
-            return creator == null ? StubServer.fail(404, "还不是创作者") : StubServer.ok(creator);
+            JsonObject info = creator == null ? new JsonObject() : creator.deepCopy();
+            if (creator == null) {
+                info.addProperty("status", 0);
+            }
+            info.add("applyCondition", s.stateObject("newsReadingCreatorConditions"));
+            return StubServer.ok(info);
         });
         memberRoute(s, "tmnews/creator/getMySubscribeList", (m, req) -> {
             JsonArray list = new JsonArray();

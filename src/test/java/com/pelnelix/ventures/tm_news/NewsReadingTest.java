@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -24,7 +25,6 @@ import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tm_news.bean.v3.NewArticleListBean;
-import com.pelnelix.ventures.tm_news.bean.v3.creator.CreatorInfoBean;
 import com.pelnelix.ventures.tm_news.bean.v3.config.TopLevelConfig;
 import com.pelnelix.ventures.tm_news.util.ConfigUtil;
 import com.pelnelix.ventures.tm_news.util.GsonUtil;
@@ -246,9 +246,13 @@ public class NewsReadingTest {
         }
     }
 
-    /** N11: the Me tab's row opens the creator type choice; the type list comes from the stand-in. */
+    /**
+     * N11: from the Me tab a member picks a creator type; the next step asks the stand-in for the
+     * conditions and the application carries the type; the type choice closes on the result. The
+     * Me row 内容管理 then lists the member's articles.
+     */
     @Test
-    public void chooseCreatorTypeFromMeTab() {
+    public void becomeCreatorFromMeTabAndManageArticles() {
         StubServer server = AppDriver.server();
         logIn(context, server, 1);
         try (AppDriver app = new AppDriver().start()) {
@@ -257,6 +261,7 @@ public class NewsReadingTest {
             assertTrue(app.dump(), app.waitFor(() -> app.reach("成为创作者"), 10000));
             app.clickText("成为创作者");
             assertTrue(app.waitFor(() -> app.top() instanceof ChooseCreatorTypeActivity, 10000));
+            Activity choose = app.top();
             app.click(app.find("slPersonal"));
             app.click(app.find("tvChooseCreateType"));
             assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -268,22 +273,24 @@ public class NewsReadingTest {
             types.getChildAt(1).performClick();
             dialog.findViewById(R.id.tvConfirm).performClick();
             app.click(app.find("btn_next"));
-            assertTrue(app.waitFor(() -> app.top() instanceof InputCreatorInfoActivity && shown(app, "个人 · 2"), 10000));
-        }
-    }
-
-    /** N11: a member applies to be a creator, then manages their articles. */
-    @Test
-    public void becomeCreatorAndManageArticles() {
-        StubServer server = AppDriver.server();
-        logIn(context, server, 1);
-        Intent apply = new Intent(context, ApplyCreatorAuthActivity.class).putExtra("applyCondition", new CreatorInfoBean.ApplyCondition(false, false));
-        try (AppDriver app = new AppDriver().start(ApplyCreatorAuthActivity.class, apply)) {
+            // the stand-in asks for a bound mobile (the member's is) and no ID card
+            assertTrue(app.waitFor(() -> app.top() instanceof ApplyCreatorAuthActivity && shown(app, "已绑定"), 10000));
+            assertNull(app.findText("实名认证"));
+            Activity auth = app.top();
             app.click(app.find("btn_apply_creator"));
             assertTrue(app.waitFor(() -> app.top() instanceof ApplyCreatorSuccessActivity, 10000));
-            assertEquals(1, server.state.getAsJsonArray("newsReadingCreators").get(0).getAsJsonObject().get("member_id").getAsInt());
-            app.start(ArticleManageActivity.class, new Intent(context, ArticleManageActivity.class).putExtra("subscribeId", 1));
-            assertTrue(app.waitFor(() -> shown(app, "社区义诊活动记录"), 10000));
+            JsonObject creator = server.state.getAsJsonArray("newsReadingCreators").get(0).getAsJsonObject();
+            assertEquals(1, creator.get("member_id").getAsInt());
+            assertEquals(2, creator.get("type_id").getAsInt()); // 民生
+            assertEquals(2, creator.get("subscribe_type").getAsInt()); // 个人
+            // the host hands the forwarded result of the application to the type choice
+            shadowOf(choose).receiveResult(new Intent(choose, InputCreatorInfoActivity.class), shadowOf(auth).getResultCode(), null);
+            assertTrue(choose.isFinishing());
+            app.top().finish();
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            assertTrue(app.dump(), app.waitFor(() -> app.reach("内容管理"), 10000));
+            app.clickText("内容管理");
+            assertTrue(app.waitFor(() -> app.top() instanceof ArticleManageActivity && shown(app, "社区义诊活动记录"), 10000));
         }
     }
 

@@ -140,6 +140,8 @@ public class ApplyCreatorAuthActivity extends NewsBaseActivity {
         String token = TMSharedPUtil.getTMToken(this);
         JsonObject params = new JsonObject();
         params.addProperty("agree", 0);
+        params.addProperty("type_id", getIntent().getIntExtra("typeId", 0));
+        params.addProperty("subscribe_type", getIntent().getIntExtra("subscribeType", 1));
         NewsModelImpl.getInstance(this).applyCreator(token, params, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
@@ -147,12 +149,14 @@ public class ApplyCreatorAuthActivity extends NewsBaseActivity {
                 TMLog.i(TAG, response);
                 // An empty body or "[]" only hides the dialog, with no toast or navigation.
                 // Otherwise the server msg is always toasted. Only code 200 opens the success page
-                // and finishes this one, so back does not return here.
+                // and finishes this one with RESULT_OK (the type choice then closes), so back does
+                // not return here.
                 if (!TextUtils.isEmpty(response) && !response.equals("[]")) {
                     JsonObject jsonObject = GsonUtil.gson.fromJson(response, JsonObject.class);
                     showToast(jsonObject.get("msg").getAsString());
                     if (jsonObject.get("code").getAsInt() == 200) {
                         startActivity(new Intent(currentActivity, ApplyCreatorSuccessActivity.class));
+                        setResult(RESULT_OK);
                         finish();
                     }
                 }

@@ -8,9 +8,14 @@ import android.os.Parcelable;
  */
 public class CreatorInfoBean {
     private int status;
+    private ApplyCondition applyCondition;
 
     public int getStatus() {
         return status;
+    }
+
+    public ApplyCondition getApplyCondition() {
+        return applyCondition;
     }
 
     public static class ApplyCondition implements Parcelable {

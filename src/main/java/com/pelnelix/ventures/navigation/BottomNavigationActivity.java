@@ -18,15 +18,21 @@ import com.pelnelix.ventures.R;
 import com.pelnelix.ventures.activity.popup.ActivityPopupLoader;
 import com.pelnelix.ventures.base.TMFragment;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.event.TMChangeLanguageCompleteEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The tab host. Each tab of the kept nav config is a fragment made by class name
  * ("android_info") with the bundle keys its fragment reads. Tapping the current tab again asks it
  * to refresh; a tab that becomes current is told so, and told it is visible to the user (hidden
- * tabs that it is not), as the pages expect of a pager.
+ * tabs that it is not), as the pages expect of a pager. A new language rebuilds the host and its
+ * tabs (recreate), the current tab kept.
  */
 public class BottomNavigationActivity extends AppCompatActivity {
 
@@ -60,9 +66,27 @@ public class BottomNavigationActivity extends AppCompatActivity {
             }
         }
         if (!tabs.isEmpty()) {
-            select(0);
+            select(savedInstanceState == null ? 0 : savedInstanceState.getInt("current"));
         }
         ActivityPopupLoader.getInstance().show(this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current", current);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLanguageChanged(TMChangeLanguageCompleteEvent event) {
+        recreate();
     }
 
     /** Shows tab index; the current tab tapped again refreshes instead. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -14,11 +16,17 @@ import com.google.gson.JsonObject;
 import com.ixnevex.matrixnum.ui.MatrixDoubleFragmentTest;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.config.TMConstant;
+import com.pelnelix.ventures.navigation.BottomNavigationActivity;
 import com.pelnelix.ventures.share.login.LoginActivity;
 import com.pelnelix.ventures.share.login.LoginTest;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tools.GsonUtil;
+import com.pelnelix.ventures.tools.TMChangeLanguageUtil;
+import com.pelnelix.ventures.tools.TMDensity;
+import com.pelnelix.ventures.tools.TMFontUtil;
 import com.pelnelix.ventures.usercenter.view.PcUserThreeFragmentActivity;
+import com.pelnelix.ventures.views.TMChangeLanguageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +139,45 @@ public class UserCenterTest {
             assertTrue(app.waitFor(() -> app.reach("关于我们"), 10000));
             app.clickText("关于我们");
             assertTrue(app.dump(), app.waitFor(() -> app.findText("V1.0.0") != null, 10000));
+        }
+    }
+
+    /**
+     * C1: choosing བོད་ཡིག rebuilds the tab host in the "bo" locale with the Tibetan fonts (the Me page
+     * asks for its bo page); a new start applies the stored choice.
+     */
+    @Test
+    public void languageChoiceRebuildsScreensAndHolds() {
+        StubServer server = AppDriver.server();
+        logIn(context, server, "13800000001");
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(ME_TAB);
+            assertTrue(app.dump(), app.waitFor(() -> app.reach("语言设置"), 10000));
+            Activity host = app.top();
+            app.clickText("语言设置");
+            assertTrue(app.waitFor(() -> app.top() instanceof TMChangeLanguageActivity, 10000));
+            int before = server.requests.size();
+            app.click(app.find("rb_bo"));
+            assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity && app.top() != host, 10000));
+            assertEquals("bo", app.top().getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertTrue(app.waitFor(() -> server.requests.stream().skip(before).anyMatch(r -> r.path.endsWith("/app/memberPage")), 10000));
+            // the Tibetan font's line spacing on the rebuilt Me page
+            assertTrue(app.dump(), app.waitFor(() -> app.find("tv_sign") != null, 10000));
+            assertEquals(TMDensity.dipToPx(context, 4), ((TextView) app.find("tv_sign")).getLineSpacingExtra(), 0.5f);
+        }
+        // a new start: the process begins in Chinese and applies the stored choice
+        TMConstant.CURRENT_LANGUAGE = "zh";
+        ((Application) context).onCreate();
+        int before = server.requests.size();
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            assertEquals("bo", app.top().getResources().getConfiguration().getLocales().get(0).getLanguage());
+            app.tab(ME_TAB);
+            assertTrue(app.waitFor(() -> server.requests.stream().skip(before).anyMatch(r -> r.path.endsWith("/app/memberPage")), 10000));
+        } finally {
+            TMChangeLanguageUtil.setLanguage(context, "zh");
+            TMFontUtil.getInstance().init(context, true);
         }
     }
 

@@ -2,9 +2,13 @@ package com.pelnelix.ventures.kqxqsjif.app;
 
 import android.app.Application;
 
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.tools.TMChangeLanguageUtil;
+
 /**
  * The application. appInit tells WXEntryActivity whether the app is already running
- * (open the page at once) or must be started through SplashActivity first.
+ * (open the page at once) or must be started through SplashActivity first. The language chosen
+ * in TMChangeLanguageActivity is applied from the start.
  */
 public class TMApp extends Application {
 
@@ -14,5 +18,6 @@ public class TMApp extends Application {
     public void onCreate() {
         super.onCreate();
         appInit = true;
+        TMChangeLanguageUtil.setLanguage(this, TMSharedPUtil.getCurrentLanguage(this));
     }
 }

@@ -210,7 +210,7 @@ public class MemberPagesTest {
         }
     }
 
-    /** U9: the invite page shows the member's code and shares an invite; a unit code entered is stored at the stand-in. */
+    /** U9: the invite page shows the member's code, labelled, and shares an invite; a unit code entered is stored at the stand-in. */
     @Test
     public void inviteStoresUnitCode() {
         StubServer server = AppDriver.server();
@@ -219,6 +219,7 @@ public class MemberPagesTest {
             assertTrue(app.waitFor(() -> app.top() instanceof InviteAwardActivity, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.findText("邀请好友注册，双方各得积分") != null, 10000));
             assertNotNull(app.findText("1"));
+            assertNotNull(app.findText("邀请码"));
             // the invite share names the member and the app
             app.click(app.find("invite_friend_btn"));
             assertTrue(app.waitFor(() -> app.top() instanceof ShareActivity, 10000));

@@ -36,8 +36,10 @@ import javax.imageio.ImageIO;
  * fields},"token":..,"appname":..}}; a wrong or missing code answers code 400 with a message.
  * POST /Member/login/anotherLoginV2 {"type" (1 QQ, 2 WeChat, 3 Weibo), "uid"/"openid"/"code",
  * "member_name","head_pic","sex"} does the same for the user bound to that third-party id (field
- * qq, wx or wb), adding one if none is. Bodies sent with "tmencrypt: 1" are opened first; a
- * request without a valid header answers code 401.
+ * qq, wx or wb), adding one if none is. For WeChat the value is the auth code WeChat handed the
+ * app: WeChatStandIn turns it into the openid (and names a new member with the WeChat user's
+ * nickname), an unknown or used code answers code 400. Bodies
+ * sent with "tmencrypt: 1" are opened first; a request without a valid header answers code 401.
  */
 final class LoginEndpoints {
 
@@ -126,9 +128,15 @@ final class LoginEndpoints {
             if (id.isEmpty()) {
                 return StubServer.fail(400, "third-party id missing");
             }
+            if (field.equals("wx")) {
+                id = WeChatStandIn.openid(s, id);
+                if (id == null) {
+                    return StubServer.fail(400, "微信授权码无效");
+                }
+            }
             JsonObject user = findUser(s, field, id);
             if (user == null) {
-                user = addUser(s, req.param("member_name", field + "_" + id), "");
+                user = addUser(s, req.param("member_name", field.equals("wx") ? WeChatStandIn.NICKNAME : field + "_" + id), "");
                 user.addProperty(field, id);
                 user.addProperty("head_pic", req.param("head_pic", ""));
                 user.addProperty("sex", req.param("sex", "0"));

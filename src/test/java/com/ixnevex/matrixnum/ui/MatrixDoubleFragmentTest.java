@@ -43,7 +43,10 @@ public class MatrixDoubleFragmentTest {
         TMSharedPUtil.clearTMUser(context);
     }
 
-    /** The tab shows its plate ("推荐") and the newest recommended contents with their accounts. */
+    /**
+     * The tab shows its plate ("推荐") and the newest recommended contents with their accounts; a
+     * swipe up past the last of them (the pull-up) loads the next page.
+     */
     @Test
     public void tabShowsRecommendedContents() {
         StubServer server = AppDriver.server();
@@ -55,6 +58,9 @@ public class MatrixDoubleFragmentTest {
             assertNotNull(app.findText("高原之声"));
             // 12 stored contents, 10 a page: the oldest two are not on the first page
             assertTrue(app.findText("藏戏传承人的坚守") == null);
+            assertTrue(app.waitFor(() -> app.reach("藏戏传承人的坚守"), 10000));
+            assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("contentListForGrasslandRecommend")
+                    && "2".equals(r.params.get("page"))));
         }
     }
 

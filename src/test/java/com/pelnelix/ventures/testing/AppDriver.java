@@ -7,12 +7,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,22 +35,35 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonElement;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pelnelix.ventures.kqxqsjif.SplashActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import stubserver.WeChatStandIn;
 
 /**
  * Drives the app under Robolectric as a user would: starts it from SplashActivity with the server
@@ -49,9 +73,19 @@ public class AppDriver implements AutoCloseable {
 
     private static final long STEP = 20;
 
+    /** Where the device is: Fuzhou, 台江区 (HostGeocoder's address). */
+    private static final double LATITUDE = 26.05;
+    private static final double LONGITUDE = 119.31;
+
     private static StubServer server;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Permission requests the user has answered (a screen keeps its last one). */
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** When (app clock) the GPS reports its next fix. */
+    private long nextFix;
 
     private Bitmap frame;
 
@@ -85,7 +119,9 @@ public class AppDriver implements AutoCloseable {
     /**
      * The device's part: shared storage whose root (the FileProvider's external-path) holds the
      * Download/ folder, storage and all-files access granted, and FileDownloader's service, in its
-     * own process on a device, answering the app's bind in-process.
+     * own process on a device, answering the app's bind in-process. Location allowed, with the GPS
+     * on (settle() reports its fix). WeChat installed, with the signature the OpenSDK checks for
+     * (the SDK's own constant); settle() plays its part.
      */
     private static void host() {
         Application app = ApplicationProvider.getApplicationContext();
@@ -97,6 +133,100 @@ public class AppDriver implements AutoCloseable {
         Intent download = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(download.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, download).create().get().onBind(download));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+        try {
+            Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            signature.setAccessible(true);
+            wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+    }
+
+    /** The device's GPS: about once a second (app clock) it reports the device's fix to whoever listens. */
+    private void reportFix() {
+        long now = SystemClock.uptimeMillis();
+        if (now < nextFix) {
+            return;
+        }
+        nextFix = now + 1000;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LATITUDE);
+        fix.setLongitude(LONGITUDE);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /**
+     * The device's geocoder (the platform's asks a network service the host lacks): every fix is
+     * in 台江区, 福州市, 福建省 (code 350103). Every run has it (robolectric.properties).
+     */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("福建省");
+            address.setLocality("福州市");
+            address.setSubLocality("台江区");
+            address.setPostalCode("350103");
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return Collections.singletonList(address);
+        }
+    }
+
+    /**
+     * WeChat's part: an auth request (SendAuth) is signed in by WeChat's user, and WeChat answers
+     * by opening the app's .wxapi.WXEntryActivity with the auth code the WeChat stand-in issued,
+     * through the OpenSDK's own message channel. Other requests (e.g. a mini program) open
+     * WeChat and end there.
+     */
+    private static void wechat(Application app, Intent request) {
+        Bundle asked = request.getExtras();
+        if (asked == null || asked.getInt("_wxapi_command_type") != ConstantsAPI.COMMAND_SENDAUTH) {
+            return;
+        }
+        SendAuth.Req req = new SendAuth.Req(asked);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.transaction = req.transaction;
+        resp.state = req.state;
+        resp.code = WeChatStandIn.authorize(server());
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = request.getStringExtra(ConstantsAPI.CONTENT);
+        args.bundle = answer;
+        MMessageActV2.send(app, args);
+    }
+
+    /** The user's part of the system's permission dialog: what an open screen asks for is allowed. */
+    private void allowAsked() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            Activity a = c.get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+            if (asked != null && answered.add(asked)) {
+                shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] results = new int[asked.requestedPermissions.length];
+                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            }
+        }
     }
 
     private void push(ActivityController<? extends Activity> controller) {
@@ -152,9 +282,14 @@ public class AppDriver implements AutoCloseable {
         return true;
     }
 
-    /** One pass: idle the main looper, draw the changed screen, open started activities, drop finished ones. */
+    /**
+     * One pass: idle the main looper, draw the changed screen, answer asked permissions and the GPS,
+     * open started activities (WeChat's are WeChat's part), drop finished ones.
+     */
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        allowAsked();
+        reportFix();
         // The host draws each frame; what moves in draw (a ViewPager's page scroll) moves on.
         View screen = top().getWindow().getDecorView();
         if (screen.isDirty() && screen.getWidth() > 0) {
@@ -171,6 +306,10 @@ public class AppDriver implements AutoCloseable {
             started.add(0, next);
         }
         for (Intent intent : started) {
+            if (intent.getComponent() != null && ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME.equals(intent.getComponent().getPackageName())) {
+                wechat(app, intent);
+                continue;
+            }
             Class<? extends Activity> cls = resolve(app, intent);
             if (cls != null) {
                 push(Robolectric.buildActivity(cls, intent));
@@ -208,10 +347,11 @@ public class AppDriver implements AutoCloseable {
         }
     }
 
-    /** The view with that id name, in a shown dialog or popup window first, else on the top screen. */
+    /** The view with that id name (the app's, else the platform's), in a shown dialog or popup window first, else on the top screen. */
     public View find(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        id = id != 0 ? id : a.getResources().getIdentifier(idName, "id", "android");
         View hit = id == 0 || over() == null ? null : over().findViewById(id);
         return hit != null || id == 0 ? hit : a.findViewById(id);
     }
@@ -252,16 +392,39 @@ public class AppDriver implements AutoCloseable {
         return null;
     }
 
-    /** True when text shows; else swipes up once in the middle of the screen, as a user scrolls to what is below the window. */
+    /** True when text shows; else swipes up once, as a user scrolls to what is below the window (at a list's end, pulls up for more). */
     public boolean reach(String text) {
-        View root = top().getWindow().getDecorView();
-        Rect r = new Rect();
-        View list = findText(text) != null ? null : first(root, v -> v.canScrollVertically(1)
-                && v.getGlobalVisibleRect(r) && r.contains(root.getWidth() / 2, root.getHeight() / 2));
-        if (list != null) {
-            list.scrollBy(0, list.getHeight() / 2);
+        if (findText(text) != null) {
+            return true;
         }
+        swipeUp();
         return findText(text) != null;
+    }
+
+    /**
+     * A finger's swipe up through the middle of the window: down at three quarters of its height,
+     * moved up by half of it in 12 moves a frame (16 ms) apart, held there a few frames so it
+     * does not fling, lifted.
+     */
+    private void swipeUp() {
+        View root = top().getWindow().getDecorView();
+        float x = root.getWidth() / 2f;
+        float from = root.getHeight() * 3 / 4f;
+        float to = root.getHeight() / 4f;
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= 18; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(root, down, MotionEvent.ACTION_MOVE, x, i < 12 ? from + (to - from) * i / 12 : to);
+        }
+        touch(root, down, MotionEvent.ACTION_UP, x, to);
+        settle();
+    }
+
+    private static void touch(View root, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static View findText(View v, String text) {

@@ -13,9 +13,10 @@ import java.io.File;
  * The README's start command: runs the app from SplashActivity under Robolectric with the server
  * stand-in answering, then the steps of -Dsteps (comma separated):
  *   tab:N            select bottom tab N (0-based)
- *   click:ID         click the view with that id name
+ *   click:ID         click the view with that id name (the app's, else the platform's)
  *   text:TEXT        click the first view on screen showing TEXT
- *   scroll:TEXT      swipe up in the middle of the screen until TEXT is on screen
+ *   scroll:TEXT      swipe up through the middle of the window until TEXT is on screen (at a
+ *                    list's end, the pull-up that loads more)
  *   type:ID=TEXT     type TEXT into the EditText with that id name
  *   wait:MS          let the app run for MS milliseconds
  *   captcha:ID       type the code of the shown captcha image into the EditText with that id name

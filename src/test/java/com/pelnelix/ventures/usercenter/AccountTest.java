@@ -15,7 +15,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
-import com.pelnelix.ventures.share.login.LoginConstant;
+import com.pelnelix.ventures.navigation.BottomNavigationActivity;
+import com.pelnelix.ventures.share.login.LoginActivity;
 import com.pelnelix.ventures.share.login.LoginTest;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tools.TMCountDown;
@@ -54,13 +55,18 @@ public class AccountTest {
         AppDriver app = new AppDriver().start();
         assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
         app.tab(UserCenterTest.ME_TAB);
+        toAccountSecurity(app);
+        assertTrue(app.dump(), app.waitFor(() -> app.findText("+86 138****0001") != null, 10000));
+        return app;
+    }
+
+    /** From the Me page: settings, then 账号与安全. */
+    private static void toAccountSecurity(AppDriver app) {
         assertTrue(app.dump(), app.waitFor(() -> app.reach("设置"), 10000));
         app.clickText("设置");
         assertTrue(app.waitFor(() -> app.top() instanceof SystemSettingsActivity, 10000));
         app.click(app.find("ll_setting_account"));
         assertTrue(app.waitFor(() -> app.top() instanceof AccountSecurityActivity, 10000));
-        assertTrue(app.dump(), app.waitFor(() -> app.findText("+86 138****0001") != null, 10000));
-        return app;
     }
 
     /** Asks for the password code (captcha, SMS to the member's mobile) and types it with the new password twice. */
@@ -121,6 +127,15 @@ public class AccountTest {
         return server.state.getAsJsonArray("users").get(0).getAsJsonObject();
     }
 
+    private static JsonObject member(StubServer server, String memberCode) {
+        for (JsonElement e : server.state.getAsJsonArray("users")) {
+            if (memberCode.equals(e.getAsJsonObject().get("member_code").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no member " + memberCode);
+    }
+
     private JsonObject changeMobile(StubServer server, String password, String mobile) {
         UserCenterTest.logIn(context, server, "13800000001");
         try (AppDriver app = new AppDriver().start()) {
@@ -165,25 +180,39 @@ public class AccountTest {
         }
     }
 
-    /** Switching a bound WeChat off and confirming clears the binding at the stand-in and in the app. */
+    /**
+     * 微信 on the login screen signs in the device's WeChat user (WeChat's part played by the
+     * start): the stand-in adds a member bound to its openid. Switching WeChat off in account
+     * security and confirming clears the binding at the stand-in and in the app.
+     */
     @Test
-    public void wechatUnbound() {
+    public void wechatLoginThenUnbound() {
         StubServer server = AppDriver.server();
-        user(server).addProperty("wx", "wx-openid-1");
-        LoginConstant.WX_APP_ID = "wx-test";
-        try (AppDriver app = openAccountSecurity(server)) {
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(UserCenterTest.ME_TAB);
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("登录/注册") != null, 10000));
+            app.clickText("登录/注册");
+            assertTrue(app.waitFor(() -> app.top() instanceof LoginActivity, 10000));
+            app.click(app.find("btn_login_wechat"));
+            assertTrue(app.dump(), app.waitFor(() -> app.top() instanceof BottomNavigationActivity
+                    && !TMSharedPUtil.getTMToken(context).isEmpty(), 10000));
+            JsonObject member = member(server, TMSharedPUtil.getTMUser(context).getMember_code());
+            String openid = member.get("wx").getAsString();
+            assertFalse(openid.isEmpty());
+            assertEquals(openid, TMSharedPUtil.getTMUser(context).getWx());
+
+            toAccountSecurity(app);
             SwitchCompat wechat = (SwitchCompat) app.find("wechat_switch");
             assertTrue(wechat.isShown() && wechat.isChecked());
             app.click(wechat);
             app.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-            assertTrue(app.waitFor(() -> "".equals(user(server).get("wx").getAsString())
+            assertTrue(app.waitFor(() -> "".equals(member.get("wx").getAsString())
                     && "".equals(TMSharedPUtil.getTMUser(context).getWx()), 10000));
             assertFalse(wechat.isChecked());
             // the member as the stand-in answers it again, still logged in
-            assertEquals("M000001", TMSharedPUtil.getTMUser(context).getMember_code());
+            assertEquals(member.get("member_code").getAsString(), TMSharedPUtil.getTMUser(context).getMember_code());
             assertFalse(TMSharedPUtil.getTMToken(context).isEmpty());
-        } finally {
-            LoginConstant.WX_APP_ID = "";
         }
     }
 

@@ -120,6 +120,8 @@ public class TMNewsSearchActivity extends TMActivity {
         // Paired with setInSearch(false) in onDestroy.
         GSEventManager.getInstance(this).setInSearch(true);
 
+        rvHotSearch = findViewById(R.id.rvHotSearch);
+        llHotSearch = findViewById(R.id.llHotSearch);
         // Text passed under "content" is put in the box and searched at once.
         voiceData = getIntent().getStringExtra("content");
         if(!TextUtils.isEmpty(voiceData)){
@@ -127,8 +129,6 @@ public class TMNewsSearchActivity extends TMActivity {
             searchOrBack(voiceData);
         }
 
-        rvHotSearch = findViewById(R.id.rvHotSearch);
-        llHotSearch = findViewById(R.id.llHotSearch);
         Api.getInstance().service.getHotSearch2()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,15 +3,21 @@ package com.pelnelix.ventures.tm_qing_news.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.iflytek.cloud.ui.RecognizerDialog;
 import com.pelnelix.ventures.testing.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -66,6 +72,30 @@ public class TMNewsSearchActivityTest {
             assertTrue(app.waitFor(() -> app.findText("全省供暖保障工作全面启动") != null, 10000));
             assertTrue(app.top() instanceof TMNewsSearchActivity);
             assertEquals("供暖", ((TextView) input).getText().toString());
+        }
+    }
+
+    /**
+     * The header's voice button asks for the microphone (the user allows it); tapped again it opens
+     * the speech dialog, and the words said there are searched and their results shown.
+     */
+    @Test
+    public void voiceSearchShowsResults() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            TMNewsMainFragmentTest.openLocalTab(app, server);
+            assertTrue(app.waitFor(() -> app.find("voice") != null && app.find("voice").isShown(), 10000));
+            app.click(app.find("voice"));
+            assertEquals(PackageManager.PERMISSION_GRANTED, ContextCompat.checkSelfPermission(app.top(), Manifest.permission.RECORD_AUDIO));
+            app.click(app.find("voice"));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof RecognizerDialog && ShadowDialog.getLatestDialog().isShowing());
+            app.type(app.find("input"), "旅游");
+            app.clickText("完成");
+            assertTrue(app.waitFor(() -> app.top() instanceof TMNewsSearchActivity
+                    && app.findText("海东冬季旅游节开幕") != null && app.findText("高原冬季旅游线路发布") != null, 10000));
+            assertEquals("旅游", ((TextView) app.find("search_et")).getText().toString());
+            assertTrue(server.requests.stream().anyMatch(r -> r.path.toLowerCase().endsWith("information/search")
+                    && "旅游".equals(r.params.get("keyword"))));
         }
     }
 

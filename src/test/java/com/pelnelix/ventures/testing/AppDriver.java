@@ -31,6 +31,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -47,11 +48,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,6 +63,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -80,6 +85,9 @@ public class AppDriver implements AutoCloseable {
     private static StubServer server;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** The screens on the stack that were started for a result, and who gets it when they finish. */
+    private final Map<Activity, Request> requests = new IdentityHashMap<>();
 
     /** Permission requests the user has answered (a screen keeps its last one). */
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -299,32 +307,68 @@ public class AppDriver implements AutoCloseable {
             screen.draw(new Canvas(frame));
         }
         Application app = ApplicationProvider.getApplicationContext();
-        // Robolectric hands out the newest start first: open them in the order they were started.
-        List<Intent> started = new ArrayList<>();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            started.add(0, next);
-        }
-        for (Intent intent : started) {
-            if (intent.getComponent() != null && ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME.equals(intent.getComponent().getPackageName())) {
-                wechat(app, intent);
-                continue;
+        // Robolectric hands out the newest start first: open them in the order they were started,
+        // and what those start in turn before a screen that started them is dropped.
+        List<Intent> started;
+        while (!(started = started(app)).isEmpty()) {
+            for (Intent intent : started) {
+                if (intent.getComponent() != null && ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME.equals(intent.getComponent().getPackageName())) {
+                    wechat(app, intent);
+                    continue;
+                }
+                Class<? extends Activity> cls = resolve(app, intent);
+                if (cls != null) {
+                    Activity caller = top();
+                    Request forwarded = (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 ? requests.remove(caller) : null;
+                    push(Robolectric.buildActivity(cls, intent));
+                    if (forwarded != null || requestCode(intent) != -1) {
+                        requests.put(top(), forwarded != null ? forwarded : new Request(caller, intent));
+                    }
+                }
+                shadowOf(Looper.getMainLooper()).idle();
             }
-            Class<? extends Activity> cls = resolve(app, intent);
-            if (cls != null) {
-                push(Robolectric.buildActivity(cls, intent));
-            }
-            shadowOf(Looper.getMainLooper()).idle();
         }
         for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
                 stack.remove(i);
                 c.pause().stop().destroy();
+                Request request = requests.remove(c.get());
+                if (request != null && !request.caller.isFinishing()) {
+                    shadowOf(request.caller).receiveResult(request.intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
                 if (i == stack.size()) {
                     stack.get(stack.size() - 1).resume();
                 }
             }
+        }
+    }
+
+    private static List<Intent> started(Application app) {
+        List<Intent> started = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            started.add(0, next);
+        }
+        return started;
+    }
+
+    /** A screen started for a result: who asked, with which intent (a forwarded result keeps the first asker's). */
+    private record Request(Activity caller, Intent intent) {
+    }
+
+    /** The request code intent was started with, as the host's activity manager keeps it (-1: no result asked). */
+    private static int requestCode(Intent intent) {
+        try {
+            Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+            Method find = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            find.setAccessible(true);
+            Object target = find.invoke(instrumentation, intent);
+            Field code = target.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(target);
+        } catch (ReflectiveOperationException e) {
+            return -1;
         }
     }
 
@@ -542,6 +586,7 @@ public class AppDriver implements AutoCloseable {
             }
         }
         stack.clear();
+        requests.clear();
         server().reset();
     }
 }

@@ -276,15 +276,13 @@ public class NewsReadingTest {
             // the stand-in asks for a bound mobile (the member's is) and no ID card
             assertTrue(app.waitFor(() -> app.top() instanceof ApplyCreatorAuthActivity && shown(app, "已绑定"), 10000));
             assertNull(app.findText("实名认证"));
-            Activity auth = app.top();
             app.click(app.find("btn_apply_creator"));
             assertTrue(app.waitFor(() -> app.top() instanceof ApplyCreatorSuccessActivity, 10000));
             JsonObject creator = server.state.getAsJsonArray("newsReadingCreators").get(0).getAsJsonObject();
             assertEquals(1, creator.get("member_id").getAsInt());
             assertEquals(2, creator.get("type_id").getAsInt()); // 民生
             assertEquals(2, creator.get("subscribe_type").getAsInt()); // 个人
-            // the host hands the forwarded result of the application to the type choice
-            shadowOf(choose).receiveResult(new Intent(choose, InputCreatorInfoActivity.class), shadowOf(auth).getResultCode(), null);
+            // the application's result, forwarded past the info step, closes the type choice
             assertTrue(choose.isFinishing());
             app.top().finish();
             assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));

@@ -63,9 +63,6 @@ public class TMNewsMainFragmentTest {
                     mine.getChildAt(0).findViewById(com.pelnelix.ventures.tm_qing_news.R.id.iv_channel_action).getVisibility());
             app.click(mine.getChildAt(2).findViewById(com.pelnelix.ventures.tm_qing_news.R.id.iv_channel_action));
             manage.onBackPressed();
-            // the test host runs each screen on its own: hand the result back as the system would
-            shadowOf(host).receiveResult(manage.getIntent(), shadowOf(manage).getResultCode(),
-                    shadowOf(manage).getResultIntent());
             assertTrue(app.waitFor(() -> app.top() instanceof com.pelnelix.ventures.navigation.BottomNavigationActivity
                     && app.findText("政务") == null, 10000));
             assertNotNull(app.findText("本地"));

@@ -46,10 +46,7 @@ public class ChanelManageActivityTest {
             assertTrue(app.waitFor(() -> app.top() instanceof ChanelManageActivity, 10000));
             assertNotNull(app.findText("我的频道"));
             app.clickText("旅行");
-            app.top().finish();
-            app.settle();
-            // The host hands the manager's answer to the tab that asked for it.
-            shadowOf(host).receiveResult(new Intent(host, ChanelManageActivity.class), Activity.RESULT_OK, null);
+            app.top().onBackPressed();
             assertTrue(app.waitFor(() -> app.findText("旅行") == null, 10000));
             assertNotNull(app.findText("推荐"));
             assertNotNull(app.findText("美食"));

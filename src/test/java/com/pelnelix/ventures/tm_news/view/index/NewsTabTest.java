@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.pelnelix.ventures.tm_news.view.index.channel.NewUIChannelManageActivity;
 import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
 import com.pelnelix.ventures.tm_news.view.newslist.more.DefaultStyleMoreListActivity;
@@ -33,7 +34,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
 
-    /** The News tab opens on the first channel's blocks; another channel shows its own articles. */
+    /**
+     * The News tab opens on the first channel's blocks; another channel shows its own articles as
+     * cards a screen holds several of, each with its source, time and read count in one line under
+     * the title, and its video card opens on a tap.
+     */
     @Test
     public void homeShowsChannelsAndTheirCards() {
         AppDriver.server();
@@ -41,21 +46,47 @@ public class NewsTabTest {
             openNewsTab(app);
             waitText(app, "今日要闻");
             waitText(app, "春季花展今日开幕");
+            View carousel = app.find("rl_banner");
+            while (!(carousel.getParent() instanceof RecyclerView)) {
+                carousel = (View) carousel.getParent();
+            }
+            assertTrue(carousel.getHeight() < 1920 / 2);
             waitText(app, "社区食堂开到家门口");
             app.click(shown(app.top().getWindow().getDecorView(), "社会"));
             waitText(app, "城市绿道全线贯通");
+            View card = shown(app.top().getWindow().getDecorView(), "城市绿道全线贯通");
+            assertTrue(card.getHeight() < 1920 / 4);
+            TextView source = card.findViewById(R.id.news_supply_tv1);
+            TextView time = card.findViewById(R.id.news_supply_tv2);
+            TextView reads = card.findViewById(R.id.news_supply_tv3);
+            assertEquals("本地日报", source.getText().toString());
+            // one line: side by side in the same row
+            assertTrue(time.isShown() && time.getText().length() > 0 && time.getParent() == source.getParent() && time.getLeft() > source.getRight());
+            assertTrue(reads.isShown() && reads.getText().toString().endsWith("阅读") && reads.getParent() == source.getParent() && reads.getLeft() > time.getRight());
+            waitText(app, "无人机灯光秀彩排");
+            View video = shown(app.top().getWindow().getDecorView(), "无人机灯光秀彩排");
+            assertTrue(video.getWidth() > 0);
+            app.click(video);
+            assertTrue(app.waitFor(() -> app.top() instanceof ArticleDetailActivity, 10000));
         }
     }
 
-    /** A block's "more" opens its own list with the block's articles. */
+    /** A block's "more", tapped in its header, opens its own list with the block's articles. */
     @Test
     public void blockMoreOpensItsList() {
         AppDriver.server();
         try (AppDriver app = new AppDriver().start()) {
             openNewsTab(app);
             waitText(app, "今日要闻");
-            View header = (View) shown(app.top().getWindow().getDecorView(), "今日要闻").getParent();
-            app.click(header.findViewById(R.id.ll_more_news));
+            View header = app.findText("今日要闻");
+            while (header.getId() != R.id.ll_plate_title && header.getParent() instanceof View) {
+                header = (View) header.getParent();
+            }
+            View more = shown(header, "更多");
+            assertEquals(R.id.ll_more_news, more.getId());
+            // a finger's size (40dp)
+            assertTrue(more.getHeight() >= 120 && more.getWidth() >= 120);
+            app.click(more);
             assertTrue(app.waitFor(() -> app.top() instanceof DefaultStyleMoreListActivity, 10000));
             waitText(app, "老旧小区改造惠及三万户");
         }
@@ -86,6 +117,7 @@ public class NewsTabTest {
             app.type(app.find("et_search"), "绿道");
             app.click(app.find("tv_search"));
             waitText(app, "城市绿道全线贯通");
+            assertTrue(shown(app.top().getWindow().getDecorView(), "城市绿道全线贯通").getHeight() < 1920 / 4);
             app.type(app.find("et_search"), "没有的词");
             app.click(app.find("tv_search"));
             waitText(app, "暂无内容");

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tm_news.R;
-import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
+import com.pelnelix.ventures.tm_news.view.detail.video.VideoVerticalSlideActivity;
 import com.pelnelix.ventures.tm_news.view.index.channel.NewUIChannelManageActivity;
 import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
 import com.pelnelix.ventures.tm_news.view.newslist.more.DefaultStyleMoreListActivity;
@@ -37,7 +37,7 @@ public class NewsTabTest {
     /**
      * The News tab opens on the first channel's blocks; another channel shows its own articles as
      * cards a screen holds several of, each with its source, time and read count in one line under
-     * the title, and its video card opens on a tap.
+     * the title; the video channel's cards open the vertical player.
      */
     @Test
     public void homeShowsChannelsAndTheirCards() {
@@ -63,11 +63,13 @@ public class NewsTabTest {
             // one line: side by side in the same row
             assertTrue(time.isShown() && time.getText().length() > 0 && time.getParent() == source.getParent() && time.getLeft() > source.getRight());
             assertTrue(reads.isShown() && reads.getText().toString().endsWith("阅读") && reads.getParent() == source.getParent() && reads.getLeft() > time.getRight());
-            waitText(app, "无人机灯光秀彩排");
-            View video = shown(app.top().getWindow().getDecorView(), "无人机灯光秀彩排");
+            // the video channel (small style 2) opens its video cards in the vertical player
+            app.click(shown(app.top().getWindow().getDecorView(), "视频"));
+            waitText(app, "一分钟看懂新政");
+            View video = shown(app.top().getWindow().getDecorView(), "一分钟看懂新政");
             assertTrue(video.getWidth() > 0);
             app.click(video);
-            assertTrue(app.waitFor(() -> app.top() instanceof ArticleDetailActivity, 10000));
+            assertTrue(app.waitFor(() -> app.top() instanceof VideoVerticalSlideActivity, 10000));
         }
     }
 

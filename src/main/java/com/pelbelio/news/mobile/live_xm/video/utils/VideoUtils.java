@@ -1,9 +1,10 @@
 package com.pelbelio.news.mobile.live_xm.video.utils;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 
 import com.pelbelio.news.mobile.live_xm.common.AppConfiger;
 import com.pelbelio.news.mobile.live_xm.common.GSEventManager;
@@ -13,11 +14,16 @@ import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.devkit.ServerConfig;
 import com.pelnelix.ventures.devkit.TmDevkit;
+import com.pelnelix.ventures.devkit.pojo.AppConfig;
 import com.pelnelix.ventures.devkit.utils.LogUtils;
+import com.pelnelix.ventures.share.bean.TMLinkShare;
+import com.pelnelix.ventures.share.util.TMShareUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
 
 /**
  * Module-wide state and helpers of the video module: the application context, the signed-in user,
@@ -133,26 +139,38 @@ public class VideoUtils {
     }
 
     /**
-     * Shares an item through the system share sheet (its title and link), records the share and
-     * counts it on the server.
+     * Shares an item as a link on the app's share screen (its platforms), as util/ShareUtil does;
+     * once a platform reports the share done, it is recorded and counted on the server.
      */
     public static void hookShare(Context context, VideoItem item, String moduleName) {
         if (context == null || item == null) {
             return;
         }
         String link = TextUtils.isEmpty(item.getShare_url()) ? "" : item.getShare_url();
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, item.getVideo_title());
-        send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(link) ? item.getVideo_title() : item.getVideo_title() + " " + link);
-        Intent chooser = Intent.createChooser(send, item.getVideo_title());
-        if (!(context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(chooser);
-        GSEventManager.getInstance(context).shareEvent(item.getVideo_id(), item.getVideo_title(), link, 0);
-        IncVideoUtils.incVideoScan(context, item.getVideo_id(), "share_num");
-        LogUtils.d(TAG, "share " + moduleName + " " + item.getVideo_id());
+        TMLinkShare tmLinkShare = new TMLinkShare();
+        tmLinkShare.setTitle(item.getVideo_title());
+        tmLinkShare.setDescription(item.getVideo_intro());
+        AppConfig.Config shareConfig = AppConfiger.getInstance().getConfig(context);
+        tmLinkShare.setThumb(shareConfig != null && !TextUtils.isEmpty(shareConfig.shareLogo) ? shareConfig.shareLogo : item.getVideo_img());
+        tmLinkShare.setUrl(link);
+        TMShareUtil.getInstance(context).shareLink(tmLinkShare, new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                IncVideoUtils.incVideoScan(context, item.getVideo_id(), "share_num");
+                if (platform != null && !TextUtils.isEmpty(platform.getName())) {
+                    share(item.getVideo_id(), platform.getName(), moduleName);
+                    GSEventManager.getInstance(context).trackShare(platform.getName(), item.getVideo_id(), item.getVideo_title(), link);
+                }
+            }
+
+            @Override
+            public void onError(Platform platform, int i, Throwable throwable) {
+            }
+
+            @Override
+            public void onCancel(Platform platform, int i) {
+            }
+        });
     }
 
     /** Width over height of a "w:h" ratio ("16:9" = 1.78), as the local-news module reads it. */

@@ -24,7 +24,8 @@ import java.util.List;
  * <li>GET /fcvideo/Video/getVideoDetail?video_id=&member_id= : {"code":200,"videoItem":{..}} with
  * comment_count, and like_id / star_id of that member.</li>
  * <li>GET /fcvideo/Videocomment/getFirstComment?video_id=&index=&page_size=&login_member_id= and
- * getSecondComment?comment_id=.. : {"code":200,"data":{"total","list":[comment]}}, newest first, with
+ * getSecondComment?comment_id=.. : {"code":200,"data":{"total","list":[comment]}}, newest first (a
+ * reply list led by the comment answered), with
  * child_count, like_count and like_id (login member's like); comments a member chose to hide are
  * left out for that member.</li>
  * <li>POST /fcvideo/Videocomment/addComment (video_id, member_id, comment_id = answered comment,
@@ -383,7 +384,7 @@ final class LiveXmEndpoints {
         return n;
     }
 
-    /** The comments of a video under parent pid (0 = first level), as the member sees them, newest first. */
+    /** The comments of a video under parent pid (0 = first level, else led by comment pid), as the member sees them, newest first. */
     private static JsonObject commentPage(StubServer s, StubServer.Request req, int videoId, int pid) {
         int viewer = req.intParam("login_member_id", 0);
         int index = Math.max(1, req.intParam("index", 1));
@@ -397,6 +398,10 @@ final class LiveXmEndpoints {
             }
         }
         found.sort((a, b) -> b.get("comment_id").getAsInt() - a.get("comment_id").getAsInt());
+        // A reply list (a thread) starts with the comment answered.
+        if (pid > 0 && findComment(s, pid) != null) {
+            found.add(0, findComment(s, pid));
+        }
         JsonArray list = new JsonArray();
         long from = (long) (index - 1) * size;
         for (long i = from; i < Math.min(found.size(), from + size); i++) {

@@ -12,9 +12,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import com.pelnelix.ventures.kqxqsjif.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -54,6 +58,9 @@ public class AppDriver implements AutoCloseable {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     private Bitmap frame;
+
+    /** The screens started for a result, with the intent that started them. */
+    private final java.util.Map<Activity, Intent> forResult = new java.util.IdentityHashMap<>();
 
     /** One stand-in server per sandbox; the app's base URL setting points at it. */
     public static synchronized StubServer server() {
@@ -162,6 +169,7 @@ public class AppDriver implements AutoCloseable {
                 frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             }
             screen.draw(new Canvas(frame));
+            surfaces(screen);
         }
         Application app = ApplicationProvider.getApplicationContext();
         // Robolectric hands out the newest start first: open them in the order they were started.
@@ -170,10 +178,14 @@ public class AppDriver implements AutoCloseable {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             started.add(0, next);
         }
+        ShadowActivity.IntentForResult newest = shadowOf(app).peekNextStartedActivityForResult();
         for (Intent intent : started) {
             Class<? extends Activity> cls = resolve(app, intent);
             if (cls != null) {
                 push(Robolectric.buildActivity(cls, intent));
+                if (newest != null && newest.intent == intent && newest.requestCode >= 0) {
+                    forResult.put(top(), intent);
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -182,7 +194,12 @@ public class AppDriver implements AutoCloseable {
             if (c.get().isFinishing()) {
                 stack.remove(i);
                 c.pause().stop().destroy();
+                Intent request = forResult.remove(c.get());
                 if (i == stack.size()) {
+                    // As on a device, the screen that started it for a result gets its result.
+                    if (request != null) {
+                        shadowOf(top()).receiveResult(request, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     stack.get(stack.size() - 1).resume();
                 }
             }
@@ -208,11 +225,13 @@ public class AppDriver implements AutoCloseable {
         }
     }
 
-    /** The view with that id name, in a shown dialog or popup window first, else on the top screen. */
+    /** The view with that id name, in a shown dialog or popup window first, else on the top screen; one on screen first. */
     public View find(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View hit = id == 0 || over() == null ? null : over().findViewById(id);
+        View hit = id == 0 || over() == null ? null : first(over(), v -> v.getId() == id);
+        hit = hit != null || id == 0 ? hit : first(a.getWindow().getDecorView(), v -> v.getId() == id);
+        hit = hit != null || id == 0 || over() == null ? hit : over().findViewById(id);
         return hit != null || id == 0 ? hit : a.findViewById(id);
     }
 
@@ -264,6 +283,19 @@ public class AppDriver implements AutoCloseable {
         return findText(text) != null;
     }
 
+    /** The device's renderer: a shown TextureView gets its surface. */
+    private static void surfaces(View v) {
+        if (v instanceof TextureView && onScreen(v) && !((TextureView) v).isAvailable()
+                && ((TextureView) v).getSurfaceTextureListener() != null) {
+            SurfaceTexture texture = new SurfaceTexture(false);
+            ((TextureView) v).setSurfaceTexture(texture);
+            ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(texture, v.getWidth(), v.getHeight());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surfaces(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     private static View findText(View v, String text) {
         return first(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString().trim()));
     }
@@ -301,6 +333,14 @@ public class AppDriver implements AutoCloseable {
         }
         View target = v;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                // A row of a list view takes the tap as the list's item click.
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int at = list.getPositionForView(target);
+                list.performItemClick(target, at, list.getItemIdAtPosition(at));
+                settle();
+                return;
+            }
             target = (View) target.getParent();
         }
         click(target.hasOnClickListeners() ? target : v);

@@ -1,14 +1,21 @@
 package com.pelbelio.news.mobile.live_xm.dkplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.pelbelio.news.mobile.live_xm.LiveXmTesting;
+import com.pelbelio.news.mobile.live_xm.video.SecondaryCommActivity;
+import com.pelbelio.news.mobile.live_xm.video.VideoDYinDialog;
+import com.pelnelix.ventures.share.login.ShareActivity;
+import com.pelnelix.ventures.share.login.ShareDialog;
 import com.pelnelix.ventures.testing.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -16,20 +23,69 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class TikTokActivityTest {
 
+    private static void openFeedAt(AppDriver app, StubServer server, String title) {
+        LiveXmTesting.openVideoTab(app, server);
+        assertTrue(app.waitFor(() -> app.findText("短视频") != null, 10000));
+        app.clickText("短视频");
+        assertTrue(app.waitFor(() -> app.reach(title), 10000));
+        app.clickText(title);
+        assertTrue(app.waitFor(() -> app.top() instanceof TikTokActivity && app.findText(title) != null, 10000));
+    }
+
     @Test
     public void shortVideoOpensFeed() {
         StubServer server = AppDriver.server();
         try (AppDriver app = new AppDriver().start()) {
-            LiveXmTesting.openVideoTab(app, server);
-            assertTrue(app.waitFor(() -> app.findText("短视频") != null, 10000));
-            app.clickText("短视频");
-            assertTrue(app.waitFor(() -> app.findText("转经道上的人们") != null, 10000));
-            app.clickText("转经道上的人们");
-            assertTrue(app.waitFor(() -> app.top() instanceof TikTokActivity && app.findText("转经道上的人们") != null, 10000));
+            openFeedAt(app, server, "转经道上的人们");
             assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("getVideoDyMoreList") && "15".equals(r.params.get("plate_id"))));
             assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("incVideoNum")
                     && "112".equals(r.params.get("video_id"))), 10000));
             assertEquals(1, LiveXmTesting.findVideo(server, 112).get("scan_num").getAsInt());
+        }
+    }
+
+    /** A comment's replies open under the comment replied to; a reply posted there is listed and stored. */
+    @Test
+    public void repliesShowTheirCommentAndTakeAReply() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            LiveXmTesting.signIn(app, server, 1);
+            openFeedAt(app, server, "雪山脚下的早晨");
+            app.click(app.find("text_comment"));
+            assertTrue(app.waitFor(() -> app.findText("山顶的云真好看") != null && app.findText("1回复") != null, 10000));
+            app.clickText("1回复");
+            assertTrue(app.waitFor(() -> app.top() instanceof SecondaryCommActivity
+                    && app.findText("山顶的云真好看") != null && app.findText("早上五点上山拍的") != null, 10000));
+
+            app.click(app.find("linear_bottom"));
+            assertTrue(app.waitFor(() -> app.top() instanceof VideoDYinDialog, 10000));
+            app.type(app.find("dy_comment_input"), "我也想去看看");
+            app.click(app.find("dy_comment_send"));
+            assertTrue(app.waitFor(() -> app.top() instanceof SecondaryCommActivity && app.findText("我也想去看看") != null, 10000));
+            assertTrue(app.findText("山顶的云真好看") != null);
+            JsonObject reply = LiveXmTesting.last(server, "liveXmComments");
+            assertEquals(111, reply.get("video_id").getAsInt());
+            assertEquals(4, reply.get("pid").getAsInt());
+            assertEquals(1, reply.get("member_id").getAsInt());
+        }
+    }
+
+    /** Sharing a short video goes through the app's share screen; the share counts once a platform has it. */
+    @Test
+    public void shareGoesThroughTheShareScreen() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            openFeedAt(app, server, "雪山脚下的早晨");
+            app.click(app.find("text_share"));
+            assertTrue(app.waitFor(() -> app.top() instanceof ShareActivity
+                    && ShadowDialog.getLatestDialog() instanceof ShareDialog && app.findText("微信好友") != null, 10000));
+            app.idle(500);
+            assertFalse(LiveXmTesting.findVideo(server, 111).has("share_num"));
+            app.clickText("微信好友");
+            assertTrue(app.waitFor(() -> LiveXmTesting.findVideo(server, 111).has("share_num"), 10000));
+            assertEquals(1, LiveXmTesting.findVideo(server, 111).get("share_num").getAsInt());
+            assertTrue(app.waitFor(() -> app.top() instanceof TikTokActivity, 10000));
         }
     }
 }

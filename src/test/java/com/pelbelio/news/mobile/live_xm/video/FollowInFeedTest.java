@@ -3,10 +3,10 @@ package com.pelbelio.news.mobile.live_xm.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelbelio.news.mobile.live_xm.LiveXmTesting;
+import com.pelbelio.news.mobile.live_xm.dkplayer.TikTokActivity;
 import com.pelnelix.ventures.testing.AppDriver;
 
 import org.junit.Test;
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The "+" on a media account in the swiped feed follows it; the server keeps the follow. */
+/** The "+" on a media account in the short-video feed follows it; the server keeps the follow. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowInFeedTest {
 
@@ -23,22 +23,21 @@ public class FollowInFeedTest {
     public void plusFollowsTheAccount() {
         StubServer server = AppDriver.server();
         JsonArray follows = server.state.getAsJsonArray("matrixFollows");
-        follows.remove(0);
         try (AppDriver app = new AppDriver().start()) {
             LiveXmTesting.openVideoTab(app, server);
-            assertTrue(app.waitFor(() -> app.findText("美食") != null, 10000));
-            LiveXmTesting.signIn(app, server, 2);
-            app.clickText("美食");
-            assertTrue(app.waitFor(() -> app.findText("夜市小吃合集") != null, 10000));
-            app.clickText("夜市小吃合集");
-            assertTrue(app.waitFor(() -> app.top() instanceof VideoDyItemActivity && app.findText("夜市小吃合集") != null, 10000));
-            assertTrue(app.waitFor(() -> app.find("image_attent") != null
-                    && app.find("image_attent").getVisibility() == View.VISIBLE, 10000));
+            assertTrue(app.waitFor(() -> app.findText("短视频") != null, 10000));
+            LiveXmTesting.signIn(app, server, 1);
+            app.clickText("短视频");
+            assertTrue(app.waitFor(() -> app.reach("冰川下的牧场"), 10000));
+            app.clickText("冰川下的牧场");
+            assertTrue(app.waitFor(() -> app.top() instanceof TikTokActivity && app.findText("冰川下的牧场") != null, 10000));
+            assertTrue(app.waitFor(() -> app.find("image_attent") != null && app.find("image_attent").isShown(), 10000));
             app.click(app.find("image_attent"));
-            assertTrue(app.waitFor(() -> follows.size() == 1, 10000));
-            assertEquals(501, follows.get(0).getAsJsonObject().get("matrix_id").getAsInt());
-            assertEquals(2, follows.get(0).getAsJsonObject().get("member_id").getAsInt());
-            assertTrue(app.waitFor(() -> app.find("image_attent").getVisibility() != View.VISIBLE, 10000));
+            assertTrue(app.waitFor(() -> follows.size() == 2, 10000));
+            JsonObject follow = follows.get(1).getAsJsonObject();
+            assertEquals(503, follow.get("matrix_id").getAsInt());
+            assertEquals(1, follow.get("member_id").getAsInt());
+            assertTrue(app.waitFor(() -> app.find("image_attent") == null || !app.find("image_attent").isShown(), 10000));
         }
     }
 }

@@ -1,15 +1,8 @@
 package com.pelbelio.news.mobile.live_xm.video.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.SurfaceTexture;
-import android.view.TextureView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,26 +16,12 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** L2: an album of the video tab plays in the album page, with comments and a definition switch that keeps the position. */
+/** L2: an album of the video tab plays its first video in the album page, with comments and a definition switch that keeps the position. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAblumPlayActivityTest {
-
-    private static TextureView texture(View v) {
-        if (v instanceof TextureView) {
-            return (TextureView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextureView t = texture(((ViewGroup) v).getChildAt(i));
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void albumVideoCommentsAndDefinitionSwitch() {
@@ -69,25 +48,23 @@ public class VideoAblumPlayActivityTest {
             assertEquals(101, comment.get("video_id").getAsInt());
             assertEquals(1, comment.get("member_id").getAsInt());
 
+            // The album opens at its first video; off Wi-Fi (the host's network) it waits for a tap on
+            // start, which asks first.
             FcPlayer player = (FcPlayer) app.find("fc_player");
+            assertEquals(GSYVideoView.CURRENT_STATE_NORMAL, player.getCurrentState());
             app.click(app.find("start"));
-            // Not on Wi-Fi: the player asks first.
-            app.click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
-            TextureView view = texture(player);
-            assertNotNull(view);
-            view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 320, 180);
+            app.clickText("继续播放");
             assertTrue(app.waitFor(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING, 10000));
+            assertEquals("江边晨跑的人们", ((TextView) app.find("title_tv")).getText().toString());
             app.idle(700);
             int position = player.getCurrentPositionWhenPlaying();
             assertTrue(position > 0);
             assertEquals("标清", ((TextView) app.find("switchSize")).getText().toString());
             GSYVideoBaseManager before = GSYVideoManager.instance();
             app.click(app.find("switchSize"));
-            ListView definitions = ShadowDialog.getLatestDialog().findViewById(com.pelbelio.news.mobile.live_xm.R.id.switch_dialog_list);
-            definitions.performItemClick(definitions.getChildAt(1), 1, 1);
+            app.clickText("高清");
             assertTrue(app.waitFor(() -> GSYVideoManager.instance() != before, 10000));
             assertEquals("高清", ((TextView) app.find("switchSize")).getText().toString());
-            assertNotSame(before, GSYVideoManager.instance());
             assertTrue(GSYVideoManager.instance().getCurrentPosition() >= position);
         }
     }

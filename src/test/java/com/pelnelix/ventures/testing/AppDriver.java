@@ -21,11 +21,14 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -305,6 +308,7 @@ public class AppDriver implements AutoCloseable {
                 frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             }
             screen.draw(new Canvas(frame));
+            surfaces(screen);
         }
         Application app = ApplicationProvider.getApplicationContext();
         // Robolectric hands out the newest start first: open them in the order they were started,
@@ -391,13 +395,15 @@ public class AppDriver implements AutoCloseable {
         }
     }
 
-    /** The view with that id name (the app's, else the platform's), in a shown dialog or popup window first, else on the top screen. */
+    /** The view with that id name (the app's, else the platform's), in a shown dialog or popup window first, else on the top screen; one on screen first. */
     public View find(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        id = id != 0 ? id : a.getResources().getIdentifier(idName, "id", "android");
-        View hit = id == 0 || over() == null ? null : over().findViewById(id);
-        return hit != null || id == 0 ? hit : a.findViewById(id);
+        int found = id != 0 ? id : a.getResources().getIdentifier(idName, "id", "android");
+        View hit = found == 0 || over() == null ? null : first(over(), v -> v.getId() == found);
+        hit = hit != null || found == 0 ? hit : first(a.getWindow().getDecorView(), v -> v.getId() == found);
+        hit = hit != null || found == 0 || over() == null ? hit : over().findViewById(found);
+        return hit != null || found == 0 ? hit : a.findViewById(found);
     }
 
     /** The first shown view whose text, less the white space around it, is text, in a shown dialog or popup window first, else on the top screen. */
@@ -471,6 +477,19 @@ public class AppDriver implements AutoCloseable {
         event.recycle();
     }
 
+    /** The device's renderer: a shown TextureView gets its surface. */
+    private static void surfaces(View v) {
+        if (v instanceof TextureView && onScreen(v) && !((TextureView) v).isAvailable()
+                && ((TextureView) v).getSurfaceTextureListener() != null) {
+            SurfaceTexture texture = new SurfaceTexture(false);
+            ((TextureView) v).setSurfaceTexture(texture);
+            ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(texture, v.getWidth(), v.getHeight());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surfaces(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     private static View findText(View v, String text) {
         return first(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString().trim()));
     }
@@ -508,6 +527,14 @@ public class AppDriver implements AutoCloseable {
         }
         View target = v;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                // A row of a list view takes the tap as the list's item click.
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int at = list.getPositionForView(target);
+                list.performItemClick(target, at, list.getItemIdAtPosition(at));
+                settle();
+                return;
+            }
             target = (View) target.getParent();
         }
         click(target.hasOnClickListeners() ? target : v);

@@ -34,7 +34,8 @@ import java.util.List;
  * OOS; the Aliyun OSS fields it also requires only name this server).</li>
  * <li>PUT /oos/{bucket}/{key}: keeps the bytes (state liveXmUploads {path, content_type, size,
  * base64}); GET of the same path answers them.</li>
- * <li>GET /media/{file}: the small media files beside the seed (stubs/server/data/media).</li>
+ * <li>GET /media/{file}: the small media files beside the seed (stubs/server/data/media), the news
+ * seed's pictures among them.</li>
  * <li>GET /fcmatrix/Matrix/getMatrixId?member_id= : {"dataResp":{"matrix_id"}} of that member's
  * account in matrixAccounts (0 = none). POST /fcmatrix/Follow/followMatrix|cancelFollowMatrix
  * (matrix_id, member_id): flips the member's follow in matrixFollows.</li>
@@ -228,7 +229,7 @@ final class LiveXmMoreEndpoints {
                 }
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 in.transferTo(out);
-                return new StubServer.Raw(name.endsWith(".mp3") ? "audio/mpeg" : "video/mp4", out.toByteArray());
+                return new StubServer.Raw(name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".png") ? "image/png" : "video/mp4", out.toByteArray());
             } catch (IOException e) {
                 return StubServer.fail(500, String.valueOf(e));
             }

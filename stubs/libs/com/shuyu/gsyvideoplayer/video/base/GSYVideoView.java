@@ -610,6 +610,9 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         FitTextureView(Context context, GSYVideoView owner) {
             super(context);
             this.owner = owner;
+            // Until a frame comes (and on a host that draws without a GPU, where an opaque texture
+            // is drawn as an empty opaque layer that wipes out all below it) the player's black shows.
+            setOpaque(false);
         }
 
         @Override

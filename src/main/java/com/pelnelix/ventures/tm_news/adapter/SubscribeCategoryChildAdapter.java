@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.bean.v3.SubscribeCategoryParentBean;
 import com.pelnelix.ventures.tm_news.util.ActivityUtil;
+import com.pelnelix.ventures.tm_news.util.ConfigUtil;
 import com.pelnelix.ventures.tm_news.util.glide.GlideLoadUtil;
 import com.pelnelix.ventures.tm_subscribe.bean.SubscribeChildBean;
 
@@ -23,7 +24,7 @@ public class SubscribeCategoryChildAdapter extends BaseQuickAdapter<SubscribeChi
     @Override
     protected void convert(BaseViewHolder holder, SubscribeChildBean item) {
         holder.setText(R.id.tv_subscribe_name, item.getName());
-        GlideLoadUtil.load(getContext(), item.getHeadLogo(), holder.getView(R.id.iv_subscribe_avatar), true);
+        GlideLoadUtil.load(getContext(), ConfigUtil.getInstance().formatThumbnailUrl(item.getHeadLogo(), 99), holder.getView(R.id.iv_subscribe_avatar), true);
         holder.itemView.setContentDescription(category.getTabName());
         holder.itemView.setOnClickListener(v -> ActivityUtil.getInstance().goToSubscribeHomePage(getContext(), item));
     }

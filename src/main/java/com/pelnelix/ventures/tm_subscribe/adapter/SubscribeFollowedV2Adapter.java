@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.util.ActivityUtil;
+import com.pelnelix.ventures.tm_news.util.ConfigUtil;
 import com.pelnelix.ventures.tm_news.util.glide.GlideLoadUtil;
 import com.pelnelix.ventures.tm_subscribe.bean.SubscribeChildBean;
 import com.pelnelix.ventures.tm_subscribe.view.AllSubscribeActivity;
@@ -47,7 +48,7 @@ public class SubscribeFollowedV2Adapter extends RecyclerView.Adapter<SubscribeFo
         if (all) {
             holder.avatar.setImageResource(R.drawable.head_default);
         } else {
-            GlideLoadUtil.load(context, bean.getHeadLogo(), holder.avatar, true);
+            GlideLoadUtil.load(context, ConfigUtil.getInstance().formatThumbnailUrl(bean.getHeadLogo(), 99), holder.avatar, true);
         }
         holder.itemView.setOnClickListener(v -> {
             if (all) {

@@ -1134,7 +1134,7 @@ public class ArticleDetailActivity extends BaseArticleDetailActivity implements 
      */
     private void showArticleNum() {
         if (articleDetail.getLikeNum() <= 0) {
-            tvLikeNum.setText(getString(R.string.tm_news_list_like));
+            tvLikeNum.setText(getString(R.string.tm_news_detail_fav));
         } else {
             tvLikeNum.setText(NumberUtil.formatNumber(articleDetail.getLikeNum()));
         }

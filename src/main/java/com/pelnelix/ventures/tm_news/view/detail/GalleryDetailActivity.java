@@ -294,7 +294,7 @@ public class GalleryDetailActivity extends BaseArticleDetailActivity implements 
             likeNum = likeNum - 1;
         }
         if (likeNum <= 0) {
-            tvLikeNum.setText(getString(R.string.tm_news_list_like));
+            tvLikeNum.setText(getString(R.string.tm_news_detail_fav));
             likeNum = 0;
         } else {
             tvLikeNum.setText(NumberUtil.formatNumber(likeNum));
@@ -343,7 +343,7 @@ public class GalleryDetailActivity extends BaseArticleDetailActivity implements 
                         int likeNum = articleDetail.getLikeNum() - 1;
                         articleDetail.setLikeNum(likeNum);
                         if (likeNum <= 0) {
-                            tvLikeNum.setText(getString(R.string.tm_news_list_like));
+                            tvLikeNum.setText(getString(R.string.tm_news_detail_fav));
                         } else {
                             tvLikeNum.setText(NumberUtil.formatNumber(likeNum));
                         }
@@ -600,7 +600,7 @@ public class GalleryDetailActivity extends BaseArticleDetailActivity implements 
      */
     private void showArticleNum() {
         if (articleDetail.getLikeNum() <= 0) {
-            tvLikeNum.setText(getString(R.string.tm_news_list_like));
+            tvLikeNum.setText(getString(R.string.tm_news_detail_fav));
         } else {
             tvLikeNum.setText(NumberUtil.formatNumber(articleDetail.getLikeNum()));
         }

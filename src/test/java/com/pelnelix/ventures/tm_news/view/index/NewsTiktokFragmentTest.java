@@ -1,6 +1,12 @@
 package com.pelnelix.ventures.tm_news.view.index;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -9,11 +15,16 @@ import com.pelnelix.ventures.testing.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** N9 as a tab: the short-video tab swipes through the video articles of every channel. */
+/**
+ * N9 as a tab: the short-video tab swipes through the video articles of every channel, its white
+ * texts on the player's black (drawn as the host draws the screen).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsTiktokFragmentTest {
 
     @Test
@@ -36,6 +47,11 @@ public class NewsTiktokFragmentTest {
             }
             String title = video;
             assertTrue(app.dump(), app.waitFor(() -> app.find("recycler_dy") != null && app.findText(title) != null, 10000));
+            View screen = app.top().getWindow().getDecorView();
+            Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(frame));
+            int behind = frame.getPixel(screen.getWidth() / 4, screen.getHeight() / 4);
+            assertEquals(Integer.toHexString(behind), Color.BLACK, behind);
         }
     }
 }

@@ -192,25 +192,32 @@ final class NewsEndpoints {
         return list;
     }
 
-    /** The articles that pass, newest first. */
+    /**
+     * The articles that pass, newest first, each with its is_subscribe (1 for a subscription's
+     * article): the detail screens take it from the card and ask for the article once.
+     */
     private static List<JsonObject> articles(StubServer s, Filter filter) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : s.stateArray("newsArticles")) {
             if (filter.test(e.getAsJsonObject())) {
-                found.add(e.getAsJsonObject());
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                if (!item.has("is_subscribe")) {
+                    item.addProperty("is_subscribe", intOf(item, "subscribe_id") > 0 ? 1 : 0);
+                }
+                found.add(item);
             }
         }
         found.sort(Comparator.comparingInt((JsonObject a) -> intOf(a, "publish_time")).reversed());
         return found;
     }
 
-    /** A page of the items ({list, totalPage, type: "article"}), page number from pageKey (1 first). */
+    /** A page of the items ({list, totalPage, type: "article"}, each as NewsReadingEndpoints.shown gives it), page number from pageKey (1 first). */
     private static JsonObject page(List<JsonObject> items, StubServer.Request req, String pageKey) {
         int page = Math.max(1, req.intParam(pageKey, 1));
         int size = Math.max(1, req.intParam("page_size", 20));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < items.size() && i < page * size; i++) {
-            list.add(items.get(i));
+            list.add(NewsReadingEndpoints.shown(req, items.get(i)));
         }
         JsonObject data = new JsonObject();
         data.addProperty("type", "article");

@@ -22,7 +22,8 @@ import java.util.List;
  * type_id, subscribe_type}), "newsReadingManuscripts" (a creator's articles, ArticleManageBean form).
  * <ul>
  * <li>tmnews/article/getArticleOne {article_id}: the article with the member's is_praise / is_like /
- * star_id, its counts (comment_num of the visible comments, read_num counts this read).</li>
+ * star_id, its counts (comment_num of the visible comments, read_num counts this read); the audio
+ * its content names on this server ("/media/..") as a full address.</li>
  * <li>tmnews/article/getArticleFloatWindow {article_id}: the article's float_window, no data when none.</li>
  * <li>tmnews/article/addReadLog, shareArticle, audio/addAudioPlayCount: count a read, share, play.</li>
  * <li>tmnews/praise/(cancel)praiseArticle, star/(cancel)collectArticle, star/checkIsStar, creator/followCreator.</li>
@@ -34,7 +35,8 @@ import java.util.List;
  * content, reply_comment_id}: stores it (visible at once), answers {comment}.</li>
  * <li>tmnews/comment/deleteComment (own only), likeComment, noLikeComment, reportComment(V2).</li>
  * <li>tmnews/audio/getAudioTopicList {topic_id, page, page_size, pub_time}: an album's programmes
- * (articles whose topic_id is the album), newest first, with the album's time_scope.</li>
+ * (articles whose topic_id is the album, their audio as full addresses), newest first, with the
+ * album's time_scope.</li>
  * <li>tmnews/creator/getCreatorTypeList, applyCreator, getCreatorInfo, getMySubscribeList, getMyArticleList.</li>
  * <li>GET /application/tenma01zx_eqlil/view/h5/index.html: the article H5 page; it reads the id from
  * its #hash and fetches GET .../h5/api/article?id (unsigned, as a browser page).</li>
@@ -61,7 +63,7 @@ final class NewsReadingEndpoints {
                 }
                 int id = article.get("article_id").getAsInt();
                 counts(s, id).addProperty("read", count(s, id, "read") + 1);
-                return StubServer.ok(detail(s, article, member));
+                return StubServer.ok(shown(req, detail(s, article, member)));
             }
         });
         s.signedRoute("tmnews/article/getArticleFloatWindow", req -> {
@@ -234,7 +236,7 @@ final class NewsReadingEndpoints {
             int size = req.intParam("page_size", 10);
             int from = Math.min(all.size(), (Math.max(1, req.intParam("page", 1)) - 1) * size);
             JsonArray list = new JsonArray();
-            all.subList(from, Math.min(all.size(), from + size)).forEach(list::add);
+            all.subList(from, Math.min(all.size(), from + size)).forEach(a -> list.add(shown(req, a)));
             JsonObject scope = new JsonObject();
             scope.addProperty("startTime", end == 0 ? 0 : start);
             scope.addProperty("endTime", end);
@@ -343,6 +345,20 @@ final class NewsReadingEndpoints {
             }
         }
         return merged.size() == 0 ? null : merged;
+    }
+
+    /**
+     * The article as the app gets it: the audio its content names on this server ("/media/..")
+     * as a full address, as the caller reached the server.
+     */
+    static JsonObject shown(StubServer.Request req, JsonObject article) {
+        JsonElement content = article.get("content");
+        if (content == null || !content.isJsonPrimitive() || !content.getAsString().contains("\"/media/")) {
+            return article;
+        }
+        JsonObject copy = article.deepCopy();
+        copy.addProperty("content", content.getAsString().replace("\"/media/", "\"" + LiveXmEndpoints.absolute(req, "/media/")));
+        return copy;
     }
 
     private static List<JsonObject> articles(StubServer s) {

@@ -24,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonElement;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pelnelix.ventures.kqxqsjif.SplashActivity;
+import com.pelnelix.ventures.tm_news.view.common.audioPlayer.AudioPlayService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -106,6 +107,11 @@ public class AppDriver implements AutoCloseable {
                 org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
                         server().baseUrl() + "media/" + file), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
             }
+            // The news audio player binds its own service (FileDownloader's binder answers any other bind).
+            Application app = ApplicationProvider.getApplicationContext();
+            Intent audio = new Intent(app, AudioPlayService.class);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio, audio.getComponent(),
+                    Robolectric.buildService(AudioPlayService.class, audio).create().get().onBind(audio));
         }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();

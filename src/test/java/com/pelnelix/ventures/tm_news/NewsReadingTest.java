@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,14 +24,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.navigation.BottomNavigationActivity;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tm_news.bean.v3.NewArticleListBean;
 import com.pelnelix.ventures.tm_news.bean.v3.creator.CreatorInfoBean;
 import com.pelnelix.ventures.tm_news.bean.v3.config.TopLevelConfig;
 import com.pelnelix.ventures.tm_news.util.ConfigUtil;
 import com.pelnelix.ventures.tm_news.util.GsonUtil;
-import com.pelnelix.ventures.tm_news.view.common.audioPlayer.AudioPlayService;
-import com.pelnelix.ventures.tm_news.view.common.audioPlayer.TMAudioPlayer;
+import com.pelnelix.ventures.tm_news.view.common.audioPlayer.MediaHelper;
 import com.pelnelix.ventures.tm_news.view.creator.ApplyCreatorAuthActivity;
 import com.pelnelix.ventures.tm_news.view.creator.ApplyCreatorSuccessActivity;
 import com.pelnelix.ventures.tm_news.view.creator.ArticleManageActivity;
@@ -41,13 +43,13 @@ import com.pelnelix.ventures.tm_news.view.detail.AudioDetailActivity;
 import com.pelnelix.ventures.tm_news.view.detail.CommentDetailV2Activity;
 import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
 import com.pelnelix.ventures.tm_news.view.jsmodule.NewsSpecialWebContainerActivity;
+import com.pelnelix.ventures.tm_news.widget.DialogHotDiscuss;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,7 +95,10 @@ public class NewsReadingTest {
         return counts == null || !counts.has(what) ? 0 : counts.get(what).getAsInt();
     }
 
-    /** N5 + N12: a news card (8202) on the News tab opens its H5 page; sharing it counts a share at the stand-in. */
+    /**
+     * N5 + N12: a news card (8202) on the News tab opens its H5 page, which counts one read; sharing
+     * it counts a share at the stand-in.
+     */
     @Test
     public void articleFromNewsTabIsItsPageAndShares() {
         StubServer server = AppDriver.server();
@@ -115,15 +120,22 @@ public class NewsReadingTest {
             rv.layout(0, 0, 2000, 400);
             rv.getChildAt(0).performClick();
             assertTrue(app.waitFor(() -> count(server, 8202, "share") == 1, 10000));
+            assertEquals(1, count(server, 8202, "read"));
         }
     }
 
-    /** N7: the comment count of an H5 article opens its comments, where a member posts, likes and deletes. */
+    /**
+     * N7: the comment count of an H5 article on the News tab opens its comments, where a member
+     * posts, likes and deletes, and a hot one's badge opens its discussion.
+     */
     @Test
     public void commentsOfAnArticle() {
         StubServer server = AppDriver.server();
         int me = logIn(context, server, 1);
-        try (AppDriver app = new AppDriver().start(ArticleDetailActivity.class, article(context, ArticleDetailActivity.class, 8201, 1))) {
+        try (AppDriver app = new AppDriver().start()) {
+            com.pelnelix.ventures.tm_news.view.index.NewsTabTest.openNewsTab(app);
+            assertTrue(app.dump(), app.waitFor(() -> app.reach("老旧小区改造惠及三万户"), 10000));
+            app.clickText("老旧小区改造惠及三万户");
             // the count takes taps once the article has loaded; the comment screen has its own, hidden
             assertTrue(app.waitFor(() -> {
                 if (app.top() instanceof ArticleDetailActivity) {
@@ -153,6 +165,14 @@ public class NewsReadingTest {
             ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
             assertTrue(app.waitFor(() -> !shown(app, "希望早点轮到我们"), 5000));
             assertNull(comment(server, "希望早点轮到我们"));
+
+            // "加装电梯太方便了。" has three likes: hot
+            assertTrue(app.waitFor(() -> shown(app, "加装电梯太方便了。"), 5000));
+            View hot = ((View) app.findText("加装电梯太方便了。").getParent()).findViewById(R.id.tv_hot);
+            assertTrue(hot.isShown());
+            app.click(hot);
+            assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogHotDiscuss && ShadowDialog.getLatestDialog().isShowing()
+                    && "加装电梯太方便了。".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.news_comment_content_tv)).getText().toString()), 5000));
         }
     }
 
@@ -169,39 +189,55 @@ public class NewsReadingTest {
         return server.state.getAsJsonArray("newsReadingComments").get(server.state.getAsJsonArray("newsReadingComments").size() - 1).getAsJsonObject();
     }
 
-    /** N6: the gallery card of the 社会 channel (8006) opens its pictures, each with its description. */
+    /**
+     * N6: the gallery card of the 社会 channel (8006) opens its pictures, each with its description;
+     * the picture comes from the stand-in over http, and the bar's second count is the collect one.
+     */
     @Test
     public void galleryFromNewsTab() {
+        StubServer server = AppDriver.server();
         try (AppDriver app = new AppDriver().start()) {
-            com.pelnelix.ventures.tm_news.view.index.NewsTabTest.openNewsTab(app);
-            assertTrue(app.waitFor(() -> app.findText("社会") != null, 10000));
-            app.clickText("社会");
+            openChannel(app, "社会");
             assertTrue(app.dump(), app.waitFor(() -> app.reach("航拍闽江两岸"), 10000));
             app.clickText("航拍闽江两岸");
             assertTrue(app.dump(), app.waitFor(() -> app.top() instanceof GalleryDetailActivity && app.find("tv_img_description") != null
                     && ((TextView) app.find("tv_img_description")).getText().toString().contains("闽江夜色"), 10000));
-            ((ViewPager) app.find("view_pager_photo")).setCurrentItem(1);
+            ViewPager pager = (ViewPager) app.find("view_pager_photo");
+            assertTrue(app.waitFor(() -> ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable, 10000));
+            assertTrue(server.requests.stream().anyMatch(r -> r.path.equals("/media/news_red.png")));
+            assertEquals(context.getString(R.string.tm_news_detail_fav), ((TextView) app.find("tv_like_num")).getText().toString());
+            pager.setCurrentItem(1);
             assertTrue(app.waitFor(() -> ((TextView) app.find("tv_img_description")).getText().toString().contains("解放大桥"), 5000));
         }
     }
 
-    /** N8: an audio album lists its programmes; an audio article plays, shows the mini player elsewhere and counts the play. */
+    /**
+     * N8: the audio card of the 社会 channel plays its programme and counts the play; on the next
+     * screen, the album card's programme list, the mini player shows.
+     */
     @Test
-    public void audioAlbumAndAudioArticle() {
+    public void audioArticleAndAlbumFromNewsTab() {
         StubServer server = AppDriver.server();
-        AudioPlayService service = Robolectric.setupService(AudioPlayService.class);
-        shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(new Intent(context, AudioPlayService.class), new ComponentName(context, AudioPlayService.class), service.onBind(null));
-        try (AppDriver app = new AppDriver().start(AudioAlbumActivity.class, article(context, AudioAlbumActivity.class, 7006, 11))) {
-            // the news list sets the player up
-            TMAudioPlayer.getInstance().init(app.top());
-            assertTrue(app.waitFor(() -> shown(app, "早间新闻播报") && shown(app, "每日新闻音频合集"), 10000));
-            app.start(AudioDetailActivity.class, article(context, AudioDetailActivity.class, 7005, 10));
-            assertTrue(app.waitFor(() -> shown(app, "早间新闻播报"), 10000));
-            app.click(app.find("fl_play_pause"));
-            assertTrue(app.waitFor(() -> count(server, 7005, "play") == 1, 5000));
-            app.top().finish();
-            assertTrue(app.waitFor(() -> app.top() instanceof AudioAlbumActivity && shown(app, "早间新闻播报") && app.find("ll_open") != null && app.find("ll_open").isShown(), 5000));
+        try (AppDriver app = new AppDriver().start()) {
+            openChannel(app, "社会");
+            assertTrue(app.dump(), app.waitFor(() -> app.reach("早间新闻播报"), 10000));
+            app.clickText("早间新闻播报");
+            // the stand-in's sound file (two seconds) plays
+            assertTrue(app.waitFor(() -> app.top() instanceof AudioDetailActivity && count(server, 7005, "play") == 1
+                    && (server.baseUrl() + "media/tone.mp3").equals(MediaHelper.getInstance(context).getResID()), 10000));
+            app.click(app.find("tm_title_bar_left_image_button"));
+            assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity && app.reach("每日新闻音频合集"), 10000));
+            app.clickText("每日新闻音频合集");
+            assertTrue(app.dump(), app.waitFor(() -> app.top() instanceof AudioAlbumActivity && shown(app, "晚间新闻播报")
+                    && app.find("ll_open") != null && app.find("ll_open").isShown(), 10000));
         }
+    }
+
+    /** The News tab's channel of that name. */
+    private static void openChannel(AppDriver app, String channel) {
+        com.pelnelix.ventures.tm_news.view.index.NewsTabTest.openNewsTab(app);
+        assertTrue(app.waitFor(() -> app.findText(channel) != null, 10000));
+        app.clickText(channel);
     }
 
     /** N9: a channel's videos open in the vertical feed, where a member praises the one playing. */
@@ -230,18 +266,18 @@ public class NewsReadingTest {
         }
     }
 
-    /** N10: a special topic opens its H5 page in the news web container. */
+    /** N10: the special topic card of the 社会 channel opens its H5 page in the news web container. */
     @Test
-    public void specialTopicPage() {
+    public void specialTopicFromNewsTab() {
         StubServer server = AppDriver.server();
-        NewArticleListBean special = GsonUtil.gson.fromJson("{\"article_id\":7004,\"article_mode\":4,\"title\":\"专题：全民健身月\"}", NewArticleListBean.class);
-        Intent intent = new Intent(context, NewsSpecialWebContainerActivity.class).putExtra("articleListBean", special)
-                .putExtra("type", 2).putExtra("url", com.pelnelix.ventures.tm_news.util.StringUtil.getArticleUrl(7004, 4, 1));
-        try (AppDriver app = new AppDriver().start(NewsSpecialWebContainerActivity.class, intent)) {
-            assertTrue(app.waitFor(() -> app.find("wv_web_container") != null, 10000));
+        try (AppDriver app = new AppDriver().start()) {
+            openChannel(app, "社会");
+            assertTrue(app.dump(), app.waitFor(() -> app.reach("专题：全民健身月"), 10000));
+            app.clickText("专题：全民健身月");
+            assertTrue(app.waitFor(() -> app.top() instanceof NewsSpecialWebContainerActivity && app.find("wv_web_container") != null, 10000));
             String url = shadowOf((android.webkit.WebView) ((WebView) app.find("wv_web_container")).getView()).getLastLoadedUrl();
             assertNotNull(url);
-            assertTrue(url, url.contains("videoContent?id=7004"));
+            assertTrue(url, url.contains("/pages/special/index?id=7004"));
             assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("getArticleOne") && "7004".equals(r.params.get("article_id"))), 5000));
         }
     }

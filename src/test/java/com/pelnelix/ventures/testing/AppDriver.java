@@ -39,6 +39,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonElement;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pelnelix.ventures.kqxqsjif.SplashActivity;
+import com.pelnelix.ventures.tm_news.view.common.audioPlayer.AudioPlayService;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -144,6 +145,10 @@ public class AppDriver implements AutoCloseable {
         Intent download = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(download.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, download).create().get().onBind(download));
+        // The news audio player binds its own service (FileDownloader's binder answers any other bind).
+        Intent audio = new Intent(app, AudioPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio, audio.getComponent(),
+                Robolectric.buildService(AudioPlayService.class, audio).create().get().onBind(audio));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         PackageInfo wechat = new PackageInfo();

@@ -92,7 +92,7 @@ public abstract class BaseArticleDetailActivity extends NewsBaseActivity {
     }
 
     /**
-     * Asks the server for the article's subscribe flag (isSubscribe of its detail, 0 when absent)
+     * Asks the server for the article's subscribe flag (is_subscribe of its detail, 0 when absent)
      * and hands it to checkArticleIsSubscribeCallback.
      */
     protected void checkArticleIsSubscribe() {
@@ -100,7 +100,7 @@ public abstract class BaseArticleDetailActivity extends NewsBaseActivity {
                 new RxNewsBaseCallBack<JsonObject>(this) {
                     @Override
                     protected void OnNext(Object tag, int code, String msg, JsonObject data) {
-                        int subscribe = data != null && data.has("isSubscribe") ? data.get("isSubscribe").getAsInt() : 0;
+                        int subscribe = data != null && data.has("is_subscribe") ? data.get("is_subscribe").getAsInt() : 0;
                         checkArticleIsSubscribeCallback(subscribe);
                     }
 

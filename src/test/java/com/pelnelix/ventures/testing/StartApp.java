@@ -19,6 +19,7 @@ import java.io.File;
  *                    list's end, the pull-up that loads more)
  *   type:ID=TEXT     type TEXT into the EditText with that id name
  *   wait:MS          let the app run for MS milliseconds
+ *   back:            press the device's back button
  *   captcha:ID       type the code of the shown captcha image into the EditText with that id name
  *   sms:ID=PHONE     type the code the SMS stand-in sent to PHONE into the EditText with that id name
  * and prints the screen as text and writes it to target/screen.png, all in the 1080x1920 window
@@ -62,6 +63,10 @@ public class StartApp {
                     case "sms":
                         app.type(require(app.find(arg.substring(0, arg.indexOf('='))), step), AppDriver.server().state
                                 .getAsJsonObject("smsCodes").get(arg.substring(arg.indexOf('=') + 1)).getAsString());
+                        break;
+                    case "back":
+                        app.top().onBackPressed();
+                        app.settle();
                         break;
                     case "wait":
                         app.idle(Long.parseLong(arg));

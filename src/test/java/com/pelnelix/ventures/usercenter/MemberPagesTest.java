@@ -128,6 +128,8 @@ public class MemberPagesTest {
             app.type(app.find("et_login_code"), LoginTest.requestCode(app, server, "13800000001"));
             app.click(app.find("btn_login"));
             assertTrue(app.dump(), app.waitFor(() -> app.findText("林晓") != null, 10000));
+            // the member's points are on the Me page before the user opens 签到
+            assertTrue(app.dump(), app.waitFor(() -> ((TextView) app.find("tv_sign")).getText().toString().startsWith("积分 " + before), 10000));
             app.clickText("签到");
             assertTrue(app.waitFor(() -> app.top() instanceof MemberSignInActivity, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.find("sign_in_enable").isShown(), 10000));

@@ -34,6 +34,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
@@ -447,10 +448,15 @@ public class AppDriver implements AutoCloseable {
         return null;
     }
 
-    /** True when text shows; else swipes up once, as a user scrolls to what is below the window (at a list's end, pulls up for more). */
+    /** True when text shows; else (once the screen's pages are at rest) swipes up once, as a user scrolls to what is below the window (at a list's end, pulls up for more). */
     public boolean reach(String text) {
         if (findText(text) != null) {
             return true;
+        }
+        // A page still sliding in (a tab or channel just chosen) comes to rest before the finger swipes.
+        if (first(top().getWindow().getDecorView(), v -> v instanceof ViewPager && ((ViewPager) v).getScrollX()
+                != ((ViewPager) v).getCurrentItem() * (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight() + ((ViewPager) v).getPageMargin())) != null) {
+            return false;
         }
         swipeUp();
         return findText(text) != null;

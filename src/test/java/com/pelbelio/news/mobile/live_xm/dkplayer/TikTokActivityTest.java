@@ -27,7 +27,6 @@ public class TikTokActivityTest {
         LiveXmTesting.openVideoTab(app, server);
         assertTrue(app.waitFor(() -> app.findText("短视频") != null, 10000));
         app.clickText("短视频");
-        app.idle(1500); // the page slides in before the finger swipes its list
         assertTrue(app.waitFor(() -> app.reach(title), 10000));
         app.clickText(title);
         assertTrue(app.waitFor(() -> app.top() instanceof TikTokActivity && app.findText(title) != null, 10000));

@@ -28,7 +28,6 @@ public class FollowInFeedTest {
             assertTrue(app.waitFor(() -> app.findText("短视频") != null, 10000));
             LiveXmTesting.signIn(app, server, 1);
             app.clickText("短视频");
-            app.idle(1500); // the page slides in before the finger swipes its list
             assertTrue(app.waitFor(() -> app.reach("冰川下的牧场"), 10000));
             app.clickText("冰川下的牧场");
             assertTrue(app.waitFor(() -> app.top() instanceof TikTokActivity && app.findText("冰川下的牧场") != null, 10000));

@@ -399,8 +399,9 @@ final class LiveXmEndpoints {
         }
         found.sort((a, b) -> b.get("comment_id").getAsInt() - a.get("comment_id").getAsInt());
         // A reply list (a thread) starts with the comment answered.
-        if (pid > 0 && findComment(s, pid) != null) {
-            found.add(0, findComment(s, pid));
+        JsonObject answered = pid > 0 ? findComment(s, pid) : null;
+        if (answered != null) {
+            found.add(0, answered);
         }
         JsonArray list = new JsonArray();
         long from = (long) (index - 1) * size;

@@ -277,6 +277,7 @@ public class NewUISharePosterDialog extends BaseSharePosterDialog {
             Glide.with(getContext()).load(cover).addListener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    llPoster.post(() -> {
 
 
                     // On failure the poster is still shown, without a cover image.
@@ -284,11 +285,13 @@ public class NewUISharePosterDialog extends BaseSharePosterDialog {
                     llLoading.setVisibility(View.GONE);
 
                     // Returning false leaves Glide's normal handling in place.
+                    });
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    llPoster.post(() -> {
 
 
                     final float widthRaw = resource.getIntrinsicWidth();
@@ -305,6 +308,7 @@ public class NewUISharePosterDialog extends BaseSharePosterDialog {
 
                     llPoster.setVisibility(View.VISIBLE);
                     llLoading.setVisibility(View.GONE);
+                    });
                     return false;
                 }
             }).submit();

@@ -207,14 +207,17 @@ public class SharePosterDialog extends BaseSharePosterDialog {
                     .addListener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            llPoster.post(() -> {
                             TMLog.i("SharePosterDialog", "onLoadFailed");
                             // The poster build continues whether or not the slogan loads.
                             createPosterCover();
+                            });
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            llPoster.post(() -> {
                             TMLog.i("SharePosterDialog", "onResourceReady");
                             int width = resource.getWidth();
                             int height = resource.getHeight();
@@ -227,6 +230,7 @@ public class SharePosterDialog extends BaseSharePosterDialog {
                             }
                             ivSlogan.setImageBitmap(resource);
                             createPosterCover();
+                            });
                             return false;
                         }
                     }).submit();
@@ -287,13 +291,16 @@ public class SharePosterDialog extends BaseSharePosterDialog {
                     .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            llPoster.post(() -> {
                             // A failed cover load still moves on to the background step.
                             createPosterBg();
+                            });
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            llPoster.post(() -> {
                             int width = resource.getIntrinsicWidth();
                             int height = resource.getIntrinsicHeight();
                             float scaleRatio = (float) width / (float) height;
@@ -305,6 +312,7 @@ public class SharePosterDialog extends BaseSharePosterDialog {
                             ivCover.setScaleType(ImageView.ScaleType.FIT_XY);
                             ivCover.setImageDrawable(resource);
                             createPosterBg();
+                            });
                             return false;
                         }
                     }).submit();
@@ -328,16 +336,19 @@ public class SharePosterDialog extends BaseSharePosterDialog {
                         .addListener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                                llPoster.post(() -> {
                                 TMLog.i("SharePosterDialog", "createPosterBg = onLoadFailed");
                                 // A failed background still reveals the poster, just without the
                                 // background image.
                                 llPoster.setVisibility(View.VISIBLE);
                                 llLoading.setVisibility(View.GONE);
+                                });
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                llPoster.post(() -> {
                                 TMLog.i("SharePosterDialog", "createPosterBg = onResourceReady");
                                 int resourceWidth = resource.getWidth();
                                 int resourceHeight = resource.getHeight();
@@ -377,6 +388,7 @@ public class SharePosterDialog extends BaseSharePosterDialog {
                                 }
                                 llPoster.setVisibility(View.VISIBLE);
                                 llLoading.setVisibility(View.GONE);
+                                });
                                 return false;
                             }
                         }).submit();

@@ -91,6 +91,7 @@ public class SubscribeCategoryParentHolder extends BaseSecondHolder<ItemSubscrib
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    holderSecondHead.post(() -> {
 
                     int height = TMDensity.dipToPx(context, 60);
 
@@ -101,6 +102,7 @@ public class SubscribeCategoryParentHolder extends BaseSecondHolder<ItemSubscrib
                         ivLayoutParams.height = height;
                     }
                     holderSecondHead.setImageDrawable(resource);
+                    });
                     return false;
                 }
             }).submit();

@@ -1412,12 +1412,14 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
 
                                 @Override
                                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                    llTabLayoutScroll.post(() -> {
                                     Drawable drawable = new BitmapDrawable(getResources(),
                                             TMBitmap.getTitleBarBitmap(currentActivity,
                                                     resource,
                                                     TMDensity.dipToPx(currentActivity, 44),
                                                     true));
                                     llTabLayoutScroll.setBackground(drawable);
+                                    });
                                     return false;
                                 }
                             }).submit();

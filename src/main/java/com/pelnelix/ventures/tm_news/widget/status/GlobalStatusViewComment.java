@@ -200,6 +200,7 @@ public class GlobalStatusViewComment extends LinearLayout implements View.OnClic
 
         @Override
         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            mIvLoading.post(() -> {
             final float drawableX = resource.getIntrinsicWidth();
             final float drawableY = resource.getIntrinsicHeight();
             // Assumes mIvLoading's parent is a FrameLayout. Any other parent type throws
@@ -222,6 +223,7 @@ public class GlobalStatusViewComment extends LinearLayout implements View.OnClic
             }
             Glide.with(getContext()).load(R.drawable.ic_loading_gif).into(mIvLoading);
             // Returning false leaves Glide's normal handling of the submitted target in place.
+            });
             return false;
         }
     };

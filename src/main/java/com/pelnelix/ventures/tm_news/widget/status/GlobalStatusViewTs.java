@@ -275,6 +275,7 @@ public class GlobalStatusViewTs extends LinearLayout implements View.OnClickList
 
         @Override
         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            mIvLoading.post(() -> {
             float imageWidth = resource.getIntrinsicWidth();
             float imageHeight = resource.getIntrinsicHeight();
             FrameLayout.LayoutParams loadingLp = (FrameLayout.LayoutParams)mIvLoading.getLayoutParams();
@@ -299,6 +300,7 @@ public class GlobalStatusViewTs extends LinearLayout implements View.OnClickList
             Glide.with(getContext())
                     .load(R.drawable.ic_loading_gif)
                     .into(mIvLoading);
+            });
             return false;
         }
     };

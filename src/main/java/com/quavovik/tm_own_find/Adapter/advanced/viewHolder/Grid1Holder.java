@@ -95,12 +95,14 @@ public class Grid1Holder extends BaseViewHolder<AdvancedStyleData> {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        iv_type_name.post(() -> {
                         FrameLayout.LayoutParams para = (FrameLayout.LayoutParams) iv_type_name.getLayoutParams();
                         int height = TMDensity.dipToPx(context, 32);
                         if (resource.getIntrinsicHeight() > height){
                             para.height = height;
                         }
                         iv_type_name.setImageDrawable(resource);
+                        });
                         return false;
                     }
                 }).submit();

@@ -97,6 +97,7 @@ public class Grid2Holder extends BaseViewHolder<AdvancedStyleData> {
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                ivTypeName.post(() -> {
                                 // The 32dp cap only shrinks a tall title image; a shorter one
                                 // keeps its layout height.
                                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ivTypeName.getLayoutParams();
@@ -106,6 +107,7 @@ public class Grid2Holder extends BaseViewHolder<AdvancedStyleData> {
                                     params.height = maxHeight;
                                 }
                                 ivTypeName.setImageDrawable(resource);
+                                });
                                 return false;
                             }
                         }).submit();

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +54,12 @@ public class NewsTabTest {
             assertTrue(carousel.getHeight() < 1920 / 2);
             waitText(app, "社区食堂开到家门口");
             app.click(shown(app.top().getWindow().getDecorView(), "社会"));
-            waitText(app, "城市绿道全线贯通");
+            // the channel lays its first card out itself, with no swipe to force a layout, and every
+            // page's loading view that was laid out got its image: Glide calls the loader's listener
+            // on its own thread, and the listener hands the views to the main thread (touched on
+            // Glide's thread, they lost the window's layout)
+            assertTrue(app.waitFor(() -> shown(app.top().getWindow().getDecorView(), "城市绿道全线贯通") != null, 10000));
+            assertTrue(app.waitFor(() -> withoutImage(app.top().getWindow().getDecorView(), R.id.iv_loading) == 0, 10000));
             View card = shown(app.top().getWindow().getDecorView(), "城市绿道全线贯通");
             assertTrue(card.getHeight() < 1920 / 4);
             TextView source = card.findViewById(R.id.news_supply_tv1);
@@ -189,6 +195,15 @@ public class NewsTabTest {
         }, 10000)) {
             fail(app.dump());
         }
+    }
+
+    private static int withoutImage(View v, int id) {
+        // a loading view is loaded once laid out
+        int count = v.getId() == id && v.getWidth() > 0 && ((ImageView) v).getDrawable() == null ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            count += withoutImage(((ViewGroup) v).getChildAt(i), id);
+        }
+        return count;
     }
 
     public static View shown(View v, String text) {

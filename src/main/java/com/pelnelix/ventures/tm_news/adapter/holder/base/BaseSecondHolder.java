@@ -217,7 +217,9 @@ public class BaseSecondHolder<T extends ViewDataBinding> extends BaseDataBinding
 
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                            ivHolderSecondHead.post(() -> {
                             ivHolderSecondHead.setImageDrawable(drawable);
+                            });
                             return false;
                         }
                     })

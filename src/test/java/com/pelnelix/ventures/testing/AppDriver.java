@@ -13,8 +13,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
@@ -24,10 +26,12 @@ import android.os.Bundle;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -248,10 +252,10 @@ public class AppDriver implements AutoCloseable {
 
     private void push(ActivityController<? extends Activity> controller) {
         if (stack.isEmpty()) {
-            // The host plays the stand-in's media files (2 s each): Robolectric's media player knows them.
+            // The host plays the stand-in's media files (the clips last 10 s, the tone 2 s): Robolectric's media player knows them.
             for (String file : new String[]{"clip_sd.mp4", "clip_hd.mp4", "tone.mp3"}) {
                 org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
-                        server().baseUrl() + "media/" + file), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+                        server().baseUrl() + "media/" + file), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(file.endsWith(".mp4") ? 10000 : 2000, 0));
             }
         }
         if (!stack.isEmpty()) {
@@ -453,13 +457,25 @@ public class AppDriver implements AutoCloseable {
         if (findText(text) != null) {
             return true;
         }
-        // A page still sliding in (a tab or channel just chosen) comes to rest before the finger swipes.
-        if (first(top().getWindow().getDecorView(), v -> v instanceof ViewPager && ((ViewPager) v).getScrollX()
-                != ((ViewPager) v).getCurrentItem() * (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight() + ((ViewPager) v).getPageMargin())) != null) {
+        // A page still sliding in (a tab or channel just chosen) comes to rest before the finger swipes:
+        // a pager is at rest once idle, neither dragged nor settling (where its pages sit is its own
+        // affair; a looping pager lays its first shown page out at scroll 0).
+        if (first(top().getWindow().getDecorView(), v -> v instanceof ViewPager && scrollState((ViewPager) v) != ViewPager.SCROLL_STATE_IDLE) != null) {
             return false;
         }
         swipeUp();
         return findText(text) != null;
+    }
+
+    /** A pager's scroll state, which ViewPager tells only its listeners. */
+    private static int scrollState(ViewPager pager) {
+        try {
+            Field state = ViewPager.class.getDeclaredField("mScrollState");
+            state.setAccessible(true);
+            return state.getInt(pager);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -607,10 +623,40 @@ public class AppDriver implements AutoCloseable {
     public void png(File file) throws IOException {
         View root = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // A translucent screen (the share screen) shows the screens below it, as on a device.
+        int under = stack.size() - 1;
+        while (under > 0 && translucent(stack.get(under).get())) {
+            under--;
+        }
+        for (int i = under; i < stack.size(); i++) {
+            stack.get(i).get().getWindow().getDecorView().draw(canvas);
+        }
+        View over = over();
+        if (over != null) {
+            // The window manager's part: a shown dialog or popup window goes over the screen (dimmed
+            // if it asks) where its gravity and offsets place it.
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) over.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, over.getWidth(), over.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()), params.x, params.y, at);
+            canvas.translate(at.left, at.top);
+            over.draw(canvas);
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static boolean translucent(Activity activity) {
+        TypedArray theme = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        try {
+            return theme.getBoolean(0, false);
+        } finally {
+            theme.recycle();
         }
     }
 

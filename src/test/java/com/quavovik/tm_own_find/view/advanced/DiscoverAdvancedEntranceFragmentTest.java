@@ -1,5 +1,6 @@
 package com.quavovik.tm_own_find.view.advanced;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -14,6 +15,19 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverAdvancedEntranceFragmentTest {
+
+    /** Below the looping topic carousel, a swipe up brings the hot topics and the recent activities with their counts. */
+    @Test
+    public void swipeUpReachesTopicsAndActivities() {
+        AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(1);
+            assertTrue(app.dump(), app.waitFor(() -> app.reach("读书月线上打卡"), 10000));
+            assertNotNull(app.findText("356人参与"));
+            assertNotNull(app.findText("热门专题"));
+        }
+    }
 
     /** A page the server doesn't have shows the error screen; once it has it, retry shows the page. */
     @Test

@@ -70,11 +70,12 @@ public class ClassLeftBinder2 extends ItemViewBinder<Matrixlist, ClassLeftBinder
             holder.itemType.setText(type.name);
             holder.itemType.setVisibility(View.VISIBLE);
         }
-        // Type 2 always loads the first comma-separated entry through the plain loader, ignoring
-        // picType. For example, "a.jpg,b.jpg" loads "a.jpg".
-        if (item.type == 2) {
+        // Type 2 with a thumbnail always loads the first comma-separated entry through the plain
+        // loader, ignoring picType. For example, "a.jpg,b.jpg" loads "a.jpg".
+        if (item.type == 2 && item.thumbnail != null) {
             String[] thumbnails = item.thumbnail.split(",");
             GlideUtils.nornalImage(holder.itemView.getContext(), thumbnails[0], holder.image);
+            holder.image.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(item.thumbnail)) {
             String[] thumbnails = item.thumbnail.split(",");
             // Other types also show only the first entry of a list. A single URL with no comma is

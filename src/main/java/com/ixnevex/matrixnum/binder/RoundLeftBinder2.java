@@ -53,12 +53,13 @@ public class RoundLeftBinder2 extends ItemViewBinder<Matrixlist, RoundLeftBinder
             holder.itemType.setText(type.name);
             holder.itemType.setVisibility(View.VISIBLE);
         }
-        // Unlike ClassLeftBinder2, type 2 here goes through setStyleImage, so picType applies.
-        // From "a.jpg,b.jpg" only "a.jpg" is shown.
-        if (item.type == 2) {
+        // Unlike ClassLeftBinder2, type 2 with a thumbnail here goes through setStyleImage, so
+        // picType applies. From "a.jpg,b.jpg" only "a.jpg" is shown.
+        if (item.type == 2 && item.thumbnail != null) {
             String[] thumbnails = item.thumbnail.split(",");
 
             holder.setStyleImage(holder.image, thumbnails[0]);
+            holder.image.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(item.thumbnail)) {
             // For other types the first comma-separated entry is shown. A single URL is passed
             // whole, and an empty thumbnail hides the image.

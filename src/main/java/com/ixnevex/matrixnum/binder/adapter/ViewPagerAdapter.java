@@ -14,6 +14,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final Context context;
+    private long firstId;
 
     public ViewPagerAdapter(FragmentManager fm, Context context, List<Fragment> fragments) {
         super(fm);
@@ -22,6 +23,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void resetData(List<Fragment> fragments) {
+        firstId += this.fragments.size();
         this.fragments.clear();
         this.fragments.addAll(fragments);
         notifyDataSetChanged();
@@ -35,5 +37,16 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return firstId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 }

@@ -139,6 +139,8 @@ class MatrixDoubleFragment : TMFragment() {
             // Titles and fragments are appended in the same loop, so index i of each refers to the
             // same plate.
             it.pageClsList?.let { plateLists ->
+                titles.clear()
+                fragments.clear()
                 for (plate in plateLists) {
                     titles.add(plate.plateName)
                     // Fragment.instantiate 通过类名实例化板块 Fragment
@@ -228,6 +230,7 @@ class MatrixDoubleFragment : TMFragment() {
                 response?.let {
                     if (response.menuResp != null) {
                         menuResp = response.menuResp
+                        popupWindow = null
                         // 追加个人中心入口
                         menuResp?.menuDataList?.add(MenuResp.MenuData(-1, "个人中心"))
                     }
@@ -260,15 +263,15 @@ class MatrixDoubleFragment : TMFragment() {
     )
 
     private fun showPopup() {
-        // The popup is built once, on the first tap. Later taps show the same window with the
-        // adapter it was given then.
+        // The popup is built on the first tap after each menu load. Later taps show the same
+        // window with the adapter it was given then.
         if (popupWindow == null) {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.matrix_nm_popupwindow_layout, null)
             val recyclerView = view.findViewById<RecyclerView>(R.id.recycler)
             val linearLayoutManager = GridLayoutManager(context, 5)
             recyclerView.layoutManager = linearLayoutManager
-            val adapter = NmPopopWindowAdapter(menuResp?.menuDataList)
+            val adapter = NmPopopWindowAdapter(menuResp?.menuDataList ?: arrayListOf())
             recyclerView.adapter = adapter
             adapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemListener(position: Int) {

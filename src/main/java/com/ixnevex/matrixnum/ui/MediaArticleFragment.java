@@ -278,6 +278,9 @@ public class MediaArticleFragment extends TMFragment {
                     });
             disposables.add(disposable);
         } else {
+            if (information == null) {
+                return;
+            }
             mdProgressDialog.show();
             InformationResp.Information infomartion = new InformationResp.Information();
             infomartion.informationId = information.informationId;

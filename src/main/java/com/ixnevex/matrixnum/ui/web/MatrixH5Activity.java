@@ -131,7 +131,7 @@ public class MatrixH5Activity extends TMActivity implements H5Callback {
                         intent.putExtra("json_parameter", android_params);
                         startActivity(intent);
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        LogUtils.d("info", "open native top icon failed: " + e);
                     }
                 }else {
                     if (h5Fragment instanceof MatrixH5Fragment) {
@@ -204,7 +204,7 @@ public class MatrixH5Activity extends TMActivity implements H5Callback {
 
     @Override
     protected void onDestroy() {
-        if (mInfoId != 0) {
+        if (mInfoId != 0 && h5Fragment != null) {
             Track.disDetail(mInfoId, mUUID);
             GSEventManager.getInstance().detailsStay(mInfoId, title, loadUrl, true, h5Fragment.getPercent());
         }

@@ -1,6 +1,7 @@
 package com.ixnevex.matrixnum.ui.web;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -97,7 +98,8 @@ public class MatrixH5Fragment extends TMFragment {
         // the page is made for the signed-in user (e.g. their star of it)
         Map<String, String> headers = new HashMap<>();
         String token = getContext() == null ? "" : TMSharedPUtil.getTMToken(getContext());
-        if (!TextUtils.isEmpty(token)) {
+        if (!TextUtils.isEmpty(token)
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ServerConfig.VERSION_URL).getHost())) {
             headers.put("token", token);
         }
         webView.loadUrl(url, headers);

@@ -19,7 +19,7 @@ import com.ixnevex.matrixnum.ui.activity.ShortClassActivity;
 public class StartClassUtils {
     public static void startMatrixClassActivity(Activity activity, String type, int requestCode){
         Intent intent = new Intent(activity,HotClassActivity.class);
-        intent.putExtra("type,",type);
+        intent.putExtra("type",type);
         // The result returns to the calling activity's onActivityResult under requestCode.
         activity.startActivityForResult(intent,requestCode);
     }

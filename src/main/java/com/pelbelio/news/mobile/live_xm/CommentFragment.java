@@ -129,7 +129,11 @@ public class CommentFragment extends LazyFragment {
 
                 }, e -> {
                     e.printStackTrace();
-                    mRefreshLayout.finishRefresh(false);
+                    if (!loadMore) {
+                        mRefreshLayout.finishRefresh(false);
+                    } else {
+                        mRefreshLayout.finishLoadMore(false);
+                    }
                 });
         disposables.add(disposable);
     }

@@ -166,7 +166,7 @@ public class CreateGraphicLiveActivity extends TMActivity {
                                 && !TextUtils.isEmpty(uploadConfig.stsUrl)) {
                             OssConfig ossConfig = new OssConfig();
                             // The config holds a bare host, so the scheme is prefixed here.
-                            ossConfig.endPoint = "http://" + uploadConfig.endPoint;
+                            ossConfig.endPoint = "https://" + uploadConfig.endPoint;
                             ossConfig.bucket = uploadConfig.bucket;
                             ossConfig.stsUrl = uploadConfig.stsUrl;
                             ossConfig.ecloudDomain = uploadConfig.ecloudDomain;
@@ -309,6 +309,10 @@ public class CreateGraphicLiveActivity extends TMActivity {
                 Toast.makeText(this, "发送内容为空", Toast.LENGTH_SHORT).show();
             }
         } else {
+            if (mUploader == null) {
+                Toast.makeText(this, "配置加载中，请稍后重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
             mLoadingDialog.show();
             // Upload key is the current millis concatenated with the member id. For example,
             // 1234567 and 89 give "123456789".

@@ -157,6 +157,10 @@ public class VideoDyAdapter extends RecyclerView.Adapter<VideoDyAdapter.DYinView
             }
             holder.checkBox.setBackground(drawable);
             holder.text_comment.setText("" + videoItem.getComment_num());
+            holder.image_head.setOnClickListener(null);
+            holder.image_head.setClickable(false);
+            holder.text_title.setOnClickListener(null);
+            holder.text_title.setClickable(false);
             // "All" tab: both matrix ids are 0 and the shown likes are thumbsUpNumFront. Otherwise
             // likes are default plus real, e.g. 100 + 7 shows 107.
             if (matrixId == 0 && videoItem.getMatrix_id() == 0) {//全部tab

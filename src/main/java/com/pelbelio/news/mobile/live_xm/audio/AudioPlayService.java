@@ -75,7 +75,7 @@ public class AudioPlayService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        if (xAudioPlayer == null) {
+        if (xAudioPlayer == null || intent == null) {
             return super.onStartCommand(intent, flags, startId);
         }
         // A missing command defaults to release, so an intent without one resets the player.

@@ -312,7 +312,14 @@ public class AudioCommentActivity extends TMActivity {
                     }
                     listFirstComment.addAll(result.getList());
                     mFistCommentAdapter.notifyDataSetChanged();
-                }, Throwable::printStackTrace);
+                }, e -> {
+                    e.printStackTrace();
+                    if (!isLoadmore) {
+                        mRefreshLayout.finishRefresh();
+                    } else {
+                        mRefreshLayout.finishLoadMore();
+                    }
+                });
         disposables.add(disposable);
     }
 
@@ -361,12 +368,14 @@ public class AudioCommentActivity extends TMActivity {
         VideoUtils.addComment(mVideoId,moduleName);
 
 
-        // This relies on mParam already having been filled in by refreshVideoDetail.
-        StatisticsManager.commentAry(CommonUtils.getUserMobile(this),
-                String.valueOf(mParam.getVideo_id()),
-                mParam.getVideo_title(),
-                commentContent,
-                0);
+        // This is reported only once mParam has been filled in by refreshVideoDetail.
+        if (mParam != null) {
+            StatisticsManager.commentAry(CommonUtils.getUserMobile(this),
+                    String.valueOf(mParam.getVideo_id()),
+                    mParam.getVideo_title(),
+                    commentContent,
+                    0);
+        }
         Disposable disposable = Api.getInstance().service.addVideoComment(mVideoId,tmUser.getMember_id(),
                 comment_Id,commentContent)
                 .subscribeOn(Schedulers.io())
@@ -386,12 +395,14 @@ public class AudioCommentActivity extends TMActivity {
                     }
                     // The count is raised locally by one instead of being re-read from the server.
                     // For example, a count of 12 becomes 13.
-                    int max = mParam.getComment_count();
-                    mParam.setComment_count(++max);
+                    int max = (mParam != null ? mParam.getComment_count() : mCurrentCommentCount) + 1;
+                    if (mParam != null) {
+                        mParam.setComment_count(max);
+                    }
                     setCommentCount(max);
                     etInput.setText(null);
                     ToastUtil.showToast("评论成功");
-                    EventBus.getDefault().post(new AudioEventData(mParam.getComment_count()));
+                    EventBus.getDefault().post(new AudioEventData(max));
                 }, e -> {
                     e.printStackTrace();
                     ToastUtil.showToast("评论失败");

@@ -107,6 +107,7 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
     private List<VideoCommentResult.ListBean> listFirstComment = new ArrayList<>();//一级评论数据
     private BottomSheetDialog sheetDialog;
     private int mPage = 1;
+    private boolean isLoadingData = false;
     private int commentPage = 1;
     private int pageSize = 10;
     private boolean isItemBottomTextClick = false;
@@ -376,6 +377,10 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
     }
 
     private void playVideo(int position) {
+        if (lastPlayIndex >= 0 && lastPlayIndex != position && lastPlayIndex < videoItemList.size()) {
+            releaseTracker(videoItemList.get(lastPlayIndex));
+        }
+        lastPlayIndex = position;
         mParam = videoItemList.get(position);
         comeIneTracker(position);
         seekBar.setProgress(0);
@@ -415,9 +420,6 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
                         }
                     }, 500);
                     updateTraker(mVideoItem);
-                    if (lastPlayIndex >= 0) {
-                        releaseTracker(videoItemList.get(lastPlayIndex));
-                    }
                 }
                 break;
             }
@@ -440,8 +442,8 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
     public void onPause() {
         super.onPause();
         // While a comment screen opened from here is in front, the player is neither paused nor
-        // resumed, so playback carries on behind it. The flag is cleared only when that screen
-        // returns its success result code.
+        // resumed, so playback carries on behind it. The flag is cleared when that screen
+        // returns.
         if (mVideoView != null && !isGoComment) {
             mVideoView.pause();
         }
@@ -476,8 +478,8 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
         commentPage = 1;
         itemIndex = position;
         VideoItem mVideoItem = videoItemList.get(position);
-        // The bottom sheet is built once and reused. Later calls only refresh the count and reload
-        // the first comment page.
+        // The bottom sheet is built once and reused. Later calls only refresh the count and the
+        // video's matrix, and reload the first comment page.
         if (sheetDialog == null) {
             View view = View.inflate(this, R.layout.dyin_dialog_layout, null);
             text_comm_num = view.findViewById(R.id.text_comm_num);
@@ -533,18 +535,22 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
             // answered in onActivityResult.
             videoCommentAdapter.setOnItemClickListener(position1 -> {
                 isGoComment = true;
+                VideoItem commentVideoItem = videoItemList.get(itemIndex);
                 Intent intent = new Intent(this, SecondaryCommActivity.class);
                 intent.putExtra("videoId", listFirstComment.get(position1).getVideo_id());
                 intent.putExtra("commentId", listFirstComment.get(position1).getComment_id() + "");
                 intent.putExtra("platId", platId);
                 intent.putExtra("pid", listFirstComment.get(position1).getComment_id());
-                intent.putExtra("video_matrixId", mVideoItem.getMatrix_id());
+                intent.putExtra("video_matrixId", commentVideoItem.getMatrix_id());
                 intent.putExtra("matrix_id", matrixId);
-                intent.putExtra("video_title", mVideoItem.getVideo_title());
-                intent.putExtra("share_url", mVideoItem.getShare_url());
+                intent.putExtra("video_title", commentVideoItem.getVideo_title());
+                intent.putExtra("share_url", commentVideoItem.getShare_url());
                 startActivityForResult(intent, 1003);
             });
             sheetDialog.setCanceledOnTouchOutside(true);
+        }
+        if (platId <= 0) {
+            videoCommentAdapter.setMatrixComein(mVideoItem.getMatrix_id());
         }
         setCommentCount(mVideoItem.getComment_num());
         getFirstComment(false);
@@ -773,8 +779,8 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
                         changeCommNum(add_commentNum);
                     }
                 }
-                isGoComment = false;
             }
+            isGoComment = false;
         } else if (requestCode == 1003) {
             if (resultCode == 100013) {
                 if (data != null) {
@@ -797,8 +803,8 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
                     }
                     videoCommentAdapter.notifyDataSetChanged();
                 }
-                isGoComment = false;
             }
+            isGoComment = false;
         }
     }
 
@@ -832,6 +838,10 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
     }
 
     private void loadData() {
+        if (isLoadingData) {
+            return;
+        }
+        isLoadingData = true;
         TMUser currentUser = TMSharedPUtil.getTMUser(this);
         int userId = currentUser.getMember_id();
         // Matrix source: pages are numbered from 1. mPage advances only after a non-empty
@@ -841,6 +851,7 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
                     .getShortVideoItems(mediaCls, mediaType, matrixId, userId, indexVideoId, mPage, pageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> isLoadingData = false)
                     .subscribe(resp -> {
                         if (resp.videoItemList == null || resp.videoItemList.isEmpty()) {
                             return;
@@ -886,6 +897,7 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
             }
             Disposable data = platObser.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> isLoadingData = false)
                     .subscribe(res -> {
                         if (res.page == null || res.page.list == null || res.page.list.isEmpty()) {
                             return;

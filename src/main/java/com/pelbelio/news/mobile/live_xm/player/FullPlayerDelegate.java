@@ -335,10 +335,12 @@ public class FullPlayerDelegate extends BasePlayerDelegate {
 
             @Override
             public void prepared() {
-                // Starting and then pausing hidden keeps danmaku invisible until the checkbox
-                // turns them on, while the queue is still filled.
+                // Starting and then pausing hidden while the checkbox is off keeps danmaku
+                // invisible until the checkbox turns them on, while the queue is still filled.
                 mDmView.start();
-                mDmView.hideAndPauseDrawTask();
+                if (!mCbDM.isChecked()) {
+                    mDmView.hideAndPauseDrawTask();
+                }
                 generateSomeDanmaku(mListDanmu);
             }
         });
@@ -359,11 +361,14 @@ public class FullPlayerDelegate extends BasePlayerDelegate {
         if (listDanmu == null) {
             return;
         }
-        // Runs off the main thread, so mDmView must not be released while the loop is still
-        // running.
+        // Runs off the main thread, so the loop stops once mDmView has been released.
         new Thread(() -> {
             for (int i = 0; i < listDanmu.size(); i++) {
-                addDanmaku(listDanmu.get(i), mDmView.getCurrentTime() + i * 1500);
+                DanmakuView dmView = mDmView;
+                if (dmView == null) {
+                    return;
+                }
+                addDanmaku(listDanmu.get(i), dmView.getCurrentTime() + i * 1500);
             }
         }).start();
     }
@@ -386,7 +391,10 @@ public class FullPlayerDelegate extends BasePlayerDelegate {
         // size.
         danmu.text = xEmoticon.parserContent(mContext, content, getFontHeight(danmu.textSize));
 
-        mDmView.addDanmaku(danmu);
+        DanmakuView dmView = mDmView;
+        if (dmView != null) {
+            dmView.addDanmaku(danmu);
+        }
     }
 
     /**

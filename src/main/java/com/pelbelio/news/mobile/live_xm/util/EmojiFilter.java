@@ -29,7 +29,7 @@ public class EmojiFilter implements InputFilter {    //StringBuffer 是字符串
         // Styled input keeps its spans, copied onto the filtered text from offset 0.
         if (source instanceof Spanned) {
             SpannableString sp = new SpannableString(buffer);
-            TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
+            TextUtils.copySpansFrom((Spanned) source, start, start + buffer.length(), null, sp, 0);
             return sp;
 
         } else {
@@ -50,7 +50,7 @@ public class EmojiFilter implements InputFilter {    //StringBuffer 是字符串
                 codePoint == 0x000A || //换行符
                 codePoint == 0x000D ||//回车键
                 (codePoint >= 0x0020 && codePoint <= 0x0029) || //space ! " # $ % & ' ( )
-                (codePoint >= 0x002A && codePoint <= 0x003A) || // * + , - . / 数字 :
+                (codePoint >= 0x002A && codePoint <= 0x003F) || // * + , - . / 数字 : ; < = > ?
                 (codePoint >= 0x0040 && codePoint <= 0x00A8) ||  // @ 拉丁字母，半角标点符号
                 (codePoint >= 0x00AF && codePoint <= 0x203B) ||
                 (codePoint >= 0x203D && codePoint <= 0x2048) ||

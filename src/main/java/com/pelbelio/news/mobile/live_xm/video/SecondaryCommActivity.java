@@ -186,9 +186,9 @@ public class SecondaryCommActivity extends TMActivity implements View.OnClickLis
         if (tmUser == null) {
             return;
         }
-        // Allowed when the viewer's matrix equals the video's matrix, or when the viewer wrote the
-        // comment.
-        if (videoMatrixId == matrixId || (tmUser.getMember_id() == item.getMember_id())) {
+        // Allowed when the viewer's nonzero matrix equals the video's matrix, or when the viewer
+        // wrote the comment.
+        if ((matrixId > 0 && videoMatrixId == matrixId) || (tmUser.getMember_id() == item.getMember_id())) {
             Disposable disposable = Api.getInstance().service.deleteComment(item.getComment_id())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

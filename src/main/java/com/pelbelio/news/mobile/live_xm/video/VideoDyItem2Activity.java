@@ -80,6 +80,8 @@ public class VideoDyItem2Activity extends TMActivity implements VideoDyAdapter.D
 
     private BottomSheetDialog sheetDialog;
 
+    private SmartRefreshLayout mCommentRefresh;
+
     private int commentPage = 1;
     private boolean isItemBottomTextClick = false;
     private int itemIndex = 0;
@@ -91,6 +93,7 @@ public class VideoDyItem2Activity extends TMActivity implements VideoDyAdapter.D
     private int mPage = 2;
     private int pageSize = 10;
     private int mVideoId = 0;
+    private boolean mLoading = false;
 
     private static final int PLAT_ID = 666666;
 
@@ -365,6 +368,7 @@ public class VideoDyItem2Activity extends TMActivity implements VideoDyAdapter.D
             RecyclerView comm_recycler = sheetView.findViewById(R.id.comm_recycler);
             LinearLayout linear_bottom = sheetView.findViewById(R.id.linear_bottom);
             SmartRefreshLayout btm_refresh = sheetView.findViewById(R.id.btm_refresh);
+            mCommentRefresh = btm_refresh;
             btm_refresh.setRefreshHeader(new ClassicsHeader(this));
             btm_refresh.setRefreshFooter(new ClassicsFooter(this));
             btm_refresh.setEnableRefresh(false);
@@ -414,8 +418,9 @@ public class VideoDyItem2Activity extends TMActivity implements VideoDyAdapter.D
                 commInIntent.putExtra("commentId", listFirstComment.get(position1).getComment_id() + "");
                 commInIntent.putExtra("pid", listFirstComment.get(position1).getComment_id());
                 commInIntent.putExtra("platId", PLAT_ID);
-                commInIntent.putExtra("video_title", videoItem.getVideo_title());
-                commInIntent.putExtra("share_url", videoItem.getShare_url());
+                VideoItem current = getCurrentVideo();
+                commInIntent.putExtra("video_title", current.getVideo_title());
+                commInIntent.putExtra("share_url", current.getShare_url());
                 startActivityForResult(commInIntent, 1003);
             });
 
@@ -587,8 +592,14 @@ public class VideoDyItem2Activity extends TMActivity implements VideoDyAdapter.D
                     }
                     listFirstComment.addAll(result.getData().getList());
                     videoCommentAdapter.notifyDataSetChanged();
+                    if (isLoadmore && mCommentRefresh != null) {
+                        mCommentRefresh.finishLoadMore();
+                    }
                 },
                 error -> {
+                    if (isLoadmore && mCommentRefresh != null) {
+                        mCommentRefresh.finishLoadMore(false);
+                    }
                     LogUtils.e("test", "onError");
                     error.printStackTrace();
                 });
@@ -706,6 +717,10 @@ public class VideoDyItem2Activity extends TMActivity implements VideoDyAdapter.D
     }
 
     private void loadMore() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         // The phone number is always sent as null here.
         String phoneNum = null;
         Integer userId = ServerConfig.getUserId(this);
@@ -714,6 +729,7 @@ public class VideoDyItem2Activity extends TMActivity implements VideoDyAdapter.D
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
+                    mLoading = false;
 
                     if (res.page != null && res.page.list != null) {
                         videoItemList.addAll(res.page.list);
@@ -732,6 +748,7 @@ public class VideoDyItem2Activity extends TMActivity implements VideoDyAdapter.D
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }, throwable -> {
+                    mLoading = false;
                     throwable.printStackTrace();
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 });

@@ -87,6 +87,7 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
     private Map<Integer,Integer> likeMap=new HashMap<>();
     private String mUUID;
     private int nowPlayIndex = -1;//当前播放位置，-1 表示未播放
+    private boolean mLoading = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -183,7 +184,9 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
             recycler_dy.scrollToPosition(indexNum);
         }
 
-        VideoUtils.trackShowDetails(videoItemList.get(indexNum).getVideo_id(), "视频", mUUID);
+        if (indexNum < videoItemList.size()) {
+            VideoUtils.trackShowDetails(videoItemList.get(indexNum).getVideo_id(), "视频", mUUID);
+        }
     }
 
     private void initRefreshAndLoad(Context context) {
@@ -367,8 +370,8 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
         commentPage = 1;
         itemIndex = position;
         VideoItem videoItem = videoItemList.get(position);
-        // The sheet and its adapter are built once and reused. Later calls only refresh the count
-        // and the first comment page.
+        // The sheet and its adapter are built once and reused. Later calls only refresh the count,
+        // the video's matrix and the first comment page.
         if (sheetDialog == null){
             View bot_view = View.inflate(this, R.layout.dyin_dialog_layout,null);
             text_comm_num = bot_view.findViewById(R.id.text_comm_num);
@@ -428,16 +431,20 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
                 intent.putExtra("commentId",listFirstComment.get(position1).getComment_id() + "");
                 intent.putExtra("platId", platId);
                 intent.putExtra("pid",listFirstComment.get(position1).getComment_id());  //内容主题 pid = value
-                intent.putExtra("video_matrixId", videoItem.getMatrix_id());
+                VideoItem currentItem = videoItemList.get(itemIndex);
+                intent.putExtra("video_matrixId", currentItem.getMatrix_id());
                 intent.putExtra("matrix_id", matrixId);
-                intent.putExtra("video_title", videoItem.getVideo_title());
-                intent.putExtra("share_url", videoItem.getShare_url());
+                intent.putExtra("video_title", currentItem.getVideo_title());
+                intent.putExtra("share_url", currentItem.getShare_url());
                 startActivityForResult(intent, 1003);
             });
 
             //点击外部可以使dialog消失
             sheetDialog.setCanceledOnTouchOutside(true);
 
+        }
+        if (platId <= 0) {
+            videoCommentAdapter.setMatrixComein(videoItem.getMatrix_id());
         }
         setCommentCount(videoItem.getComment_num());
         getFirstComment(false);
@@ -451,9 +458,9 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
         TMUser user = CommonUtils.toLogin(this);
         if (user == null)
             return;
-        // Deletion is allowed only if the video belongs to the viewer's matrix or the viewer wrote
-        // the comment.
-        if (videoItemList.get(itemIndex).getMatrix_id() != matrixId && user.getMember_id() != listBean.getMember_id())
+        // Deletion is allowed only if the video belongs to the viewer's nonzero matrix or the viewer
+        // wrote the comment.
+        if ((matrixId <= 0 || videoItemList.get(itemIndex).getMatrix_id() != matrixId) && user.getMember_id() != listBean.getMember_id())
             ToastUtil.showToast("没有删除该评论的权限");
         else {
             Disposable disposable = Api.getInstance().service.deleteComment(listBean.getComment_id())
@@ -722,6 +729,10 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
     }
 
     private void loadData() {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         Integer  user_id = ServerConfig.getUserId(this);
         if(platId>0){
             Disposable disposable = Api.getInstance().service
@@ -729,6 +740,7 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(res -> {
+                                mLoading = false;
                                 // A missing page or list is treated as the end of the data.
                                 if(res.page == null || res.page.list ==null){
                                     mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -760,6 +772,7 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
                                 }
                             },
                             e -> {
+                                mLoading = false;
                                 e.printStackTrace();
                                 // A failed request ends loading for good; load-more is not offered
                                 // again.
@@ -772,6 +785,7 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             shortVideoResp -> {
+                                mLoading = false;
                                 // An empty page ends loading.
                                 if(shortVideoResp.videoItemList == null || shortVideoResp.videoItemList.isEmpty()){
                                     mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -802,6 +816,7 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
                                 mRefreshLayout.finishLoadMore();
                             },
                             e -> {
+                                mLoading = false;
                                 e.printStackTrace();
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             });

@@ -190,7 +190,7 @@ public class VideoFragment extends TMFragment {
             public void onSuccess(AppConfig.Config config) {
                 // Must run before getCategory, because addFragment reads isLiveV2 when choosing
                 // the live page type.
-                if (config.liveVersion.equals("V2")) {
+                if ("V2".equals(config.liveVersion)) {
                     isLiveV2 = true;
                 }
 

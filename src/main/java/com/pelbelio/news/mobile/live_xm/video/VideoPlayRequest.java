@@ -85,6 +85,7 @@ public class VideoPlayRequest {
                 if (isChecked) {
                 } else {
                     cb.setChecked(!isChecked);
+                    cb.setEnabled(true);
                     changeLikeCheckBoxBg(!isChecked, cb, dataPro);
                     return;
                 }
@@ -199,6 +200,7 @@ public class VideoPlayRequest {
                             ToastUtil.showToast("取消点赞成功");
                         } else {
                             ToastUtil.showToast(result.getMsg());
+                            cb.setEnabled(true);
                         }
 
                     }, e -> {
@@ -306,6 +308,7 @@ public class VideoPlayRequest {
             // A user who is not logged in gets the box set back to match the current collect
             // state.
             cb.setChecked(!isStar);
+            cb.setEnabled(true);
             changeCheckBoxBg(!isStar, cb, dataPro);
             return;
         }

@@ -543,6 +543,7 @@ public class VideoAblumPlayActivity extends TMActivity implements View.OnClickLi
             drawable = cbPraise.getResources().getDrawable(R.mipmap.ic_live_play_right_praise);
         }
         cbPraise.setBackground(drawable);
+        cbPraise.setChecked(mParam.getLike_id() != 0);
         praiseCountTv.setText(String.valueOf(mParam.thumbsUpNumFront));
         commentCountTv.setText(String.valueOf(mParam.getComment_count()));
         setCommentCount(mParam.getComment_count());
@@ -632,9 +633,13 @@ public class VideoAblumPlayActivity extends TMActivity implements View.OnClickLi
     }
 
     private void loadAdInfo(VideoItem videoItem) {
-        // Clear the previous video's ad state first. Otherwise a START, END, watermark or pause ad
-        // from the last item would carry over to a video that has none.
+        // Clear the previous video's ad state first. Otherwise an image, START, END, watermark or
+        // pause ad from the last item would carry over to a video that has none.
         mCurrentAdType = AD_NONE;
+        infoAdString = null;
+        flipper.stopFlipping();
+        flipper.setVisibility(View.GONE);
+        bigImageAd.setVisibility(View.GONE);
         startVideoPath = null;
         endVideoPath = null;
         mFcPlayer.setWaterPath(null, null);
@@ -975,6 +980,9 @@ public class VideoAblumPlayActivity extends TMActivity implements View.OnClickLi
         if (tmUser == null && mParam != null) {
             GSEventManager.getInstance(this).detailsStay(mParam.getVideo_id(), mParam.getVideo_title(), mParam.getShare_url(), true);
             isTacked = false;
+            return;
+        }
+        if (mParam == null) {
             return;
         }
         VideoUtils.addComment(mParam.getVideo_id(), moduleName);
@@ -1356,6 +1364,7 @@ public class VideoAblumPlayActivity extends TMActivity implements View.OnClickLi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
+                    if (resp.videoItem == null) return;
                     mParam = resp.videoItem;
                     watchCountTv.setText(String.valueOf(mParam.scanNumFront));
                     cbPraise.setChecked(mParam.getLike_id() != 0);

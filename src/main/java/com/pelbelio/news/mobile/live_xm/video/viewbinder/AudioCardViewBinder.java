@@ -176,6 +176,7 @@ public class AudioCardViewBinder extends ItemViewBinder<VideoItem, AudioCardView
                 praiseDrawable = cbPraise.getResources().getDrawable(R.mipmap.ic_live_play_right_praise);
             }
             cbPraise.setBackground(praiseDrawable);
+            cbPraise.setChecked(item.getLike_id() != 0);
             tvCommentCount.setText(String.valueOf(item.getComment_num()));
             // Same offset rule as likes: default 800 plus 20 real views shows "820".
             int scanNum = (item.getDefault_scan_num() + item.getScan_num());

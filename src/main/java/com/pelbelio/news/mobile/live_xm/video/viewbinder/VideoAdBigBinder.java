@@ -39,9 +39,13 @@ public class VideoAdBigBinder extends ItemViewBinder<VideoItem, VideoAdBigBinder
 
     @Override
     protected void onBindViewHolder(@NonNull AdBingViewHolder holder, @NonNull VideoItem item) {
-        // When there are no ads, it returns without touching the holder, so its views and adResp
-        // stay as they were.
+        // When there are no ads, the holder's views and adResp are cleared before returning.
         if (item.getAdRespList() == null || item.getAdRespList().isEmpty()) {
+            holder.adResp = null;
+            holder.tvTitle.setText("");
+            holder.tvBrand.setText("");
+            holder.tvType.setVisibility(View.GONE);
+            Glide.with(holder.itemView.getContext()).clear(holder.newsThumbnail);
             return;
         }
         // Kept on the holder so the click listener opens the ad that is shown now.
@@ -76,6 +80,9 @@ public class VideoAdBigBinder extends ItemViewBinder<VideoItem, VideoAdBigBinder
             tvType = itemView.findViewById(R.id.tv_type);
             // adResp is read at click time, so it opens the last bound ad.
             itemView.setOnClickListener(v -> {
+                if (adResp == null) {
+                    return;
+                }
                 Intent intent = new Intent(itemView.getContext(), ExternalH5Activity.class);
                 intent.putExtra("h5_url", adResp.getExternal_url());
                 itemView.getContext().startActivity(intent);

@@ -52,6 +52,7 @@ public class VideoBannerBinder extends ItemViewBinder<VideoPlateResult.VideoPlat
         // The holder and its lists are reused across binds, so they are emptied before refilling.
         holder.imageList.clear();
         holder.titleList.clear();
+        holder.pageItems.clear();
         for (int i = 0; i < item.videoItemList.size(); i++) {
             // An ad entry uses its first ad's image, name and tag. An ad entry with an empty ad
             // list adds no page.
@@ -60,10 +61,12 @@ public class VideoBannerBinder extends ItemViewBinder<VideoPlateResult.VideoPlat
                     VideoAdResp adResp = (VideoAdResp) item.videoItemList.get(i).getAdRespList().get(0);
                     holder.imageList.add(adResp.getResource_url());
                     holder.titleList.add(new TitleData(adResp.getName(), 1, adResp.getTag()));
+                    holder.pageItems.add(item.videoItemList.get(i));
                 }
             } else {
                 holder.imageList.add(item.videoItemList.get(i).getVideo_img());
                 holder.titleList.add(new TitleData(item.videoItemList.get(i).getVideo_title()));
+                holder.pageItems.add(item.videoItemList.get(i));
             }
             // Tracks every item on each bind, whether or not it produced a page. onPageSelected
             // tracks again as pages change.
@@ -79,6 +82,7 @@ public class VideoBannerBinder extends ItemViewBinder<VideoPlateResult.VideoPlat
         VideoPlateResult.VideoPlate plate;
         List<String> imageList = new ArrayList<>();
         List<TitleData> titleList = new ArrayList<>();
+        List<VideoItem> pageItems = new ArrayList<>();
         Banner mBanner;
         LinearLayout linear_banner;
 
@@ -123,8 +127,8 @@ public class VideoBannerBinder extends ItemViewBinder<VideoPlateResult.VideoPlat
             mBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    // The banner position is used directly as an index into plate.videoItemList.
-                    VideoItem videoItem = plate.videoItemList.get(position);
+                    // The banner position indexes pageItems, which holds the item behind each page.
+                    VideoItem videoItem = pageItems.get(position);
                     Context context = itemView.getContext();
                     // Ads open their external URL in the H5 page. Type 1 opens the video player
                     // and type 2 opens audio details. The click event is logged for every branch.
@@ -161,12 +165,12 @@ public class VideoBannerBinder extends ItemViewBinder<VideoPlateResult.VideoPlat
 
                 @Override
                 public void onPageSelected(int position) {
-                    // Page changes before the first bind are ignored, and positions past the list
-                    // end are not tracked.
+                    // Page changes before the first bind are ignored. The position indexes
+                    // pageItems, and positions past its end are not tracked.
                     if (plate == null)
                         return;
-                    if (plate.videoItemList.size() > 0 && (position < plate.videoItemList.size())) {
-                        VideoUtils.trackShow(plate.videoItemList.get(position).getVideo_id(), "视频");
+                    if (position < pageItems.size()) {
+                        VideoUtils.trackShow(pageItems.get(position).getVideo_id(), "视频");
                     }
                 }
             });

@@ -39,6 +39,10 @@ public class TakeVideoActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(EXTRA_PATH) != null) {
+            output = new File(savedInstanceState.getString(EXTRA_PATH));
+            return;
+        }
         output = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
         // The app's file provider that shares its external files.
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".AnnexFileProvider", output);
@@ -51,6 +55,12 @@ public class TakeVideoActivity extends Activity {
             e.printStackTrace();
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_PATH, output.getAbsolutePath());
     }
 
     @Override

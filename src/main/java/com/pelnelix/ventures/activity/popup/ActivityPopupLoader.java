@@ -54,7 +54,7 @@ public class ActivityPopupLoader {
     }
 
     public boolean isHasPopupCache(Context context) {
-        return TextUtils.isEmpty(getPopupList(context));
+        return !TextUtils.isEmpty(getPopupList(context));
     }
 
     public void savePopupRandom(Context context, int appPopupRandom) {

@@ -232,7 +232,7 @@ public class ActivityPopupBean implements Serializable, Comparable<ActivityPopup
             return 1;
         if (o.getCreate_time() != getCreate_time())
             return 1;
-        if (!o.getImage_url().equals(getImage_url()))
+        if (!TextUtils.equals(o.getImage_url(), getImage_url()))
             return 1;
         if (o.getStart_time() != getStart_time())
             return 1;
@@ -240,9 +240,9 @@ public class ActivityPopupBean implements Serializable, Comparable<ActivityPopup
             return 1;
         if (o.getStatus() != getStatus())
             return 1;
-        if (!o.getTitle().equals(getTitle()))
+        if (!TextUtils.equals(o.getTitle(), getTitle()))
             return 1;
-        if (!o.getTarget().equals(getTarget()))
+        if (!TextUtils.equals(o.getTarget(), getTarget()))
             return 1;
         if (o.getIs_user_login() != getIs_user_login())
             return 1;

@@ -65,7 +65,7 @@ public class TmDevkit {
         }
         AppConfig.Config config = appConfig.config;
         if (!TextUtils.isEmpty(config.endpoint)) {
-            ossEndpoint = config.endpoint.contains("http") ? config.endpoint : "http://" + config.endpoint;
+            ossEndpoint = config.endpoint.contains("http") ? config.endpoint : "https://" + config.endpoint;
         }
         if (!TextUtils.isEmpty(config.bucket)) {
             ossBucketName = config.bucket;

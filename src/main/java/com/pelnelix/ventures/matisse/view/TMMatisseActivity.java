@@ -18,8 +18,10 @@ public class TMMatisseActivity extends Activity {
         if (savedInstanceState == null) {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.addCategory(Intent.CATEGORY_OPENABLE);
-            pick.setType("image/*");
-            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            String type = getIntent().getType();
+            pick.setType(type != null ? type : "image/*");
+            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,
+                    getIntent().getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
             startActivityForResult(pick, REQUEST_PICK);
         }
     }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -117,7 +118,8 @@ public class QRActivity extends AppCompatActivity {
         imvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareUtils.share(QRActivity.this, title, agentWeb.getWebCreator().getWebView().getUrl(), sharePic, description, jsInfo.informationId);
+                if (agentWeb == null) return;
+                ShareUtils.share(QRActivity.this, title, agentWeb.getWebCreator().getWebView().getUrl(), sharePic, description, jsInfo == null ? 0 : jsInfo.informationId);
             }
         });
         imvStar = findViewById(R.id.star);
@@ -141,7 +143,7 @@ public class QRActivity extends AppCompatActivity {
                         intent.putExtra("json_parameter", jsonObject.optString("android_params"));
                         startActivity(intent);
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 } else {
                     agentWeb.getUrlLoader().loadUrl(nativeTopIcon.getTopRightUrl());
@@ -152,7 +154,7 @@ public class QRActivity extends AppCompatActivity {
         TMPermission.getInstance().requestByDialog(this, "申请获取相机,存储权限，用于获取相机扫码或相册二维码图片识别，并完整使用其他与相机,存储相关的功能", false, new OnRequestPermissionListener() {
             @Override
             public void onGranted(List<String> grantedList) {
-                if (grantedList.size() == 3) {
+                if (grantedList.contains(Manifest.permission.CAMERA)) {
                     new IntentIntegrator(QRActivity.this).setOrientationLocked(true)
                             .setCaptureActivity(QRScannerActivity.class)
                             .initiateScan();
@@ -243,11 +245,11 @@ public class QRActivity extends AppCompatActivity {
             //收藏过 高亮
             imvStar.clearColorFilter();
             imvStar.setImageResource(R.mipmap.tm_qr_star_yellow);
-            imvStar.setColorFilter(Color.parseColor(themeColor));
+            if (themeColor != null) imvStar.setColorFilter(Color.parseColor(themeColor));
         } else {
             imvStar.clearColorFilter();
             imvStar.setImageResource(R.mipmap.tm_qr_star_white);
-            imvStar.setColorFilter(Color.parseColor(themeColor));
+            if (themeColor != null) imvStar.setColorFilter(Color.parseColor(themeColor));
         }
 
         title = jsInfo.title;
@@ -527,8 +529,14 @@ public class QRActivity extends AppCompatActivity {
         if (mWhiteList == null) return false;
         if (mWhiteList.isEmpty()) return true;
         boolean white = false;
+        String host = Uri.parse(url).getHost();
+        if (host == null) return false;
+        host = host.toLowerCase();
         for (String s : mWhiteList) {
-            if (url.contains(s)) {
+            String h = s.contains("://") ? Uri.parse(s).getHost() : s;
+            if (h == null || h.isEmpty()) continue;
+            h = h.toLowerCase();
+            if (host.equals(h) || host.endsWith("." + h)) {
                 white = true;
                 break;
             }

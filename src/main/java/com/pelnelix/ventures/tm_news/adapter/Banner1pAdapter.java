@@ -104,6 +104,7 @@ public class Banner1pAdapter extends BaseNewsListAdapter {
         private final TextView tvBottomTitleInner;
         private final LinearLayout llItemView;
         private final RelativeLayout rlNewsCover;
+        private Integer coverLeftMargin;
 
         ViewHolder(View view) {
             super(view);
@@ -146,10 +147,15 @@ public class Banner1pAdapter extends BaseNewsListAdapter {
                 int space = TMDensity.dipToPx(context, 8);
                 LinearLayout.LayoutParams singleItemLayoutParams = (LinearLayout.LayoutParams) rlNewsCover.getLayoutParams();
                 singleItemLayoutParams.height = newImageSingleHeight;
+                if (coverLeftMargin == null) {
+                    coverLeftMargin = singleItemLayoutParams.leftMargin;
+                }
 
                 // Under the new UI only the first card gets the page interval as its left margin.
                 if (itemPosition == 0 && TMNewsConstant.IS_ENABLE_NEW_UI){
                     singleItemLayoutParams.leftMargin = getPageInterval();
+                } else {
+                    singleItemLayoutParams.leftMargin = coverLeftMargin;
                 }
 
                 RecyclerView.LayoutParams singleItemParamsParams = (RecyclerView.LayoutParams) llItemView.getLayoutParams();

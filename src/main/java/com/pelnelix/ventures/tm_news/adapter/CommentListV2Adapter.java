@@ -186,9 +186,9 @@ public class CommentListV2Adapter extends BaseNodeAdapter {
                 if(onCommentOperationListener != null){
                     onCommentOperationListener.onCommentOperation(ACTION_LONG_PRESS,bean);
                 }
-                // Returning false leaves the long press unconsumed, so on release the row's click
-                // listener can also run.
-                return false;
+                // Returning true consumes the long press, so on release the row's click
+                // listener does not run.
+                return true;
             });
         }
 
@@ -348,7 +348,7 @@ public class CommentListV2Adapter extends BaseNodeAdapter {
                 if(onCommentOperationListener != null){
                     onCommentOperationListener.onCommentOperation(ACTION_LONG_PRESS,bean);
                 }
-                return false;
+                return true;
             });
         }
 

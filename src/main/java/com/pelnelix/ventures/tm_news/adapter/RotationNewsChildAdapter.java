@@ -50,7 +50,7 @@ public class RotationNewsChildAdapter extends BaseNewsListAdapter implements Han
         super(data);
         this.context = context;
         viewWidth = ScreenUtil.getScreenWidth(context) -
-                TMDensity.dipToPx(context, context.getResources().getDimensionPixelSize(R.dimen.news_list_horizontal_margin)) * 2;
+                context.getResources().getDimensionPixelSize(R.dimen.news_list_horizontal_margin) * 2;
         // The handler runs on the main looper, so the batch-switch callback always runs on the UI
         // thread.
         handler = new Handler(Looper.getMainLooper(), RotationNewsChildAdapter.this);

@@ -192,6 +192,7 @@ public class ArticleManageAdapter extends RecyclerView.Adapter<ArticleManageAdap
             tvSensitiveWords.setVisibility(View.GONE);
             tvDraftTag.setVisibility(View.GONE);
             ivCover.setVisibility(View.GONE);
+            tvCancelPublish.setVisibility(View.VISIBLE);
             tvTitle.setText(item.getTitle());
             // Shows the latest of the created, updated and published times.
             String timeStr = StringUtil.getTimeStr(context,

@@ -73,6 +73,8 @@ public class ApplicationParentHolder extends BaseSecondHolder<ItemApplicationPar
         // A showHead value of 1 hides the section header.
         if (newArticleListBean.getShowHead() == 1) {
             icSecondTitleBinding.setVisibility(View.GONE);
+        } else {
+            icSecondTitleBinding.setVisibility(View.VISIBLE);
         }
         tvSecondTitle.setText(newArticleListBean.getTypeName());
         TMFontUtil.getInstance().setTextStyle(context, tvSecondTitle, TMFontStyle.BOLD);

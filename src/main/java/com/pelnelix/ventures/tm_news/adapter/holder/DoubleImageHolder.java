@@ -63,7 +63,9 @@ public class DoubleImageHolder extends BaseListHolder {
         // A read count of zero hides the view icon. Any other count is written as text.
         if (newArticleListBean.getReadNum() == 0) {
             ivArticleViewNum.setVisibility(View.GONE);
+            tvArticleViewNum.setText("");
         } else {
+            ivArticleViewNum.setVisibility(View.VISIBLE);
             tvArticleViewNum.setText(newArticleListBean.getReadNum() + "");
         }
         // The article click is attached to the image row, and the dislike action to the option

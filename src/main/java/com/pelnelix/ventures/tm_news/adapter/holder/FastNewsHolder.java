@@ -70,10 +70,11 @@ public class FastNewsHolder extends BaseSecondHolder<ItemFastNewsBinding> {
     @Override
     public void bind(final NewArticleListBean item, int position) {
         TMLog.i("FastNewsHolder","bind");
-        // The head is hidden only when getShowHead() is 1. Any other value leaves its visibility
-        // as it was.
+        // The head is hidden only when getShowHead() is 1. Any other value shows it.
         if (item.getShowHead() == 1) {
             holderSecondHead.setVisibility(View.GONE);
+        } else {
+            holderSecondHead.setVisibility(View.VISIBLE);
         }
 
         tvSecondTitle.setText(item.getTypeName());
@@ -83,11 +84,14 @@ public class FastNewsHolder extends BaseSecondHolder<ItemFastNewsBinding> {
         llMoreNews.setVisibility(View.GONE);
 
         List<NewArticleListBean> articleListBeans = item.getArticleList();
-        // With an empty list the flipper and banner image are not touched and keep their current
-        // content.
+        // With an empty list the flipper is stopped and emptied and the banner image is cleared.
         if (!articleListBeans.isEmpty()) {
             setViews(articleListBeans);
             GlideLoadUtil.load(context, ConfigUtil.getInstance().formatThumbnailUrl(item.getFastNewsImg(), 0), newsImage1);
+        } else {
+            vfFastNews.stopFlipping();
+            vfFastNews.removeAllViews();
+            newsImage1.setImageDrawable(null);
         }
         // Options sent with a "more" click: style 7, with sizes and thumbnail style 0. One object
         // is shared by both click targets.

@@ -68,10 +68,12 @@ public class GalleryHolder extends BaseListHolder {
         tvArticlePublishTime.setText(StringUtil.getTimeStr(context, item.getPublishTime()));
         tvArticleAuthor.setText(item.getAuthor());
 
-        // A zero read count hides the icon and leaves the count text unchanged.
+        // A zero read count hides the icon and clears the count text.
         if (item.getReadNum() == 0) {
             ivArticleViewNum.setVisibility(View.GONE);
+            tvArticleViewNum.setText("");
         } else {
+            ivArticleViewNum.setVisibility(View.VISIBLE);
             // Appending "" turns the int into text; setText(int) would treat the number as a
             // resource id.
             tvArticleViewNum.setText(item.getReadNum() + "");

@@ -59,11 +59,12 @@ public class Holder20 extends BaseListHolder {
         tvArticlePublishTime.setText(StringUtil.getTimeStr(context, articleListBean.getPublishTime()));
         tvArticleAuthor.setText(articleListBean.getAuthor());
 
-        // The icon's visibility follows the group's read count; the number shown is the first
-        // article's.
-        if (item.getReadNum() == 0) {
+        // The icon's visibility and the number shown both follow the first article's read count.
+        if (articleListBean.getReadNum() == 0) {
             ivArticleViewNum.setVisibility(View.GONE);
+            tvArticleViewNum.setText("");
         } else {
+            ivArticleViewNum.setVisibility(View.VISIBLE);
             tvArticleViewNum.setText(articleListBean.getReadNum() + "");
         }
 

@@ -58,10 +58,12 @@ public class Holder21 extends BaseListHolder {
         news_title.setText(articleListBean.getTitle());
         news_publish_time.setText(StringUtil.getTimeStr(context, articleListBean.getPublishTime()));
         news_publish_user.setText(articleListBean.getAuthor());
-        // A zero read count hides the icon and leaves the number text unchanged.
+        // A zero read count hides the icon and clears the number text.
         if (articleListBean.getReadNum() == 0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
         } else {
+            news_view_iv.setVisibility(View.VISIBLE);
             // Appending "" turns the int into text instead of passing it as a resource id.
             news_view_number.setText(articleListBean.getReadNum() + "");
         }

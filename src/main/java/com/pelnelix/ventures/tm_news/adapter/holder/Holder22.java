@@ -41,8 +41,8 @@ public class Holder22 extends BaseListHolder {
     }
 
     /**
-     * Text-only layout showing the group's first article. The type name, read-count check and
-     * "more" options use the group item. The list must not be empty, or get(0) throws.
+     * Text-only layout showing the group's first article. The type name and "more" options use
+     * the group item. The list must not be empty, or get(0) throws.
      */
     public void bind(final NewArticleListBean item) {
 
@@ -52,10 +52,12 @@ public class Holder22 extends BaseListHolder {
         news_title.setText(articleListBean.getTitle());
         news_publish_time.setText(StringUtil.getTimeStr(context, articleListBean.getPublishTime()));
         news_publish_user.setText(articleListBean.getAuthor());
-        // The group's read count decides the icon; the number shown is the first article's.
-        if (item.getReadNum() == 0) {
+        // The icon's visibility and the number shown both follow the first article's read count.
+        if (articleListBean.getReadNum() == 0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
         } else {
+            news_view_iv.setVisibility(View.VISIBLE);
             // Appending "" turns the int into text instead of passing it as a resource id.
             news_view_number.setText(articleListBean.getReadNum() + "");
         }

@@ -69,10 +69,12 @@ public class Holder23 extends BaseListHolder {
         news_title.setText(articleListBean.getTitle());
         news_publish_time.setText(StringUtil.getTimeStr(context, articleListBean.getPublishTime()));
         news_publish_user.setText(articleListBean.getAuthor());
-        // The icon follows the group's read count; the number shown is the first article's.
-        if (item.getReadNum() == 0) {
+        // The icon's visibility and the number shown both follow the first article's read count.
+        if (articleListBean.getReadNum() == 0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
         } else {
+            news_view_iv.setVisibility(View.VISIBLE);
             news_view_number.setText(articleListBean.getReadNum() + "");
         }
 

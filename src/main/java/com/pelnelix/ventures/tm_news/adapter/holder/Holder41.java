@@ -237,7 +237,7 @@ public class Holder41 extends BaseSecondHolder<Holder41Binding> {
             // Each progress bar gets an equal share of the screen after removing 40 dp, 10 dp per
             // bar and both page intervals. For example, 5 bars at density 3 on 1080 px: (1080 −
             // 270 − 90) / 5 = 144 px, under the 60 dp (180 px) cap.
-            int width = (ScreenUtil.getScreenWidth(context) - TMDensity.dipToPx(context, 40 + 10 * (bannerList.size())) - getPageInterval() * 2) / bannerList.size();
+            int width = (ScreenUtil.getScreenWidth(context) - TMDensity.dipToPx(context, 40 + 10 * (bannerList.size())) - getPageInterval() * 2) / Math.max(bannerList.size(), 1);
             if (width > maxWidth) {
                 width = maxWidth;
             }

@@ -31,9 +31,12 @@ public class Holder42 extends BaseSecondHolder<Holder42Binding> {
 
     @Override
     public void bind(NewArticleListBean item, int position) {
-        // The header is hidden only for showHead 1. Nothing here makes it visible again.
+        // The header is hidden only for showHead 1. Otherwise it is shown again, since the holder
+        // may have hidden it in an earlier bind.
         if (item.getShowHead() == 1) {
             binding.icSecondTitle.getRoot().setVisibility(View.GONE);
+        } else {
+            binding.icSecondTitle.getRoot().setVisibility(View.VISIBLE);
         }
         // The holder is reused, so the lists from the previous bind are cleared.
         images.clear();
@@ -71,6 +74,8 @@ public class Holder42 extends BaseSecondHolder<Holder42Binding> {
             // The listener is given to the adapter before it is attached.
             banner1pAdapter.setArticleOperationListener(articleOperationListener);
             binding.rvBanner.setAdapter(banner1pAdapter);
+        } else {
+            binding.rvBanner.setAdapter(null);
         }
         //绑定更多点击事件
         JsonObject objectParam = new JsonObject();

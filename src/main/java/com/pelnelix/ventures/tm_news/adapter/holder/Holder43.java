@@ -204,7 +204,7 @@ public class Holder43 extends BaseSecondHolder<Holder43Binding> {
             // Each bar's width is the screen minus an 8 dp gap per bar, 40 dp, and both page
             // intervals, split across count bars and capped at 120 dp. On a 1080 px screen at
             // density 3 with 5 bars and a 45 px interval, (1080 − 240 − 90) / 5 = 150 px.
-            int itemWidth = (ScreenUtil.getScreenWidth(context) - TMDensity.dipToPx(context, 8 * count + 40) - getPageInterval() * 2) / count;
+            int itemWidth = (ScreenUtil.getScreenWidth(context) - TMDensity.dipToPx(context, 8 * count + 40) - getPageInterval() * 2) / Math.max(count, 1);
             width = itemWidth <= TMDensity.dipToPx(context, width) ? itemWidth : TMDensity.dipToPx(context, width);
             for (int i = 0; i < count; i++) {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_banner_progress, null);

@@ -75,6 +75,8 @@ public class RotationNewsHolder extends BaseSecondHolder<ItemRotationNewsParentB
         textLineHeight = remarksBean.getTextLineHeight();
         if (bean.getShowHead() == 1) {
             icSecondTitle.setVisibility(View.GONE);
+        } else {
+            icSecondTitle.setVisibility(View.VISIBLE);
         }
         tvSecondTitle.setText(bean.getTypeName());
         TMFontUtil.getInstance().setTextStyle(context, tvSecondTitle, TMFontStyle.BOLD);
@@ -139,8 +141,8 @@ public class RotationNewsHolder extends BaseSecondHolder<ItemRotationNewsParentB
             newList.add(normalList.get(lastIndex));
             lastIndex++;
         }
-        // The adapter is created once per holder. Colour, index colour, line height and page size
-        // are passed only here. Later calls only reset the adapter and swap in the next page.
+        // The adapter is created once per holder. Later calls pass the current colour, index colour,
+        // line height and page size again, reset the adapter and swap in the next page.
         if (rotationNewsChildAdapter == null) {
             rotationNewsChildAdapter = new RotationNewsChildAdapter(context, newList);
             rotationNewsChildAdapter.setArticleOperationListener(articleOperationListener);
@@ -164,6 +166,16 @@ public class RotationNewsHolder extends BaseSecondHolder<ItemRotationNewsParentB
             binding.rvRotation.setLayoutManager(new LinearLayoutManager(context));
             binding.rvRotation.setAdapter(rotationNewsChildAdapter);
         } else {
+            rotationNewsChildAdapter.setColorChange(colorChange);
+            rotationNewsChildAdapter.setIndexesColor(indexesColor);
+            rotationNewsChildAdapter.setTextLineHeight(textLineHeight);
+            rotationNewsChildAdapter.setPageNum(pageNum);
+            while (binding.rvRotation.getItemDecorationCount() > 0) {
+                binding.rvRotation.removeItemDecorationAt(0);
+            }
+            if (textLineHeight > 0) {
+                binding.rvRotation.addItemDecoration(new RotationNewsItemDecoration(TMDensity.dipToPx(context, textLineHeight)));
+            }
             rotationNewsChildAdapter.resetAdapter();
             rotationNewsChildAdapter.setList(newList);
         }

@@ -80,6 +80,8 @@ public class SubscribeCategoryParentHolder extends BaseSecondHolder<ItemSubscrib
 
         // A null or empty picture hides the header image. Otherwise the image is loaded without a
         // view target and set only once it is ready.
+        holderSecondHead.setTag(item.getTabPic());
+        holderSecondHead.setImageDrawable(null);
         if (!TextUtils.isEmpty(item.getTabPic())) {
             Glide.with(context).load(item.getTabPic()).addListener(new RequestListener<Drawable>() {
                 @Override
@@ -92,6 +94,9 @@ public class SubscribeCategoryParentHolder extends BaseSecondHolder<ItemSubscrib
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     holderSecondHead.post(() -> {
+                    if (model == null || !model.equals(holderSecondHead.getTag())) {
+                        return;
+                    }
 
                     int height = TMDensity.dipToPx(context, 60);
 

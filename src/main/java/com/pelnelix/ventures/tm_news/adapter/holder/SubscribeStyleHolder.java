@@ -42,6 +42,7 @@ public class SubscribeStyleHolder extends BaseSecondHolder<Holdersubscriblestyle
     private final List<SubscribeChildBean> dataList;
     private final SubscribeRecommendAdapter listAdapter;
     private final View vSubscribeBottomLine;
+    private int mBindSeq;
 
     public SubscribeStyleHolder(@NonNull View itemView) {
         super(itemView);
@@ -62,10 +63,14 @@ public class SubscribeStyleHolder extends BaseSecondHolder<Holdersubscriblestyle
     @Override
     public void bind(NewArticleListBean item, int position) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rvSubscribe.getLayoutParams();
-        // Only showHead 1 hides the heading and adds a 12dp gap above the list.
+        // Only showHead 1 hides the heading and adds a 12dp gap above the list. Other values show
+        // it again with the layout's 0 gap.
         if (item.getShowHead() == 1) {
             icSecondTitle.setVisibility(View.GONE);
             layoutParams.topMargin = TMDensity.dipToPx(context, 12);
+        } else {
+            icSecondTitle.setVisibility(View.VISIBLE);
+            layoutParams.topMargin = 0;
         }
         rvSubscribe.setLayoutParams(layoutParams);
         // The list scrolls only sideways.
@@ -86,9 +91,13 @@ public class SubscribeStyleHolder extends BaseSecondHolder<Holdersubscriblestyle
         TMFontUtil.getInstance().setTextStyle(context, tvSecondTitle, TMFontStyle.BOLD);
         rvSubscribe.setAdapter(listAdapter);
         final String token = TMSharedPUtil.getTMToken(context);
+        final int bindSeq = ++mBindSeq;
         mModel.getSubscribeListByIds(token, item.getSubscribeIds(), new RxNewsBaseCallBack<JsonObject>(context) {
             @Override
             protected void OnNext(Object o, int code, String msg, JsonObject jsonObject) {
+                if (bindSeq != mBindSeq) {
+                    return;
+                }
                 // Entries come from the "list" field of the response. When that parses to null,
                 // the previous entries stay shown.
                 List<SubscribeChildBean> list = GsonUtil.gson.fromJson(jsonObject.get("list"), new TypeToken<List<SubscribeChildBean>>() {

@@ -53,6 +53,8 @@ public class VideoStyleHolder extends BaseSecondHolder<HolderVideoStyleBinding> 
     public void bind(final NewArticleListBean item, int position, boolean isLast) {
         if (item.getShowHead() == 1) {
             holderSecondHead.setVisibility(View.GONE);
+        } else {
+            holderSecondHead.setVisibility(View.VISIBLE);
         }
         defaultStyleItemRv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
             @Override

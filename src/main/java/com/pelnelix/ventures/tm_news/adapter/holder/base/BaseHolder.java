@@ -33,6 +33,29 @@ public class BaseHolder extends BaseViewHolder {
     protected ArticleOperationListener articleOperationListener;
     protected boolean onlyShowPublishTime = false;
 
+    private static boolean audioPlayListenerRegistered = false;
+    private static final AudioPlayListener AUDIO_PLAY_LISTENER = new AudioPlayListener() {
+        @Override
+        public void onPlayAudio(int articleId) {
+
+        }
+
+        @Override
+        public void onPlayComplete(int articleId) {
+
+        }
+
+        @Override
+        public void onPauseAudio(int articleId) {
+
+        }
+
+        @Override
+        public void onCloseAudio(int articleId) {
+
+        }
+    };
+
     public BaseHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
@@ -52,27 +75,10 @@ public class BaseHolder extends BaseViewHolder {
             }
         };
 
-        TMAudioPlayer.getInstance().registerAudioPlayListener(new AudioPlayListener() {
-            @Override
-            public void onPlayAudio(int articleId) {
-
-            }
-
-            @Override
-            public void onPlayComplete(int articleId) {
-
-            }
-
-            @Override
-            public void onPauseAudio(int articleId) {
-
-            }
-
-            @Override
-            public void onCloseAudio(int articleId) {
-
-            }
-        });
+        if (!audioPlayListenerRegistered) {
+            audioPlayListenerRegistered = true;
+            TMAudioPlayer.getInstance().registerAudioPlayListener(AUDIO_PLAY_LISTENER);
+        }
 
         // findView returns null when the item layout lacks this view, so every optional view is
         // null-checked.

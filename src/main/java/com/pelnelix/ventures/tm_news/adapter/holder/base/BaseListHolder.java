@@ -146,6 +146,10 @@ public class BaseListHolder extends BaseHolder {
      */
     @Override
     protected void bindItem(NewArticleListBean item) {
+        newsTopping.setVisibility(View.GONE);
+        if (tvTitle != null) {
+            tvTitle.setShowTopping(false);
+        }
         super.bindItem(item);
         if (tvTitle != null) {
             tvTitle.setRead(isRead(context, item.getArticleId()));
@@ -262,7 +266,7 @@ public class BaseListHolder extends BaseHolder {
                         }
                         // Every key is passed on, but handleData only acts on positions 0 to 3, so
                         // keys after the fourth are ignored.
-                        for (int i = 0; i < content.size(); i++) {
+                        for (int i = 0; content != null && i < content.size(); i++) {
                             handleData(i, content, item);
                         }
                     }

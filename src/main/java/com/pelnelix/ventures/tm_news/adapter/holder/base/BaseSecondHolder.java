@@ -41,6 +41,7 @@ public class BaseSecondHolder<T extends ViewDataBinding> extends BaseDataBinding
     protected LinearLayout llMargin;
     protected LinearLayout llItemView;
     protected boolean isShowBottomLine = false;
+    private Target<Drawable> columnImageTarget;
 
     public BaseSecondHolder(View itemView) {
         super(itemView);
@@ -202,12 +203,18 @@ public class BaseSecondHolder<T extends ViewDataBinding> extends BaseDataBinding
     /**
      * A null or empty URL hides the head image. Otherwise the image loads without a target view
      * and the listener sets the drawable. Returning false leaves Glide's default handling in
-     * place. On failure the image view keeps whatever it already showed.
+     * place. An earlier load's image is removed from the view before it is released, so on
+     * failure after such a load the image view is empty; otherwise it keeps what it showed.
      */
     private void loadColumnImage(NewArticleListBean item, float width) {
         String imgUrl = item.getTitleHeader();
+        if (columnImageTarget != null) {
+            ivHolderSecondHead.setImageDrawable(null);
+            Glide.with(context).clear(columnImageTarget);
+            columnImageTarget = null;
+        }
         if (!TextUtils.isEmpty(imgUrl)) {
-            Glide.with(context)
+            columnImageTarget = Glide.with(context)
                     .load(imgUrl)
                     .addListener(new RequestListener<Drawable>() {
                         @Override
@@ -218,7 +225,9 @@ public class BaseSecondHolder<T extends ViewDataBinding> extends BaseDataBinding
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                             ivHolderSecondHead.post(() -> {
-                            ivHolderSecondHead.setImageDrawable(drawable);
+                            if (target == columnImageTarget) {
+                                ivHolderSecondHead.setImageDrawable(drawable);
+                            }
                             });
                             return false;
                         }

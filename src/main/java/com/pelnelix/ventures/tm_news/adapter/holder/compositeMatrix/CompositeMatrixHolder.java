@@ -34,6 +34,8 @@ public class CompositeMatrixHolder extends BaseSecondHolder<ItemCompositeMatrixB
         LinearLayout llMoreNews = binding.icSecondTitle.llMoreNews;
         if (bean.getShowHead() == 1) {
             icSecondTitle.setVisibility(View.GONE);
+        } else {
+            icSecondTitle.setVisibility(View.VISIBLE);
         }
         tvSecondTitle.setText(bean.getTypeName());
         TMFontUtil.getInstance().setTextStyle(context, tvSecondTitle, TMFontStyle.BOLD);

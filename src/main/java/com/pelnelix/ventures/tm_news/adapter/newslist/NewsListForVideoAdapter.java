@@ -236,8 +236,8 @@ public class NewsListForVideoAdapter extends BaseNewsListAdapter {
                 if (articleOperationListener != null) {
                     articleOperationListener.articleOperation(2, item);
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so no click follows on release.
+                return true;
             });
             setArticleClick(llVideo, item);
             setArticleClick(rlVideoMask, item);
@@ -285,9 +285,12 @@ public class NewsListForVideoAdapter extends BaseNewsListAdapter {
             llNewsItemVideo2DoubleImage.setLayoutParams(coverLl);
             //先重置一下
             tvCoverTitle.setVisibility(View.GONE);
+            tvNewsTitle.setVisibility(View.VISIBLE);
+            tvNewsTitleInner.setVisibility(View.VISIBLE);
             // A recycled holder may have had the cover hidden and the cover title shown by a
             // previous no-cover item.
             ivNewsCover.setVisibility(View.VISIBLE);
+            if (viewMarginTitleBar != null) viewMarginTitleBar.setVisibility(View.GONE);
             if (item.getThumbnailStyleLocal() == 1) {
                 //直角展示的圆角去掉
                 ivNewsCover.setCornerRadius(0);
@@ -529,7 +532,7 @@ public class NewsListForVideoAdapter extends BaseNewsListAdapter {
                 if (articleOperationListener != null) {
                     articleOperationListener.articleOperation(2, item);
                 }
-                return false;
+                return true;
             });
             setArticleClick(llVideo, item);
             setArticleClick(ivNewsCover, item);

@@ -142,16 +142,17 @@ public class NewsSearchListSubscribeAdapter extends RecyclerView.Adapter<Recycle
      */
     public void followSubscribe(final int position, int subscribeId, int memberId) {
         String tmToken = TMSharedPUtil.getTMToken(mContext);
+        final SubscribeChildBean followItem = listData.get(position);
         mModel.followSubscribe(tmToken, subscribeId, memberId,new RxResultCallback<JsonObject>() {
             @Override
             public void onNext(@Nullable Object tag, int state, String message, @Nullable JsonObject result) {
                 // Only state 200 changes the local flag. Other states, cancel and error leave the
                 // button as it was.
                 if (state==200) {
-                    // position is the one captured when the row was bound and indexes listData
-                    // directly. The whole list is rebound to restyle the button, then
+                    // The item taken from listData when the request was sent gets the flag. The
+                    // whole list is rebound to restyle the button, then
                     // RefreshFollowStatusEvent is posted with this subscribeId and true.
-                    listData.get(position).setIsFollow(1);
+                    followItem.setIsFollow(1);
                     NewsSearchListSubscribeAdapter.this.notifyDataSetChanged();
                     EventBus.getDefault().post(new RefreshFollowStatusEvent(subscribeId, 0,true));
 
@@ -175,13 +176,14 @@ public class NewsSearchListSubscribeAdapter extends RecyclerView.Adapter<Recycle
      */
     public void unFollowSubscribe(final int position, int subscribeId, int memberId) {
         String tmToken = TMSharedPUtil.getTMToken(mContext);
+        final SubscribeChildBean unFollowItem = listData.get(position);
         mModel.unFollowSubscribe(tmToken, subscribeId, memberId,new RxResultCallback<JsonObject>() {
             @Override
             public void onNext(@Nullable Object tag, int state, String message, @Nullable JsonObject result) {
                 // Mirrors followSubscribe: only state 200 clears the flag, rebinds and posts the
                 // event, here with false.
                 if (state==200) {
-                    listData.get(position).setIsFollow(0);
+                    unFollowItem.setIsFollow(0);
                     NewsSearchListSubscribeAdapter.this.notifyDataSetChanged();
                     EventBus.getDefault().post(new RefreshFollowStatusEvent(subscribeId, 0,false));
 

@@ -257,6 +257,8 @@ public class VideoVerticalSlideAdapter extends RecyclerView.Adapter<VideoVertica
         // The info panel starts collapsed: icon shown, background transparent.
         holder.ivInfo.setVisibility(View.VISIBLE);
         holder.flInfo.setBackgroundColor(Color.parseColor("#00000000"));
+        holder.flInfo.setOnClickListener(null);
+        holder.flInfo.setClickable(false);
 
         // 有作者信息的时候显示作者头像 和 关注 视频和动态 关注不一样 文字颜色不同
         holder.tvAuthor.setVisibility(View.GONE);

@@ -70,6 +70,14 @@ public abstract class NewsBaseFragment extends TMFragment {
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (useLazyLoadMode && getView() != null) {
+            check2bind();
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_base_news, container, false);
     }

@@ -314,7 +314,7 @@ public class ColumnBean implements Serializable {
         if (getMarks() instanceof String) {
             String marksStr = (String) getMarks();
             if (!TextUtils.isEmpty(marksStr)) {
-                marksList.addAll(GsonUtil.gson.fromJson(GsonUtil.gson.toJson(marksStr),
+                marksList.addAll(GsonUtil.gson.fromJson(marksStr,
                         new TypeToken<List<String>>() {
                         }.getType()));
             }

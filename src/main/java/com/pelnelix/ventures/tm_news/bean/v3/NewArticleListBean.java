@@ -1282,19 +1282,18 @@ public class NewArticleListBean implements MultiItemEntity, Serializable {
      * @param imageStyleIndex 图片样式
      */
     public String getThumbnailUrl(int index, int imageStyleIndex) {
-        // The cache is filled by appending, so position i holds thumbnail i only if indices are
-        // first requested in ascending order starting at 0. A fresh lookup happens only when the
-        // list is empty or too short for the index. imageStyleIndex is not part of the cache key,
-        // so once an index is cached, a later call with another style returns the first stored
-        // URL.
-        if(thumbnailUrlList.isEmpty() || index >= thumbnailUrlList.size()){
+        // The cache is filled by appending every missing position up to the index, so position i
+        // holds thumbnail i. A fresh lookup happens only when the list is too short for the
+        // index. imageStyleIndex is not part of the cache key, so once an index is cached, a
+        // later call with another style returns the first stored URL.
+        while(index >= thumbnailUrlList.size()){
             String thumbnailStr;
             if(getThumbnail() instanceof List){
                 thumbnailStr = GsonUtil.gson.toJson(getThumbnail());
             } else {
                 thumbnailStr = String.valueOf(getThumbnail());
             }
-            String url = ConfigUtil.getInstance().getThumbnailUrl(thumbnailStr, index, imageStyleIndex);
+            String url = ConfigUtil.getInstance().getThumbnailUrl(thumbnailStr, thumbnailUrlList.size(), imageStyleIndex);
             thumbnailUrlList.add(url);
         }
         return thumbnailUrlList.get(index);

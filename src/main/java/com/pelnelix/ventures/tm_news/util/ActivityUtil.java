@@ -91,7 +91,7 @@ public class ActivityUtil {
             goOutUrl(context, content, isSubscribe, shareInfoBean);
             return;
         }
-        goNativeArticleInternal(context, data, isFinish);
+        goNativeArticleInternal(context, data, false, isFinish);
     }
 
     public void goNativeArticle(Context context, JsonObject articleData) {
@@ -710,7 +710,7 @@ public class ActivityUtil {
         if (videoList != null && !videoList.isEmpty()) {
             String listStr = GsonUtil.gson.toJson(videoList);
             // 列表过大时改用粘性事件传递
-            if (listStr.getBytes().length < 1024 * 1024 * 512) {
+            if (listStr.getBytes().length < 1024 * 512) {
                 bundle.putString("videoList", listStr);
             } else {
                 VideoVerticalListEvent event = new VideoVerticalListEvent();

@@ -71,7 +71,7 @@ object SpannableUtil {
                 }
                 // (?i) makes matching case-insensitive, so the keyword "ab" colors both "AB" and
                 // "ab".
-                val p: Pattern = Pattern.compile("(?i)${keyword[index]}")
+                val p: Pattern = Pattern.compile("(?i)" + Pattern.quote(important))
                 // Matching runs on the same text the builder was made from, so match offsets are
                 // valid span offsets.
                 val m: Matcher = p.matcher(text)

@@ -44,7 +44,7 @@ public class MediaHelper {
         mp.setOnCompletionListener(onCompletion);
         mp.setOnErrorListener((p, what, extra) -> {
             Log.e(TAG, "error " + what + "/" + extra + " playing " + resId);
-            return true;
+            return false;
         });
         try {
             mp.setDataSource(url);

@@ -330,9 +330,10 @@ public class TMAudioPlayer implements Application.ActivityLifecycleCallbacks{
     }
 
     public void release() {
+        playingHandler.removeMessages(0);
         MediaHelper.getInstance(initActivity).pause();
         MediaHelper.getInstance(initActivity).clearResID();
-        initActivity.stopService(audioPlayServiceIntent);
+        initActivity.getApplicationContext().stopService(audioPlayServiceIntent);
         destroy();
         notifyObserver(3);
         // The flags are reset so that the next start() starts the service again and rebinds.
@@ -401,7 +402,7 @@ public class TMAudioPlayer implements Application.ActivityLifecycleCallbacks{
 
     private void destroy() {
         if (isBind) {
-            initActivity.unbindService(connection);
+            initActivity.getApplicationContext().unbindService(connection);
             isBind = false;
         }
     }
@@ -410,7 +411,7 @@ public class TMAudioPlayer implements Application.ActivityLifecycleCallbacks{
         // The service is started only once per session, so it keeps running across the unbind and
         // rebind below. release() clears the flag.
         if (!isStartService){
-            initActivity.startService(audioPlayServiceIntent);
+            initActivity.getApplicationContext().startService(audioPlayServiceIntent);
             isStartService = true;
         }
         // The player always unbinds before binding again. Each start() then causes a new
@@ -418,7 +419,7 @@ public class TMAudioPlayer implements Application.ActivityLifecycleCallbacks{
         // audioPlayIndex. This is how a track switch reaches the service.
         destroy();
         if (!isBind) {
-            initActivity.bindService(audioPlayServiceIntent, connection,
+            initActivity.getApplicationContext().bindService(audioPlayServiceIntent, connection,
                     Context.BIND_AUTO_CREATE);
             isBind = true;
         }

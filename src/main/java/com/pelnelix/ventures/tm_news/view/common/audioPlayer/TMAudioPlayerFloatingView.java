@@ -220,6 +220,7 @@ public class TMAudioPlayerFloatingView extends AbsFloatingView {
      * created with an Activity context.
      */
     public void release() {
+        handler.removeMessages(0);
         handler.removeMessages(2);
         llOpen.setVisibility(View.VISIBLE);
         llOpened.setVisibility(View.GONE);

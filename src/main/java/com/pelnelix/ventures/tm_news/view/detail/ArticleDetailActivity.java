@@ -369,6 +369,7 @@ public class ArticleDetailActivity extends BaseArticleDetailActivity implements 
         if (!isLogin()) {
             return;
         }
+        if (articleDetail == null) return;
         InputCommentFragment dialog = new InputCommentFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", "ADD_COMMENT");
@@ -473,9 +474,9 @@ public class ArticleDetailActivity extends BaseArticleDetailActivity implements 
         bundle.putString("param", GsonUtil.gson.toJson(jsonObject));
         bundle.putBoolean("isShowTopLoading", false);
         newsWebContainerFragment = (NewsWebContainerFragment) NewsWebContainerFragment.newInstance(bundle);
-        // commitNow attaches the web fragment synchronously. This means newsWebContainerFragment
+        // commitNowAllowingStateLoss attaches the web fragment synchronously. This means newsWebContainerFragment
         // is live straight away, and onDestroy can read its scroll percent.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_h5_content, newsWebContainerFragment).commitNow();
+        getSupportFragmentManager().beginTransaction().add(R.id.ll_h5_content, newsWebContainerFragment).commitNowAllowingStateLoss();
     }
 
     @Override
@@ -526,6 +527,7 @@ public class ArticleDetailActivity extends BaseArticleDetailActivity implements 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void StarLocalEvent(StarLocalEvent event) {
+        if (event.getStarId() != articleId) return;
         // The event maps to changeStarNum's type: 1 for starred, 2 for unstarred.
         changeStarNum(event.isStar() ? 1 : 2, event.getStarId());
     }
@@ -856,7 +858,9 @@ public class ArticleDetailActivity extends BaseArticleDetailActivity implements 
 
             @Override
             public void onError(Object tag, Throwable e) {
-
+                hideLoading();
+                showToast(getString(R.string.tm_news_network_error));
+                finish();
             }
 
             @Override

@@ -216,7 +216,7 @@ public class AudioAlbumActivity extends BaseArticleDetailActivity {
                 @Override
                 public void onLoadComplete(boolean isEmpty, int albumSize) {
                     //是每日期类型专辑，加载完数据后显示
-                    if (!isEmpty && articleDetail.getTopicType() == 2) {
+                    if (!isEmpty && articleDetail != null && articleDetail.getTopicType() == 2) {
                         llCurrentDate.setVisibility(View.VISIBLE);
                     } else {
                         llCurrentDate.setVisibility(View.GONE);
@@ -258,6 +258,8 @@ public class AudioAlbumActivity extends BaseArticleDetailActivity {
                     @Override
                     public void onError(Object tag, Throwable throwable) {
                         finishRefresh();
+                        hideLoading();
+                        showToast(getString(R.string.tm_news_network_error));
                     }
 
                     @Override

@@ -388,6 +388,9 @@ public class AudioDetailActivity extends BaseArticleDetailActivity implements Au
         newsModel.getArticleOne(TMSharedPUtil.getTMToken(this), articleId, isSubscribe, articleMode == 1 ? "yes" : "", new RxStringCallback() {
             @Override
             public void onError(Object tag, Throwable e) {
+                hideLoadingDialog();
+                showToast(getString(R.string.tm_news_network_error));
+                finish();
             }
 
             @Override
@@ -425,6 +428,9 @@ public class AudioDetailActivity extends BaseArticleDetailActivity implements Au
 
             @Override
             public void onCancel(Object tag, Throwable e) {
+                hideLoadingDialog();
+                showToast(getString(R.string.tm_news_cancel_request));
+                finish();
             }
         });
     }
@@ -517,6 +523,10 @@ public class AudioDetailActivity extends BaseArticleDetailActivity implements Au
             List<String> playList = new ArrayList<>();
             String contentStr = bean.getContentStr();
             AudioContentBean contentBean = GsonUtil.gson.fromJson(contentStr, AudioContentBean.class);
+            if (contentBean == null) {
+                contentBean = new AudioContentBean();
+                contentBean.setAudioUrl("");
+            }
             String audioUrl = contentBean.getAudioUrl();
             playList.add(audioUrl);
             audioBean.setAudioPlayUrl(playList);

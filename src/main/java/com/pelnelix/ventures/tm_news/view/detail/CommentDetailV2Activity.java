@@ -241,17 +241,17 @@ public class CommentDetailV2Activity extends NewsBaseViewModelActivity<CommentDe
                     } else {
                         int code = object.get("code").getAsInt();
                         if (200 == code) {
-                            // When points are awarded, only the points toast is shown; the count
-                            // and icon are left as they were.
+                            // When points are awarded, the points toast replaces the normal
+                            // success toast; the count and icon are updated in both cases.
                             int pointCount = PointUtil.getPoint(object);
+                            // The count is updated locally instead of being reloaded, e.g. 12
+                            // becomes 13.
+                            articleDetail.setPraiseNum(articleDetail.getPraiseNum() + 1);
+                            articleDetail.setIsPraise(1);
+                            showArticleDetail();
                             if (pointCount > 0) {
                                 PointUtil.showToast(currentActivity, 3, pointCount);
                             } else {
-                                // The count is updated locally instead of being reloaded, e.g. 12
-                                // becomes 13.
-                                articleDetail.setPraiseNum(articleDetail.getPraiseNum() + 1);
-                                articleDetail.setIsPraise(1);
-                                showArticleDetail();
                                 TMToast.show(getString(R.string.tm_news_list_like_success));
                             }
                         } else if (501 == code) {
@@ -328,8 +328,8 @@ public class CommentDetailV2Activity extends NewsBaseViewModelActivity<CommentDe
     private void doLike() {
         if (articleDetail == null) return;
         JsonObject likeObject = new JsonObject();
-        // The current isLike decides between cancel and collect; neither success handler flips
-        // isLike or redraws, they only post StarLocalEvent.
+        // The current isLike decides between cancel and collect; each success handler flips
+        // isLike, redraws and posts StarLocalEvent.
         if (articleDetail.isLike()) {
             likeObject.addProperty("article_id", articleId);
             newsModel.cancelCollectArticle(TMSharedPUtil.getTMToken(currentActivity), likeObject, new RxNewsBaseCallBack<JsonObject>(currentActivity) {
@@ -339,8 +339,11 @@ public class CommentDetailV2Activity extends NewsBaseViewModelActivity<CommentDe
                         showToast(message);
                         return;
                     }
+                    articleDetail.setLike(false);
+                    showArticleDetail();
                     StarLocalEvent event = new StarLocalEvent();
                     event.setStar(false);
+                    event.setStarId(articleId);
                     EventBus.getDefault().post(event);
 
                     showToast(getString(R.string.tm_news_detail_cancel_fav_success));
@@ -368,6 +371,8 @@ public class CommentDetailV2Activity extends NewsBaseViewModelActivity<CommentDe
                     }
                     // A points toast replaces the normal success toast; the star event is posted
                     // in both cases.
+                    articleDetail.setLike(true);
+                    showArticleDetail();
                     int point = PointUtil.getPoint(response);
                     if (point > 0) {
                         PointUtil.showToast(currentActivity, 4, point);
@@ -376,6 +381,7 @@ public class CommentDetailV2Activity extends NewsBaseViewModelActivity<CommentDe
                     }
                     StarLocalEvent event = new StarLocalEvent();
                     event.setStar(true);
+                    event.setStarId(articleId);
                     EventBus.getDefault().post(event);
                 }
             });

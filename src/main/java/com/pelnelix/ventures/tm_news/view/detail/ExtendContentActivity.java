@@ -37,7 +37,9 @@ public class ExtendContentActivity extends NewsBaseActivity {
             finish();
         });
 
-        loadH5Fragment();
+        if (savedInstanceState == null) {
+            loadH5Fragment();
+        }
     }
 
     private void loadH5Fragment() {

@@ -83,8 +83,8 @@ public class GalleryDetailActivity extends BaseArticleDetailActivity implements 
     private boolean isDragPage = false;//判断是否是拖动翻页
     /**
      * Also tells the back handlers which view is showing: after jumpToNext it is false, so back
-     * returns to the gallery and sets it true again; only a press while it is true leaves the
-     * screen.
+     * returns to the gallery and sets it true again; a press while it is true or while the
+     * gallery shows leaves the screen.
      */
     private boolean canJumpPage = false;//是否能跳转到推荐列表，true 可以跳转，false 不可跳转
 
@@ -275,6 +275,9 @@ public class GalleryDetailActivity extends BaseArticleDetailActivity implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void StarLocalEvent(StarLocalEvent event) {
+        if (articleDetail == null || event.getStarId() != articleId) {
+            return;
+        }
         int operate = event.isStar() ? 1 : 2;
         changeStarNum(operate, event.getStarId());
     }
@@ -505,7 +508,8 @@ public class GalleryDetailActivity extends BaseArticleDetailActivity implements 
             @Override
             public void onSuccess(List<NewArticleListBean> recommendList) {
                 if (!recommendList.isEmpty()) {
-                    recommendArticleList = recommendList;
+                    recommendArticleList.clear();
+                    recommendArticleList.addAll(recommendList);
                     canJumpPage = true;
                 }
             }
@@ -570,7 +574,8 @@ public class GalleryDetailActivity extends BaseArticleDetailActivity implements 
 
                     @Override
                     public void onError(Object tag, Throwable cause) {
-
+                        TMToast.show(getString(R.string.tm_news_network_error));
+                        finish();
                     }
                 });
     }
@@ -923,8 +928,11 @@ public class GalleryDetailActivity extends BaseArticleDetailActivity implements 
         if (recommendArticleList == null) {
             recommendArticleList = new ArrayList<>();
         }
-        recommendArticleList.clear();
-        recommendArticleList.addAll(articleDetail.getRecommendList());
+        List<NewArticleListBean> embeddedList = articleDetail.getRecommendList();
+        if (embeddedList != null && !embeddedList.isEmpty()) {
+            recommendArticleList.clear();
+            recommendArticleList.addAll(embeddedList);
+        }
         if (!recommendArticleList.isEmpty()) {
             listAdapter.notifyDataSetChanged();
         }
@@ -935,15 +943,15 @@ public class GalleryDetailActivity extends BaseArticleDetailActivity implements 
     }
 
     /**
-     * The back icon follows the same rule as onBackPressed: finish only while canJumpPage is true,
-     * otherwise go back from the recommend list to the gallery.
+     * The back icon follows the same rule as onBackPressed: finish while canJumpPage is true or the
+     * gallery shows, otherwise go back from the recommend list to the gallery.
      */
     @Override
     public void onClick(View v) {
         super.onClick(v);
         int vId = v.getId();
         if (vId == R.id.gallery_back_iv) {
-            if (canJumpPage) {
+            if (canJumpPage || mViewPager.getVisibility() == View.VISIBLE) {
                 finish();
             } else {
                 rvArticleDetailRecommend.setVisibility(View.GONE);
@@ -955,12 +963,12 @@ public class GalleryDetailActivity extends BaseArticleDetailActivity implements 
     }
 
     /**
-     * When canJumpPage is false the first back press restores the gallery and re-arms the jump
-     * instead of finishing; the next press finishes.
+     * While the recommend list shows (canJumpPage false) the first back press restores the gallery
+     * and re-arms the jump instead of finishing; the next press finishes.
      */
     @Override
     public void onBackPressed() {
-        if (canJumpPage) {
+        if (canJumpPage || mViewPager.getVisibility() == View.VISIBLE) {
             super.onBackPressed();
         } else {
             if (articleDetail != null) {

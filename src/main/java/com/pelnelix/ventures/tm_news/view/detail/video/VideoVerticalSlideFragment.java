@@ -479,6 +479,7 @@ public class VideoVerticalSlideFragment extends NewsBaseFragment implements Vide
      */
     private void getArticleDetail() {
         NewArticleListBean articleList = videoItemList.get(currentOperationIndex);
+        final int requestIndex = currentOperationIndex;
         if (articleList != null && articleList.isCacheData()) {
             showVerticalVideoDetail(true, articleList);
         } else {
@@ -488,6 +489,9 @@ public class VideoVerticalSlideFragment extends NewsBaseFragment implements Vide
                         public void onNext(Object tag, String response) {
                             TMLog.i(TAG, response);
                             JsonObject responseObj = GsonUtil.gson.fromJson(response, JsonObject.class);
+                            if (requestIndex != currentOperationIndex) {
+                                return;
+                            }
                             if (responseObj != null && responseObj.has("code")) {
                                 getArticleDetailCallback(responseObj);
                             } else {
@@ -688,7 +692,7 @@ public class VideoVerticalSlideFragment extends NewsBaseFragment implements Vide
                 //获取文章列表
                 if (!TextUtils.isEmpty(response) && !"[]".equals(response) && !"[ ]".equals(response)) {
                     JsonObject responseJson = GsonUtil.gson.fromJson(response, JsonObject.class);
-                    if (responseJson != null && !responseJson.get("data").isJsonNull()
+                    if (responseJson != null && responseJson.has("data") && !responseJson.get("data").isJsonNull()
                             && responseJson.get("data").isJsonObject()) {
 
                         JsonObject data = responseJson.getAsJsonObject("data");
@@ -845,6 +849,7 @@ public class VideoVerticalSlideFragment extends NewsBaseFragment implements Vide
                 isVideoPlayComplete = false; //刚开始播放时，将播放状态更改为播放中
                 nowPlayIndex = position;
                 currentOperationIndex = position;
+                currentPlayingPosition = 0;
                 articleId = videoItemList.get(currentOperationIndex).getArticleId();
                 articleMode = videoItemList.get(currentOperationIndex).getArticleMode();
 
@@ -1008,7 +1013,7 @@ public class VideoVerticalSlideFragment extends NewsBaseFragment implements Vide
                 NewsStatisticsUtils.getInstance().reportNewsVideoPlayEvent(videoItemList.get(nowPlayIndex), true);
             });
 
-            // Playback starts at the position saved in onPause, which is 0 until the first pause.
+            // Playback starts at the position saved in onPause, which is reset to 0 when the page changes.
             player.setSeekOnStart(currentPlayingPosition);
             // Play starts 200 ms after this post, not at once.
             player.postDelayed(player::startPlayLogic, 200);
@@ -1526,6 +1531,7 @@ public class VideoVerticalSlideFragment extends NewsBaseFragment implements Vide
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void StarLocalEvent(StarLocalEvent starLocalEvent) {
+        if (starLocalEvent.getStarId() != articleId) return;
         // Changes only the local count and flag. No request is sent.
         changeStarNum(starLocalEvent.isStar() ? 1 : 2);
     }

@@ -230,7 +230,7 @@ public class NewsMainFragment extends NewsBaseFragment {
 				}
 				// commitNow attaches childFragment before this returns, so the forwarding in
 				// switchToCurrent and doubleClickRefresh can reach it.
-				getChildFragmentManager().beginTransaction().add(R.id.fl_news_entry, childFragment).commitNowAllowingStateLoss();
+				getChildFragmentManager().beginTransaction().replace(R.id.fl_news_entry, childFragment).commitNowAllowingStateLoss();
 			}
 		} catch (Exception e) {
 

@@ -270,7 +270,7 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
         // If several columns are marked as home page, the last one wins because the loop has no
         // break. With none marked, the first page is used.
         if (pageFragments != null && !pageFragments.isEmpty()) {
-            int index = 0;
+            int index = -1;
             for (int i = 0; i < currentShowColumns.size(); i++) {
                 ColumnBean columnBean = currentShowColumns.get(i);
                 if (columnBean == null) continue;
@@ -278,9 +278,11 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
                     index = i;
                 }
             }
-            currentClickColumnBean = currentShowColumns.get(index);
-            vpNewsMainStyle1.setCurrentItem(index);
-            Fragment pageFragment = pageFragments.get(index);
+            int position = index < 0 ? 0 : (isHasRecommendColumn ? index + 1 : index);
+            if (index < 0 && !isHasRecommendColumn && !currentShowColumns.isEmpty()) index = 0;
+            currentClickColumnBean = index < 0 ? null : currentShowColumns.get(index);
+            vpNewsMainStyle1.setCurrentItem(position);
+            Fragment pageFragment = pageFragments.get(position);
             if (pageFragment instanceof NewsListV2Fragment) {
                 ((NewsListV2Fragment) pageFragment).onRefreshData();
             }
@@ -687,8 +689,8 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
         llChannelManage.setVisibility(View.GONE);
         rvTabColumn.setVisibility(View.VISIBLE);
         lvTabLayout.setVisibility(View.GONE);
-        // Columns are split by index parity into two rows. Each grid cell is one list of [page 2i,
-        // page 2i + 1], which matches the index / 2 mapping used elsewhere.
+        // Columns are split by index parity into two rows. Each grid cell is one list of [column 2i,
+        // column 2i + 1], which matches the column index / 2 mapping used elsewhere.
         List<ColumnBean> evenBeans = new ArrayList<>();
         List<ColumnBean> oddBeans = new ArrayList<>();
         boolean hasDefaultShow = false;
@@ -752,12 +754,12 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
         rvTabColumn.setLayoutManager(new GridLayoutManager(currentActivity, size));
         rvTabColumn.setAdapter(columnAdapter);
         // A null column from the adapter opens channel management. Otherwise the pager moves to
-        // that column's index.
+        // that column's page (one further on when the recommend page comes first).
         columnAdapter.setOnTabClickListener(clickColumn -> {
             if (clickColumn != null) {
                 currentClickColumnBean = clickColumn;
                 int index = currentShowColumns.indexOf(clickColumn);
-                vpNewsMainStyle1.setCurrentItem(index);
+                vpNewsMainStyle1.setCurrentItem(isHasRecommendColumn ? index + 1 : index);
             } else {
                 goToChannelManage();
             }
@@ -781,13 +783,13 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
                 ColumnBean columnBean;
-                if (isHasRecommendColumn) {
+                if (isHasRecommendColumn && index == 0) {
                     columnBean = new ColumnBean();
                     columnBean.setOwnStyle(1);
                     columnBean.setTypeName(getString(R.string.tm_news_channel_manage_recommend));
                     columnBean.setTypeId(-1);
                 } else {
-                    columnBean = currentShowColumns.get(index);
+                    columnBean = currentShowColumns.get(isHasRecommendColumn ? index - 1 : index);
                 }
                 BasePagerTitleView simplePagerTitleView = null;
                 if (IS_ENABLE_NEW_UI) {
@@ -821,7 +823,7 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
                     // close the previous column's visit.
                     preColumnIndex = currentColumnIndex;
                     vpNewsMainStyle1.setCurrentItem(index);
-                    currentColumnIndex = index;
+                    currentColumnIndex = isHasRecommendColumn ? Math.max(index - 1, 0) : index;
                     reportPageInfoVisit();
                 });
                 return simplePagerTitleView;
@@ -918,7 +920,7 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
                 // A column set by a grid click is passed on once and then cleared, so a swipe
                 // passes null.
                 if (tabBilayerMode) {
-                    ((TabColumnAdapter) rvTabColumn.getAdapter()).setCurrentIndex(position / 2, currentClickColumnBean);
+                    ((TabColumnAdapter) rvTabColumn.getAdapter()).setCurrentIndex((isHasRecommendColumn ? Math.max(position - 1, 0) : position) / 2, currentClickColumnBean);
                     currentClickColumnBean = null;
                 }
             }
@@ -1330,7 +1332,8 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
         // No event is posted when no columns are shown or no column ids are configured.
         if (currentShowColumns.isEmpty() || ConfigUtil.getInstance().getTopLevelConfig().getPlasteringColumnIds().isEmpty())
             return;
-        ColumnBean columnBean = currentShowColumns.get(position);
+        int columnIndex = isHasRecommendColumn ? position - 1 : position;
+        ColumnBean columnBean = columnIndex >= 0 ? currentShowColumns.get(columnIndex) : null;
         TMAppPlasterEvent tmAppPlasterEvent = new TMAppPlasterEvent();
         // Saturation 0 is used for listed columns, or for any column while the activity is in its
         // plaster state. Otherwise saturation is 1.

@@ -27,7 +27,7 @@ public class NewsTiktokFragment extends NewsBaseFragment {
     public void onResume() {
         super.onResume();
         // The child is added on the first resume only, so later resumes do not add a second copy.
-        if (!isInitComplete) {
+        if (!isInitComplete && getChildFragmentManager().findFragmentById(R.id.fl_tiktok) == null) {
             initFragment();
             isInitComplete = true;
         }

@@ -280,6 +280,9 @@ public class NewUIChannelManageActivity extends NewsBaseActivity {
         //设置分割线
         rvMyChannel.addItemDecoration(new SpaceItemDecoration(TMDensity.dipToPx(currentActivity, 10), false, 1));
         //设置拖拽
+        if (ConfigUtil.getInstance().getTopLevelConfig() != null) {
+            showIndex = "2".equals(ConfigUtil.getInstance().getTopLevelConfig().getShowIndex());
+        }
         ItemTouchHelper.Callback callback = new ChannelManageItemTouchHelperCallback(apMy, false, showIndex);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rvMyChannel);
@@ -495,6 +498,7 @@ public class NewUIChannelManageActivity extends NewsBaseActivity {
 
             // 1 marks an edit; the llColumn click sets 2 only while this is still 0.
             changeType = 1;
+            SharePChannel.putHasSetting(currentActivity, true);
             apMy.notifyItemMoved(fromPosition, toPosition);
             return true;
         }
@@ -734,6 +738,7 @@ public class NewUIChannelManageActivity extends NewsBaseActivity {
                 // one.
                 notifyItemRangeChanged(position, stringList.size());
                 mIds.remove(position);
+                SharePChannel.putHasSetting(currentActivity, true);
             }
 
 

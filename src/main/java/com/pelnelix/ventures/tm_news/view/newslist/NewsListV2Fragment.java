@@ -679,7 +679,7 @@ public class NewsListV2Fragment extends NewsBaseFragment implements ArticleOpera
                 rvNewsList.setLayoutManager(manager);
             }
 
-            if(commonWaterFallAdapter == null){
+            if(commonWaterFallAdapter == null || commonWaterFallAdapter.getData() != articleList){
                 commonWaterFallAdapter = new CommonWaterFallAdapter(currentActivity, articleList);
                 commonWaterFallAdapter.setArticleOperationListener(new CreatorArticleOperationListener() {
                     @Override

@@ -193,9 +193,15 @@ public class AudioListFragment extends NewsBaseFragment implements AudioPlayList
             // Each item's contentStr is parsed as JSON, and its audio url becomes the item's only
             // play URL.
             AudioContentBean audioContentBean = GsonUtil.gson.fromJson(contentStr, AudioContentBean.class);
+            if (audioContentBean == null) {
+                continue;
+            }
             playUrl.add(audioContentBean.getAudioUrl());
             newsAudioBean.setAudioPlayUrl(playUrl);
             audioBeanList.add(newsAudioBean);
+        }
+        if (audioBeanList.isEmpty()) {
+            return;
         }
         // Plays only the items loaded so far, in list order, starting at the first.
         TMAudioPlayer.getInstance().play(audioBeanList, 0);
@@ -230,7 +236,8 @@ public class AudioListFragment extends NewsBaseFragment implements AudioPlayList
                     lvNoContent.setVisibility(View.VISIBLE);
                     return;
                 }
-                JsonObject dataObject = responseObject.getAsJsonObject("data");
+                JsonObject dataObject = responseObject.has("data") && responseObject.get("data").isJsonObject()
+                        ? responseObject.getAsJsonObject("data") : new JsonObject();
                 // A missing or null list is treated as an empty page.
                 List<NewArticleListBean> newsResult = GsonUtil.gson.fromJson(dataObject.get("list"), new TypeToken<List<NewArticleListBean>>() {
                 }.getType());

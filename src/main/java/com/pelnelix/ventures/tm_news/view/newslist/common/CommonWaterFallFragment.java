@@ -146,9 +146,11 @@ public abstract class CommonWaterFallFragment extends NewsBaseFragment implement
             }
         }
         commonWaterFallAdapter.notifyDataSetChanged();
-        // This method only ever shows the empty view and never hides it again.
+        // Shows the empty view when the list is empty and hides it otherwise.
         if (articleList.isEmpty()) {
             lvNoContent.setVisibility(View.VISIBLE);
+        } else {
+            lvNoContent.setVisibility(View.GONE);
         }
     }
 

@@ -88,6 +88,9 @@ public class LbsNewsListStyle1Fragment extends BaseLbsNewsListFragment {
         } else {
             //缓存中存在 直接取value
             lbsLocation = GsonUtil.gson.fromJson(lbsLocationJson, LbsLocationBean.class);
+            if (lbsLocation == null) {
+                lbsLocation = new LbsLocationBean();
+            }
             locationCode = lbsLocation.getAdCode();
             if (!TextUtils.isEmpty(lbsLocation.getLocationName())) {
                 locationName = lbsLocation.getLocationName();
@@ -100,7 +103,7 @@ public class LbsNewsListStyle1Fragment extends BaseLbsNewsListFragment {
         // saved below holds it.
         if (!TextUtils.isEmpty(locationName)) {
             binding.tvLocation.setText(locationName);
-        } else {
+        } else if (remarksBean != null) {
             //可能是sp里保存的是value为空的数据
             locationName = remarksBean.getAppointAlias();
             lbsLocation.setLocationName(locationName);
@@ -175,7 +178,7 @@ public class LbsNewsListStyle1Fragment extends BaseLbsNewsListFragment {
             return;
         }
         //判断是否开启天气
-        if (remarksBean.getShowWeather() == 1) {
+        if (remarksBean != null && remarksBean.getShowWeather() == 1) {
             getWeather(location.getLongitude(), location.getLatitude());
         } else {
             binding.llWeather.setVisibility(View.GONE);

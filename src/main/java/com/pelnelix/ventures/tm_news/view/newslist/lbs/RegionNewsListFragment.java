@@ -73,10 +73,13 @@ public class RegionNewsListFragment extends BaseLbsNewsListFragment {
         } else {
             //缓存中存在
             lbsLocation = GsonUtil.gson.fromJson(lbsLocationJson, LbsLocationBean.class);
+            if (lbsLocation == null) {
+                lbsLocation = new LbsLocationBean();
+            }
             locationCode = lbsLocation.getAdCode();
             if (!TextUtils.isEmpty(lbsLocation.getLocationName())) {
                 locationName = lbsLocation.getLocationName();
-            } else if (!TextUtils.isEmpty(lbsLocation.getCity()) && !TextUtils.isEmpty(lbsLocation.getDistrict())) {
+            } else {
                 if (!TextUtils.isEmpty(lbsLocation.getDistrict())) {
                     locationName = lbsLocation.getDistrict();
                 } else if (!TextUtils.isEmpty(lbsLocation.getCity())) {
@@ -88,7 +91,7 @@ public class RegionNewsListFragment extends BaseLbsNewsListFragment {
         }
         // Saved before the alias fallback below, so the alias is not part of the stored value.
         TMSharedP.putString(currentActivity, "tm_sp", lbsLocationKey, GsonUtil.gson.toJson(lbsLocation));
-        if (TextUtils.isEmpty(locationName)) {
+        if (TextUtils.isEmpty(locationName) && remarksBean != null) {
             //可能是sp里保存的是value为空的数据
             locationName = remarksBean.getAppointAlias();
             lbsLocation.setLocationName(locationName);

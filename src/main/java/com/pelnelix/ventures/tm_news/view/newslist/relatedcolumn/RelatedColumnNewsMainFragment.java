@@ -74,6 +74,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
     private int tabContentWidth = 0;
     private int tabContentIndex = 0;
     private ArrayList<ColumnBean> currentList;
+    private ArrayList<ColumnBean> titleColumns = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,15 +90,15 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         mContext = requireActivity();
         initPresenter();
         initView(view);
         // This needs the adapter built in initView, because it calls notifyDataSetChanged while
         // adding pages.
         initRequestData();
-        // This must run after initRequestData. getTitleView reads currentList, which is only
-        // assigned there.
+        // This must run after initRequestData. getTitleView reads titleColumns, which is filled
+        // there.
         initTabLayoutStyle();
     }
 
@@ -167,7 +168,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                ColumnBean columnBean = currentList.get(index);
+                ColumnBean columnBean = titleColumns.get(index);
                 IndexPagerTitleView titleView = new IndexPagerTitleView(
                         context,
                         columnBean,
@@ -218,6 +219,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
         // every call, so they pick up the new lists.
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
+        titleColumns = new ArrayList<>();
 
         if (getArguments() == null) {
             return;
@@ -249,7 +251,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                     String nativeInfoJson = itemBean.getNoNativeInfo();
                     JsonObject nativeInfoObj = GsonUtil.gson.fromJson(nativeInfoJson, JsonObject.class);
                     String index_url = "";
-                    if (!TextUtils.isEmpty(nativeInfoObj.get("index_url").getAsString())) {
+                    if (nativeInfoObj != null && nativeInfoObj.has("index_url") && !TextUtils.isEmpty(nativeInfoObj.get("index_url").getAsString())) {
                         index_url = nativeInfoObj.get("index_url").getAsString();
                     }
                     Bundle mBundle = new Bundle();
@@ -291,10 +293,16 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                         fragments.add(fragment);
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        continue;
                     }
 
                 } else if (itemBean.getSmallStyleOne() == 3) {
-                    fragments.add(FragmentUtil.createH5Fragment(mContext, itemBean));
+                    try {
+                        fragments.add(FragmentUtil.createH5Fragment(mContext, itemBean));
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                        continue;
+                    }
                 }
             } else if (itemBean.getDataType() == 14) {
                 fragments.add(FragmentUtil.createOnLevelSubscribeColumn(itemBean));
@@ -303,6 +311,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
             }
 
             titles.add(itemBean.getTypeName());
+            titleColumns.add(itemBean);
             adapter.notifyDataSetChanged();
         }
         //设置ViewPager为第一个Fragment
@@ -371,6 +380,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                 // Pages are appended to the existing lists rather than replacing them.
                 fragments.add(FragmentUtil.createNewsListDefaultFragment(typeId));
                 titles.add(list.get(i).getTypeName());
+                titleColumns.add(list.get(i));
                 adapter.notifyDataSetChanged();
             }
             // This keeps up to three pages on each side of the current one alive.

@@ -22,6 +22,8 @@ public class AutoPollRecyclerView extends RecyclerView {
             if (running && autoRun) {
                 scrollBy(2, 0);
                 postDelayed(this, INTERVAL_MS);
+            } else {
+                running = false;
             }
         }
     };

@@ -116,7 +116,7 @@ public class CommentOperationDialogFragment extends DialogFragment {
                                         EventBus.getDefault().post(reportEvent);
                                     }
                                 } else if (501 == code) {
-                                    TMToast.show(getString(R.string.tm_news_token_expired));
+                                    TMToast.show(mContext.getString(R.string.tm_news_token_expired));
                                 } else {
                                     if (response.has("msg")) {
                                         TMToast.show(response.get("msg").getAsString());
@@ -133,7 +133,7 @@ public class CommentOperationDialogFragment extends DialogFragment {
                                 JsonObject data = GsonUtil.gson.fromJson(response, JsonObject.class);
                                 // A null parse or a missing "code" is reported as a network error.
                                 if (data == null || !data.has("code")) {
-                                    TMToast.show(getString(R.string.tm_news_network_error));
+                                    TMToast.show(mContext.getString(R.string.tm_news_network_error));
                                     return;
                                 }
                                 int code = data.get("code").getAsInt();
@@ -145,7 +145,7 @@ public class CommentOperationDialogFragment extends DialogFragment {
                                     // list.
                                     EventBus.getDefault().post(deleteCommentEvent);
                                 } else if (501 == code) {
-                                    TMToast.show(getString(R.string.tm_news_token_expired));
+                                    TMToast.show(mContext.getString(R.string.tm_news_token_expired));
                                 } else {
                                     if (data.has("msg")){
                                         TMToast.show(data.get("msg").getAsString());
@@ -161,7 +161,7 @@ public class CommentOperationDialogFragment extends DialogFragment {
 
                             @Override
                             public void onError(Object tag, Throwable throwable) {
-                                TMToast.show(getString(R.string.tm_news_comment_list_delete_failed));
+                                TMToast.show(mContext.getString(R.string.tm_news_comment_list_delete_failed));
                             }
                         });
             }

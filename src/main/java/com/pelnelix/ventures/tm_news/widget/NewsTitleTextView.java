@@ -399,9 +399,9 @@ public class NewsTitleTextView extends FrameLayout {
 
             // Unlike the initial text set in init, every redraw also appends two trailing tabs, in
             // both branches.
-            tvNewsTitle.setText("\t\t\t\t\t" + titleText + "\t\t");
+            tvNewsTitle.setText(TextUtils.concat("\t\t\t\t\t", titleText, "\t\t"));
         } else {
-            SpannableString title = new SpannableString(titleText + "\t\t");
+            SpannableString title = new SpannableString(TextUtils.concat(titleText, "\t\t"));
 
             //不展示置顶,set tag gone
             ivTopping.setVisibility(GONE);

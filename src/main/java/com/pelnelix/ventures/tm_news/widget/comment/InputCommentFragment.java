@@ -237,6 +237,9 @@ public class InputCommentFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (editInput == null) {
+            return;
+        }
         // 延迟弹出软键盘
         new Handler().postDelayed(new Runnable() {
             public void run() {

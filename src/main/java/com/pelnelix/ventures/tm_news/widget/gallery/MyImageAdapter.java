@@ -168,11 +168,16 @@ public class MyImageAdapter extends PagerAdapter {
         }, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                file.delete();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    file.delete();
+                    return;
+                }
                 if (response.body() != null) {
                     InputStream is = response.body().byteStream();
                     //创建文件输出流

@@ -132,6 +132,7 @@ public class GlobalStatusViewTs extends LinearLayout implements View.OnClickList
         // A click first goes through onClick, which triggers autoRefresh instead of running the
         // task directly.
         mStvReload.setOnClickListener(this);
+        mStvReload.setVisibility(VISIBLE);
 
 
         mSrlStatusRefresh.setEnableRefresh(false);
@@ -264,7 +265,7 @@ public class GlobalStatusViewTs extends LinearLayout implements View.OnClickList
 
     /**
      * Used with submit(), so the loaded image is not displayed itself. It only supplies the size,
-     * after which the built-in gif is loaded into mIvLoading. Returning false lets Glide continue
+     * after which the same image is loaded into mIvLoading. Returning false lets Glide continue
      * normally.
      */
     private final RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
@@ -286,7 +287,7 @@ public class GlobalStatusViewTs extends LinearLayout implements View.OnClickList
             // 300 / 2 = 150.
             float imageRatio = imageWidth / imageHeight;
             float viewRatio = viewWidth / viewHeight;
-            // FIT_XY stretches the gif to the adjusted box, so the box's ratio decides the final
+            // FIT_XY stretches the image to the adjusted box, so the box's ratio decides the final
             // shape.
             mIvLoading.setScaleType(ImageView.ScaleType.FIT_XY);
             if (imageRatio > viewRatio) {
@@ -298,7 +299,7 @@ public class GlobalStatusViewTs extends LinearLayout implements View.OnClickList
             }
 
             Glide.with(getContext())
-                    .load(R.drawable.ic_loading_gif)
+                    .load(model)
                     .into(mIvLoading);
             });
             return false;

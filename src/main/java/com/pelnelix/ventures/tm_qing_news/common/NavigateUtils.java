@@ -57,7 +57,7 @@ public class NavigateUtils {
                     intent.putExtra("json_parameter", jsonObject.optString("android_params"));
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             } else if (information.url.contains("http")) {
                 navigate2ExternalH5(context,

@@ -76,7 +76,7 @@ public class NewsSubMainFragment extends TMFragment implements TMNewsMainCallbac
     private PagerNavigator pagerNavigator;
 
     private int textNaviNormalColor;
-    private int textNaviSelectColor;
+    private int textNaviSelectColor = 0xFFFFFFFF;
 
     private int themeColor;// 风格的颜色
 
@@ -275,6 +275,10 @@ public class NewsSubMainFragment extends TMFragment implements TMNewsMainCallbac
 
     @Override
     public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroyView();
     }
 
@@ -480,7 +484,7 @@ public class NewsSubMainFragment extends TMFragment implements TMNewsMainCallbac
                     isFirstExecute = false;
                     return;
                 }
-                int count = pagerNavigator.getCount();
+                int count = pagerNavigator != null ? pagerNavigator.getCount() : 0;
                 int currentItem = mViewPager.getCurrentItem();
                 int showItem = currentItem;
                 // Advances one page and wraps from the last to the first; with 3 tabs the order is

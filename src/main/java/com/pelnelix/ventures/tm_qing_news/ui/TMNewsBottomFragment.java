@@ -72,12 +72,15 @@ public class TMNewsBottomFragment extends TMFragment {
     }
 
     private void gotoNext(int type) {
+        if (getChildFragmentManager().findFragmentById(R.id.frameLayout_bottom) != null) {
+            return;
+        }
         TMNewsNoLazyPageFragment mNewsPageFragment = new TMNewsNoLazyPageFragment();
         Bundle bundle = new Bundle();
 
         bundle.putInt("plate_id", type);
         mNewsPageFragment.setArguments(bundle);
-        // Each call adds one more child fragment to frameLayout_bottom; nothing is replaced.
+        // A child fragment is added to frameLayout_bottom only when none is there yet.
         getChildFragmentManager().beginTransaction()
                 .add(R.id.frameLayout_bottom, mNewsPageFragment)
                 .commit();

@@ -448,6 +448,7 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
             } else {
                 floatShow.showTimes = mFloatShow.showTimes + 1;//每日加1
             }
+            floatShow.showWay = config.showWay;
             FloatManager.getInstance().saveFloatConfig(getContext(), floatShow);
         }
 
@@ -1106,6 +1107,8 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
         if (getActivity() == null) return;
         // Shorter tags are rejected; "#fff" is the shortest form accepted here.
         if (colorTag.length() < 4) return;
+        colorTag = expandShortHex(colorTag);
+        lastTag = expandShortHex(lastTag);
         int num = mViewPager.getCurrentItem();
         if (haveColors.size() == 0) {
             haveColors.put(num, plateId);
@@ -1169,6 +1172,14 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
 
         }
 
+    }
+
+    private static String expandShortHex(String tag) {
+        if (tag != null && tag.length() == 4 && tag.charAt(0) == '#') {
+            return "#" + tag.charAt(1) + tag.charAt(1) + tag.charAt(2) + tag.charAt(2)
+                    + tag.charAt(3) + tag.charAt(3);
+        }
+        return tag;
     }
 
     @Override

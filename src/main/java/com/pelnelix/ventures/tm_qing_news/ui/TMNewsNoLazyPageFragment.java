@@ -170,6 +170,7 @@ public class TMNewsNoLazyPageFragment extends TMFragment {
     @Override
     public void onDestroyView() {
         disposables.clear();
+        loading = false;
         super.onDestroyView();
     }
 }

@@ -206,7 +206,9 @@ public class TMNewsSearchActivity extends TMActivity {
         } else if (id == R.id.clear_history_btn) {
             SearchRecorder.getInstance().clear(this);
             // Passing null empties the shown history after the stored records are cleared.
-            adapter.setDatas(null);
+            if (adapter != null) {
+                adapter.setDatas(null);
+            }
         }
     }
 
@@ -235,9 +237,13 @@ public class TMNewsSearchActivity extends TMActivity {
         } else {
             tag = TMNewsSearchFragment.class.getName();
         }
-        // The tag depends on the current searchItemsList size, so it matches the fragment type
-        // that this same size would add.
-        Fragment fragment = manager.findFragmentByTag(tag);
+        // A fragment of either type may be shown, whatever the current searchItemsList size, so
+        // both tags are looked up and removed.
+        Fragment fragment = manager.findFragmentByTag(TMNewsSearchPageFragment.class.getName());
+        if (fragment != null) {
+            transaction.remove(fragment);
+        }
+        fragment = manager.findFragmentByTag(TMNewsSearchFragment.class.getName());
         if (fragment != null) {
             transaction.remove(fragment);
         }
@@ -254,7 +260,9 @@ public class TMNewsSearchActivity extends TMActivity {
             transaction.add(R.id.search_group, fragment, tag);
         } else {
             lastKeyword = null;
-            adapter.setDatas(SearchRecorder.getInstance().getCache());
+            if (adapter != null) {
+                adapter.setDatas(SearchRecorder.getInstance().getCache());
+            }
         }
         // Can run from the text watcher after state is saved; losing this transaction on restore
         // is accepted instead of throwing.

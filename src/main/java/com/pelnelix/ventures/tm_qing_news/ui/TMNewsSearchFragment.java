@@ -116,6 +116,7 @@ public class TMNewsSearchFragment extends TMFragment {
     @Override
     public void onDestroyView() {
         disposables.clear();
+        loading = false;
         super.onDestroyView();
     }
 }

@@ -38,7 +38,7 @@ public class TMNewsServiceMoreActivity extends TMActivity {
                 page = H5Fragment.newInstance(args);
             } else {
                 args.putString("json_parameter", param);
-                args.putInt("plate_id", TextUtils.isDigitsOnly(param) && !param.isEmpty() ? Integer.parseInt(param) : 0);
+                args.putInt("plate_id", !TextUtils.isEmpty(param) && TextUtils.isDigitsOnly(param) ? Integer.parseInt(param) : 0);
                 page = Fragment.instantiate(this, url, args);
             }
         } catch (RuntimeException e) {

@@ -163,7 +163,8 @@ public class TMSinglePageFragment extends TMFragment {
 
         // Both a positive id and an address are needed. A class name that cannot be instantiated
         // as a Fragment shows the toast instead.
-        if (plateId > 0 && !TextUtils.isEmpty(plateAddress)) {
+        if (plateId > 0 && !TextUtils.isEmpty(plateAddress)
+                && getChildFragmentManager().findFragmentById(R.id.framelayout_page) == null) {
             try {
                 Fragment fragment = Fragment.instantiate(context, plateAddress);
                 getChildFragmentManager().beginTransaction()

@@ -44,6 +44,8 @@ public class MarqueeViewBinder extends ItemViewBinder<Plates.Plate, MarqueeViewB
             // using that item's headIcon; later binds reuse it with the icon it was built with.
             if (holder.marqueeViewAdapter == null) {
                 holder.marqueeViewAdapter = new MarqueeViewAdapter(item.headIcon);
+            }
+            if (holder.recyclerView.getAdapter() != holder.marqueeViewAdapter) {
                 holder.recyclerView.setAdapter(holder.marqueeViewAdapter);
             }
             // serviceLists must be non-null. An empty list skips addList and leaves the adapter's
@@ -55,6 +57,8 @@ public class MarqueeViewBinder extends ItemViewBinder<Plates.Plate, MarqueeViewB
             holder.frameItemView.setBackground(null);
             if (holder.marqueeViewAdapter2 == null) {
                 holder.marqueeViewAdapter2 = new MarqueeViewAdapter2(item.headIcon);
+            }
+            if (holder.recyclerView.getAdapter() != holder.marqueeViewAdapter2) {
                 holder.recyclerView.setAdapter(holder.marqueeViewAdapter2);
             }
             if (!item.serviceLists.isEmpty()) {

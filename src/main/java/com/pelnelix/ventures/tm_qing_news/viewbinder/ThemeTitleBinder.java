@@ -56,7 +56,11 @@ public class ThemeTitleBinder extends ItemViewBinder<NewsTitle, ThemeTitleBinder
         // A bare "#" counts as no colour because Color.parseColor throws IllegalArgumentException
         // on it; it throws on any other malformed value too.
         if(!TextUtils.isEmpty(item.backColor) && !"#".equals(item.backColor) ) {
-            holder.linearTitle.setBackgroundColor(Color.parseColor(item.backColor));
+            try {
+                holder.linearTitle.setBackgroundColor(Color.parseColor(item.backColor));
+            } catch (IllegalArgumentException e) {
+                holder.linearTitle.setBackgroundColor(holder.itemView.getResources().getColor(R.color.qing_news_item_gray));
+            }
         } else {
             holder.linearTitle.setBackgroundColor(holder.itemView.getResources().getColor(R.color.qing_news_item_gray));
         }

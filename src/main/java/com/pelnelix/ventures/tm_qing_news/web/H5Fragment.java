@@ -1357,6 +1357,10 @@ public class H5Fragment extends BaseH5Fragment {
 
                     if (componentName.contains("Activity")) {
 
+                        if (isExternal) {
+                            return;
+                        }
+
                         Class<?> clazz = Class.forName(componentName);
 
                         Intent intent1 = new Intent(getActivity(), clazz);
@@ -1399,25 +1403,21 @@ public class H5Fragment extends BaseH5Fragment {
 
         @JavascriptInterface
         public void addComment(int informationId, String title, String url) {
-            if (TextUtils.isEmpty(title)) {
-                title = getWebTitle();
-            }
-            if (TextUtils.isEmpty(url)) {
-                url = getShareLoadUrl();
-            }
-            GSEventManager.getInstance(getContext()).addCommentEvent(informationId, title, url);
+            mAgentWeb.getWebCreator().getWebView().post(() -> {
+                String webTitle = TextUtils.isEmpty(title) ? getWebTitle() : title;
+                String webUrl = TextUtils.isEmpty(url) ? getShareLoadUrl() : url;
+                GSEventManager.getInstance(getContext()).addCommentEvent(informationId, webTitle, webUrl);
+            });
         }
 
         @JavascriptInterface
         public void starInfo(int informationId, String title, String url) {
 
-            if (TextUtils.isEmpty(title)) {
-                title = getWebTitle();
-            }
-            if (TextUtils.isEmpty(url)) {
-                url = getShareLoadUrl();
-            }
-            GSEventManager.getInstance(getContext()).like(informationId, title, url);
+            mAgentWeb.getWebCreator().getWebView().post(() -> {
+                String webTitle = TextUtils.isEmpty(title) ? getWebTitle() : title;
+                String webUrl = TextUtils.isEmpty(url) ? getShareLoadUrl() : url;
+                GSEventManager.getInstance(getContext()).like(informationId, webTitle, webUrl);
+            });
         }
 
         @JavascriptInterface

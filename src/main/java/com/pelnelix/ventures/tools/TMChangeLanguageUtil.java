@@ -52,10 +52,10 @@ public class TMChangeLanguageUtil {
         Configuration configuration = resources.getConfiguration();
         //根据语言需求，实例一个locale对象，藏语单独指定区域
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            // "bo" is given the explicit region "rCN". Every other code becomes a language-only
+            // "bo" is given the explicit region "CN". Every other code becomes a language-only
             // Locale.
             if (Objects.equals(language, "bo")) {
-                configuration.setLocale(new Locale("bo", "rCN", ""));
+                configuration.setLocale(new Locale("bo", "CN", ""));
             } else {
                 configuration.setLocale(new Locale(language));
             }

@@ -363,16 +363,18 @@ public class InviteAwardActivity extends UCBaseActivity {
                                 } else {
                                     myCodeTv.setText("" + tmUser.getMember_id());
                                 }
-                                // Called only on this branch. The null-data branches set my code
-                                // but do not reveal the content or close the loading dialog.
+                                // The null-data branches below also set my code, reveal the
+                                // content and close the loading dialog.
                                 checkShow();
                             } else {
                                 myCodeTv.setText("" + tmUser.getMember_id());
+                                checkShow();
 
                             }
 
                         } else {
                             myCodeTv.setText("" + tmUser.getMember_id());
+                            checkShow();
 
                         }
 
@@ -387,6 +389,7 @@ public class InviteAwardActivity extends UCBaseActivity {
             @Override
             public void onError(@NonNull Object tag, @Nullable Throwable throwable) {
                 TMLog.i(TAG, String.valueOf(tag));
+                checkShow();
             }
 
             @Override

@@ -114,7 +114,9 @@ public class UserCenterStyle1Fragment extends UserCenterStyleBaseFragment {
 
     @Override
     void refreshNoticeNumber() {
-        headerFunctionChildAdapter.notifyDataSetChanged();
+        if (headerFunctionChildAdapter != null) {
+            headerFunctionChildAdapter.notifyDataSetChanged();
+        }
         functionAdapter.notifyDataSetChanged();
     }
 

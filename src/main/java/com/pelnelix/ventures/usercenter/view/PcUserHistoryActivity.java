@@ -212,6 +212,7 @@ public class PcUserHistoryActivity extends UCBaseActivity implements View.OnClic
                 // On success the screen leaves edit mode and reloads from page 1, so the list
                 // matches the server.
                 changeEdit();
+                binding.srlRefresh.resetNoMoreData();
                 index = 1;
                 getFootprintList();
             }

@@ -22,6 +22,7 @@ public class PcUserThreeFragmentActivity extends UCBaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pc_user_three_fragment);
         setPageTitle(getString(R.string.tm_uc_user_three_agreement_title));
+        if (savedInstanceState == null) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putBoolean(TMUCConstant.BundleParam.SHOW_BACK_BUTTON, true);
@@ -32,6 +33,7 @@ public class PcUserThreeFragmentActivity extends UCBaseActivity implements View.
         ft.add(R.id.user_center_ll, fragment);
         //一定要提交事务
         ft.commit();
+        }
         // The status bar is made translucent after the content view is set.
         StatusBarUtil.translucentStatusBar(this, true);
 

@@ -53,6 +53,8 @@ public class PcWeiduNewActivity extends UCBaseActivity implements View.OnClickLi
     private AdapterForList listAdapter;
     private int index = 1;
     private Boolean isMore = true;
+    private boolean noticeMore = true;
+    private boolean remindMore = true;
     private SmartRefreshLayout springView;
 
     @Override
@@ -122,6 +124,8 @@ public class PcWeiduNewActivity extends UCBaseActivity implements View.OnClickLi
                         // isMore must be reset before getFootprintList, which returns at once
                         // while it is false.
                         isMore = true;
+                        noticeMore = true;
+                        remindMore = true;
                         index = 1;
                         getFootprintList();
                     }
@@ -167,6 +171,7 @@ public class PcWeiduNewActivity extends UCBaseActivity implements View.OnClickLi
         TMLoginedUserAjaxModel tmLoginedUserAjaxModel = TMLoginedUserAjaxModelImpl.getInstance(this);
         // Pages are 1-based and hold 20 entries. The member id comes from the user read once in
         // onCreate.
+        final int page = index;
         tmLoginedUserAjaxModel.getNoticeList(index,20,tmUser.getMember_id(), new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
@@ -179,17 +184,18 @@ public class PcWeiduNewActivity extends UCBaseActivity implements View.OnClickLi
                         JsonObject data = jsonObject.get("data").getAsJsonObject();
                         if (data != null && data.has("total_page") && data.has("list")) {
 
-                            // For example, with index 3 and total_page 3, isMore becomes false and
-                            // index moves to 4. With total_page 5 it stays true.
-                            if (index >= data.get("total_page").getAsInt()) {
-                                isMore = false;
+                            // For example, with page 3 and total_page 3, noticeMore becomes false
+                            // and index moves to 4. isMore stays true while either list has more.
+                            if (page >= data.get("total_page").getAsInt()) {
+                                noticeMore = false;
                             } else {
-                                isMore = true;
+                                noticeMore = true;
                             }
+                            isMore = noticeMore || remindMore;
                             // index only advances on a 200 response whose data holds both
                             // total_page and list. An error or another code leaves it unchanged,
                             // so the next load asks for the same page again.
-                            index++;
+                            index = page + 1;
                             JsonArray articles = data.get("list").getAsJsonArray();
                             if (articles != null) {
                                 for (JsonElement e : articles) {
@@ -239,12 +245,13 @@ public class PcWeiduNewActivity extends UCBaseActivity implements View.OnClickLi
                     if (200 == status) {
                         JsonObject data = jsonObject.get("data").getAsJsonObject();
                         if (data != null && data.has("total_page") && data.has("list")) {
-                            if (index >= data.get("total_page").getAsInt()) {
-                                isMore = false;
+                            if (page >= data.get("total_page").getAsInt()) {
+                                remindMore = false;
                             } else {
-                                isMore = true;
+                                remindMore = true;
                             }
-                            index++;
+                            isMore = noticeMore || remindMore;
+                            index = page + 1;
                             JsonArray articles = data.get("list").getAsJsonArray();
                             if (articles != null) {
                                 for (JsonElement e : articles) {

@@ -131,7 +131,7 @@ public class UserAgreementActivity extends UCBaseActivity implements View.OnClic
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0); // 始终允许混合内容
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW); // 不允许混合内容
         }
         SettingUtil.getInstance().setUserAgent(mContext, webSettings);
 

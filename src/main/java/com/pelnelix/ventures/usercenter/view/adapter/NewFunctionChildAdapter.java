@@ -287,9 +287,26 @@ public class NewFunctionChildAdapter extends RecyclerView.Adapter<NewFunctionChi
         } else if (item.isIs_switch()) {
             sw_function.setVisibility(View.VISIBLE);
             setSwitchColor(context, sw_function);
-            // The listener is attached before the initial setChecked below. Restoring the stored
-            // value therefore also runs it whenever the recycled switch was in the other state,
-            // which saves the value again and repeats the push on/off call.
+            sw_function.setOnCheckedChangeListener(null);
+            switch (inner_page_id) {
+                // 消息推送
+                case "11":
+                    // Shown on only when both the stored preference (default on) and the system
+                    // notification permission are on.
+                    sw_function.setChecked(TMSharedP.getBoolean(context, "tm_sp", "tm_push", true) && AndroidUtils.isNotificationEnabled(context));
+                    break;
+                // 非wifi播放视频提示
+                case "12":
+                    // This and the next entry default to on when nothing has been saved.
+                    sw_function.setChecked(TMSharedP.getBoolean(context, "tm_sp", "tm_only_wifi_load", true));
+                    break;
+                // 视频列表滑动自动播放
+                case "13":
+                    sw_function.setChecked(TMSharedP.getBoolean(context, "tm_sp", "list_video_auto_play", true));
+                    break;
+            }
+            // The listener is attached after the stored value is restored, so restoring a
+            // recycled switch does not run it.
             sw_function.setOnCheckedChangeListener((button, isChecked) -> {
                 switch (inner_page_id) {
                     case "11":
@@ -381,23 +398,6 @@ public class NewFunctionChildAdapter extends RecyclerView.Adapter<NewFunctionChi
                         break;
                 }
             });
-            switch (inner_page_id) {
-                // 消息推送
-                case "11":
-                    // Shown on only when both the stored preference (default on) and the system
-                    // notification permission are on.
-                    sw_function.setChecked(TMSharedP.getBoolean(context, "tm_sp", "tm_push", true) && AndroidUtils.isNotificationEnabled(context));
-                    break;
-                // 非wifi播放视频提示
-                case "12":
-                    // This and the next entry default to on when nothing has been saved.
-                    sw_function.setChecked(TMSharedP.getBoolean(context, "tm_sp", "tm_only_wifi_load", true));
-                    break;
-                // 视频列表滑动自动播放
-                case "13":
-                    sw_function.setChecked(TMSharedP.getBoolean(context, "tm_sp", "list_video_auto_play", true));
-                    break;
-            }
         } else {
             holder.itemView.findViewById(R.id.iv_go_more).setVisibility(View.VISIBLE);
         }

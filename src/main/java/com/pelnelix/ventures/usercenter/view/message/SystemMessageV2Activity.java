@@ -44,7 +44,7 @@ public class SystemMessageV2Activity extends PcWeiduNewActivity {
                 }
                 List<PraiseCollectionMessageBean> list = GsonUtil.gson.fromJson(json.getAsJsonObject("data").get("list"),
                         new TypeToken<List<PraiseCollectionMessageBean>>() { }.getType());
-                if (list.isEmpty()) {
+                if (list == null || list.isEmpty()) {
                     return;
                 }
                 RecyclerView praise = findViewById(R.id.rv_praise);

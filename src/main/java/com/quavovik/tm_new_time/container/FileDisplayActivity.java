@@ -254,7 +254,10 @@ public class FileDisplayActivity extends TMActivity {
         } catch (Exception e) {
             //找不到对应的程序时改用通用的"application/*" MIME类型再次打开
             intent.setDataAndType(fileUri, "application/*");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -324,9 +327,9 @@ public class FileDisplayActivity extends TMActivity {
                         if (tvDownloadProgress.getVisibility() == View.VISIBLE) {
                             // Integer percent, for example 512 of 2048 bytes gives 512*100/2048 =
                             // 25%.
-                            tvDownloadProgress.setText(getString(R.string.tm_web_file_display_downloading) + soFarBytes * 100 / totalBytes + "%");
+                            tvDownloadProgress.setText(getString(R.string.tm_web_file_display_downloading) + (totalBytes > 0 ? soFarBytes * 100L / totalBytes : 0) + "%");
                         } else {
-                            showLoadingDialog(getString(R.string.tm_web_file_display_file_loading) + soFarBytes * 100 / totalBytes + "%");
+                            showLoadingDialog(getString(R.string.tm_web_file_display_file_loading) + (totalBytes > 0 ? soFarBytes * 100L / totalBytes : 0) + "%");
                         }
                     }
 

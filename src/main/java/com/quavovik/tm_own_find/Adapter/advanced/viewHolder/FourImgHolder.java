@@ -65,6 +65,10 @@ public class FourImgHolder extends BaseViewHolder<AdvancedStyleData> {
                     }
                 }
             });
+        } else {
+            Glide.with(context).clear(ivImage2);
+            ivImage2.setOnClickListener(null);
+            ivImage2.setVisibility(View.INVISIBLE);
         }
 
         if (discoverModelLists.size()>2){
@@ -79,6 +83,10 @@ public class FourImgHolder extends BaseViewHolder<AdvancedStyleData> {
                     }
                 }
             });
+        } else {
+            Glide.with(context).clear(ivImage3);
+            ivImage3.setOnClickListener(null);
+            ivImage3.setVisibility(View.INVISIBLE);
         }
 
         if (discoverModelLists.size()>3){
@@ -94,6 +102,10 @@ public class FourImgHolder extends BaseViewHolder<AdvancedStyleData> {
                     }
                 }
             });
+        } else {
+            Glide.with(context).clear(ivImage4);
+            ivImage4.setOnClickListener(null);
+            ivImage4.setVisibility(View.INVISIBLE);
         }
 
         // The row itself is not clickable; only the image slots react.

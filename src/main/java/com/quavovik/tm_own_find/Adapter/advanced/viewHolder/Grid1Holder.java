@@ -87,6 +87,7 @@ public class Grid1Holder extends BaseViewHolder<AdvancedStyleData> {
                 iv_type_name.setVisibility(View.VISIBLE);
                 // submit() does not bind to a view, so the listener sets the drawable itself and
                 // caps the view height at 32dp when the image is taller.
+                iv_type_name.setTag(item.getTitle_img());
                 Glide.with(context).load(item.getTitle_img()).addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -96,6 +97,7 @@ public class Grid1Holder extends BaseViewHolder<AdvancedStyleData> {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         iv_type_name.post(() -> {
+                        if (!model.equals(iv_type_name.getTag())) return;
                         FrameLayout.LayoutParams para = (FrameLayout.LayoutParams) iv_type_name.getLayoutParams();
                         int height = TMDensity.dipToPx(context, 32);
                         if (resource.getIntrinsicHeight() > height){
@@ -126,7 +128,7 @@ public class Grid1Holder extends BaseViewHolder<AdvancedStyleData> {
             dataBean.setImg_src("more");
             moreDataBeans.add(dataBean);
 
-        }else {
+        }else if(item.getData()!=null){
             moreDataBeans.addAll(item.getData());
         }
 

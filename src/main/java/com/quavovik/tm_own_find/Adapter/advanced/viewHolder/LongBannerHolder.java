@@ -34,8 +34,8 @@ public class LongBannerHolder extends BaseViewHolder<AdvancedStyleData> {
         RequestOptions requestOptions = new RequestOptions()
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        // getData() must not be null here. An empty list loads no image and sets no click.
-        if (!itemMain.isEmpty()) {
+        // A null or empty list loads no image and sets no click.
+        if (itemMain != null && !itemMain.isEmpty()) {
             AdvancedStyleData.DataBean itemImage = itemMain.get(0);
             // The size is set only when both ratios are positive, which avoids dividing by zero.
             // Otherwise the layout's own size stays.

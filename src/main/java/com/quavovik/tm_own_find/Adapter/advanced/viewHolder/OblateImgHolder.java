@@ -126,8 +126,9 @@ public class OblateImgHolder extends BaseViewHolder<AdvancedStyleData> {
 
         // Page 1 is the first real item; page 0 is only the wrap-around copy.
         vPOblateImg.setCurrentItem(1, false);
+        vPOblateImg.clearOnPageChangeListeners();
         vPOblateImg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            int currentPosition;
+            int currentPosition = 1;
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

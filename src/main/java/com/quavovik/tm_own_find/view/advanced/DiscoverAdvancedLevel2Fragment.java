@@ -51,7 +51,7 @@ public class DiscoverAdvancedLevel2Fragment extends DiscoverAdvancedBaseFragment
         llTabs = view.findViewById(R.id.ll_discover_level2_tabs);
         hsvTabs = view.findViewById(R.id.hsv_discover_level2_tabs);
         Bundle bundle = getArguments();
-        if (bundle != null && savedInstanceState == null) {
+        if (bundle != null) {
             showLayout(bundle.getString(DiscoverAdvancedLevel1Fragment.ARG_ADVANCED_STYLE_DATA, ""));
         }
     }
@@ -64,10 +64,15 @@ public class DiscoverAdvancedLevel2Fragment extends DiscoverAdvancedBaseFragment
 
     /** Removes the tab fragments and tabs; the entrance calls this before dropping the page. */
     public void destroyFragments() {
-        if (isAdded() && !fragments.isEmpty()) {
+        if (isAdded()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             for (Fragment fragment : fragments) {
                 transaction.remove(fragment);
+            }
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (!fragments.contains(fragment)) {
+                    transaction.remove(fragment);
+                }
             }
             transaction.commitAllowingStateLoss();
         }

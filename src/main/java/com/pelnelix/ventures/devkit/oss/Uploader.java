@@ -65,7 +65,7 @@ public class Uploader {
                 && !TextUtils.isEmpty(ossConfig.bucket)
                 && !TextUtils.isEmpty(ossConfig.stsUrl)) {
             if (!ossConfig.endPoint.contains("http")) {
-                endPoint = "http://" + ossConfig.endPoint;
+                endPoint = "https://" + ossConfig.endPoint;
             } else {
                 endPoint = ossConfig.endPoint;
             }

@@ -36,13 +36,17 @@ public class NoPictureStyleHolder extends BaseSecondHolder<HolderNoPictureStyleB
     public void bind(final NewArticleListBean newArticleListBean, int position) {
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.rvDefaultStyle.getLayoutParams();
-        // A showHead of 1 hides the section title and moves the list down 12dp. Other values leave
-        // the margins unchanged.
+        // A showHead of 1 hides the section title and moves the list down 12dp. Other values show
+        // the title and reset the top margin to the layout's 0.
         if (newArticleListBean.getShowHead() == 1) {
             binding.icSecondTitle.getRoot().setVisibility(View.GONE);
             layoutParams.topMargin = TMDensity.dipToPx(context, 12);
             binding.rvDefaultStyle.setLayoutParams(layoutParams);
 
+        } else {
+            binding.icSecondTitle.getRoot().setVisibility(View.VISIBLE);
+            layoutParams.topMargin = 0;
+            binding.rvDefaultStyle.setLayoutParams(layoutParams);
         }
 
         // INVISIBLE rather than GONE, so the line still takes up its space.

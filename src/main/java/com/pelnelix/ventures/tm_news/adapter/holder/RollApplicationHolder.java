@@ -41,9 +41,11 @@ public class RollApplicationHolder extends BaseSecondHolder<ItemRollApplicationB
         // The more link is always hidden in this holder.
         llMore.setVisibility(View.GONE);
 
-        // A showHead of 1 hides the section title. It is never made visible again here.
+        // A showHead of 1 hides the section title. Other values show it again on a reused holder.
         if (newArticleListBean.getShowHead() == 1) {
             llHead.setVisibility(View.GONE);
+        } else {
+            llHead.setVisibility(View.VISIBLE);
         }
 
         llHead.setPadding(getPageInterval(), 0, getPageInterval(), 0);

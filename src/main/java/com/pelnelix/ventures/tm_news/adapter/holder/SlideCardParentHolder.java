@@ -33,6 +33,8 @@ public class SlideCardParentHolder extends BaseSecondHolder<ItemSlideCardParentB
         LinearLayout llMoreNews = binding.icSecondTitle.llMoreNews;
         if (bean.getShowHead() == 1) {
             icSecondTitle.setVisibility(View.GONE);
+        } else {
+            icSecondTitle.setVisibility(View.VISIBLE);
         }
         tvSecondTitle.setText(bean.getTypeName());
         TMFontUtil.getInstance().setTextStyle(context, tvSecondTitle, TMFontStyle.BOLD);

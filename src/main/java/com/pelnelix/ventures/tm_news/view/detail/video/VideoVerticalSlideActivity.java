@@ -24,7 +24,9 @@ public class VideoVerticalSlideActivity extends NewsBaseActivity {
         }
         VideoVerticalSlideFragment fm = new VideoVerticalSlideFragment();
         fm.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fm).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fm).commitAllowingStateLoss();
+        }
 
     }
 }

@@ -36,10 +36,12 @@ public class FocusFansActivity extends UCBaseActivity {
                 // key.
                 focusFansFragment.setArguments(bundle);
 
-                getSupportFragmentManager()
-                        .beginTransaction()
-                        .add(R.id.fl_container, focusFansFragment)
-                        .commitAllowingStateLoss();
+                if (savedInstanceState == null) {
+                    getSupportFragmentManager()
+                            .beginTransaction()
+                            .add(R.id.fl_container, focusFansFragment)
+                            .commitAllowingStateLoss();
+                }
             }
         }
     }

@@ -190,7 +190,7 @@ public class GlobalStatusViewComment extends LinearLayout implements View.OnClic
     /**
      * Used only by the loading case. The request is submitted without a view target, so this
      * callback sizes mIvLoading from the fetched drawable's aspect ratio and then shows
-     * ic_loading_gif in it.
+     * the same image in it.
      */
     private final RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
         @Override
@@ -221,7 +221,7 @@ public class GlobalStatusViewComment extends LinearLayout implements View.OnClic
                 re.height = (int) (reallyImageX / drawableRatio);
                 mIvLoading.setLayoutParams(re);
             }
-            Glide.with(getContext()).load(R.drawable.ic_loading_gif).into(mIvLoading);
+            Glide.with(getContext()).load(model).into(mIvLoading);
             // Returning false leaves Glide's normal handling of the submitted target in place.
             });
             return false;

@@ -60,7 +60,11 @@ public class NewsTitleBinder extends ItemViewBinder<NewsTitle, NewsTitleBinder.V
         // A bare "#" counts as no colour because Color.parseColor throws IllegalArgumentException
         // on it; it throws on any other malformed value too.
         if(!TextUtils.isEmpty(item.backColor) && !"#".equals(item.backColor) ) {
-            holder.layoutBack.setBackgroundColor(Color.parseColor(item.backColor));
+            try {
+                holder.layoutBack.setBackgroundColor(Color.parseColor(item.backColor));
+            } catch (IllegalArgumentException e) {
+                holder.layoutBack.setBackgroundColor(holder.itemView.getResources().getColor(R.color.qing_news_item_gray));
+            }
         } else {
             holder.layoutBack.setBackgroundColor(holder.itemView.getResources().getColor(R.color.qing_news_item_gray));
         }

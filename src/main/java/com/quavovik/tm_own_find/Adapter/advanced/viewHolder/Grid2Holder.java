@@ -87,6 +87,7 @@ public class Grid2Holder extends BaseViewHolder<AdvancedStyleData> {
                 ivTypeName.setVisibility(View.VISIBLE);
                 // submit() loads with no view target, so the listener puts the drawable into
                 // ivTypeName itself.
+                ivTypeName.setTag(itemBean.getTitle_img());
                 Glide.with(context)
                         .load(itemBean.getTitle_img())
                         .addListener(new RequestListener<Drawable>() {
@@ -98,6 +99,7 @@ public class Grid2Holder extends BaseViewHolder<AdvancedStyleData> {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 ivTypeName.post(() -> {
+                                if (!model.equals(ivTypeName.getTag())) return;
                                 // The 32dp cap only shrinks a tall title image; a shorter one
                                 // keeps its layout height.
                                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ivTypeName.getLayoutParams();

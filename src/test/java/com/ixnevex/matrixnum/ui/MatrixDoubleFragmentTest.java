@@ -2,6 +2,7 @@ package com.ixnevex.matrixnum.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,19 @@ public class MatrixDoubleFragmentTest {
         }
     }
 
+    /** Tapped while the menu could not be had, the camera shows its popup, with no entries. */
+    @Test
+    public void cameraWithoutMenuShowsEmptyPopup() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            server.state.remove("matrixMenu");
+            openMatrixTab(app, server);
+            assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("getPublishMenu")), 10000));
+            app.idle(300);
+            assertNull(findText(tapCamera(app).getContentView(), "个人中心"));
+        }
+    }
+
     public static void openMatrixTab(AppDriver app, StubServer server) {
         int index = 0;
         int tab = -1;
@@ -139,6 +153,13 @@ public class MatrixDoubleFragmentTest {
     static PopupWindow openPublishMenu(AppDriver app, StubServer server) {
         assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("getPublishMenu")), 10000));
         app.idle(300);
+        PopupWindow popup = tapCamera(app);
+        assertTrue(app.waitFor(() -> findText(popup.getContentView(), "个人中心") != null, 5000));
+        return popup;
+    }
+
+    /** Taps the camera and returns the popup it shows, its content laid out on a 1080 px wide screen. */
+    private static PopupWindow tapCamera(AppDriver app) {
         app.click(app.find("camera"));
         PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
@@ -146,7 +167,6 @@ public class MatrixDoubleFragmentTest {
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, 1080, content.getMeasuredHeight());
-        assertTrue(app.waitFor(() -> findText(content, "个人中心") != null, 5000));
         return popup;
     }
 

@@ -85,6 +85,9 @@ public class AudioCommentActivityTest {
             assertTrue(app.waitFor(() -> app.findText("全部评论(3)") != null, 10000));
             assertEquals("", ((TextView) app.find("et_send")).getText().toString());
             assertTrue(app.waitFor(() -> app.findText("早上好，城市") != null, 10000));
+            // Plain punctuation is no emoji: the input keeps it.
+            app.type(app.find("et_send"), "几点开播?好");
+            assertEquals("几点开播?好", ((TextView) app.find("et_send")).getText().toString());
         }
     }
 

@@ -48,6 +48,21 @@ public class ActivityPopupTest {
         }
     }
 
+    /** A popup with only an image (no title, no target) once shown leaves the next start working. */
+    @Test
+    public void imageOnlyPopupKeepsLaterStartsWorking() {
+        StubServer server = AppDriver.server();
+        JsonObject popup = server.state.getAsJsonArray("popups").get(0).getAsJsonObject();
+        popup.remove("title");
+        popup.remove("target");
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> shownPopup(app) != null, 10000));
+        }
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity && app.find("ll_bottom_tabs") != null, 10000));
+        }
+    }
+
     private static ActivityPopupFragment shownPopup(AppDriver app) {
         if (!(app.top() instanceof FragmentActivity)) {
             return null;

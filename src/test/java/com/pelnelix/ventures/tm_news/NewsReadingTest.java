@@ -207,6 +207,13 @@ public class NewsReadingTest {
             assertEquals(context.getString(R.string.tm_news_detail_fav), ((TextView) app.find("tv_like_num")).getText().toString());
             pager.setCurrentItem(1);
             assertTrue(app.waitFor(() -> ((TextView) app.find("tv_img_description")).getText().toString().contains("解放大桥"), 5000));
+            // Dragged on past the last picture, the gallery gives way to the recommended articles.
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            app.idle(300);
+            pager.beginFakeDrag();
+            pager.fakeDragBy(-50);
+            pager.endFakeDrag();
+            assertTrue(app.dump(), app.waitFor(() -> app.find("rv_article_detail_recommend") != null, 5000));
         }
     }
 

@@ -96,6 +96,9 @@ public class TMNewsSearchActivityTest {
             assertEquals("旅游", ((TextView) app.find("search_et")).getText().toString());
             assertTrue(server.requests.stream().anyMatch(r -> r.path.toLowerCase().endsWith("information/search")
                     && "旅游".equals(r.params.get("keyword"))));
+            // Emptied, the box gives way to the history: the voice search's results go.
+            app.type(app.find("search_et"), "");
+            assertTrue(app.waitFor(() -> app.findText("海东冬季旅游节开幕") == null, 5000));
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
@@ -22,6 +23,7 @@ import com.pelnelix.ventures.usercenter.view.FeedBackActivity;
 import com.pelnelix.ventures.usercenter.view.FocusFansActivity;
 import com.pelnelix.ventures.usercenter.view.PcUserHistoryActivity;
 import com.pelnelix.ventures.usercenter.view.PersonalHomePageActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,26 @@ public class MemberPagesTest {
             app.clickText("赞了你的评论：地铁新线开通，出行更方便");
             assertTrue(app.waitFor(() -> app.top() instanceof PersonalHomePageActivity, 10000));
             assertTrue(app.dump(), app.waitFor(() -> app.findText("周舟") != null, 10000));
+        }
+    }
+
+    /** U6: with more notices than a page holds, pulling the list up loads the next page of them. */
+    @Test
+    public void noticesPagedOnPullUp() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = openMe(server)) {
+            JsonArray notices = server.state.getAsJsonArray("memberNotices");
+            for (int i = 1; i <= 24; i++) {
+                JsonObject notice = notices.get(0).getAsJsonObject().deepCopy();
+                notice.addProperty("id", 100 + i);
+                notice.addProperty("title", "通知" + i);
+                notices.add(notice);
+            }
+            assertTrue(app.waitFor(() -> app.reach("消息通知"), 10000));
+            app.clickText("消息通知");
+            assertTrue(app.dump(), app.waitFor(() -> app.findText("系统维护通知") != null, 10000));
+            ((SmartRefreshLayout) app.find("springview")).autoLoadMore();
+            assertTrue(app.dump(), app.waitFor(() -> app.reach("通知24"), 10000));
         }
     }
 

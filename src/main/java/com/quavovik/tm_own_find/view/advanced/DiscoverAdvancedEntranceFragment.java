@@ -56,6 +56,12 @@ public class DiscoverAdvancedEntranceFragment extends DiscoverAdvancedBaseFragme
         EventBus.getDefault().register(this);
 
         initView(view);
+        // A page restored with a recreated screen is the current one, so a reload updates it.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof DiscoverAdvancedLevel1Fragment || child instanceof DiscoverAdvancedLevel2Fragment) {
+                currentFragment = child;
+            }
+        }
 
         Bundle bundle = getArguments();
         // "androidParam" wins, and "param" is read only when it is empty or absent. pageID stays

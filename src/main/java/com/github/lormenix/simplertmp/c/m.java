@@ -6,7 +6,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.github.lormenix.simplertmp.a.c_2;
+import com.github.lormenix.simplertmp.a.AmfData;
 
 /**
  * Represents a composite RTMP message
@@ -14,7 +14,7 @@ import com.github.lormenix.simplertmp.a.c_2;
  */
 public abstract class m extends i {
 
-    protected List<c_2> a;
+    protected List<AmfData> a;
 
     public m(h header) {
         super(header);
@@ -23,14 +23,14 @@ public abstract class m extends i {
     /**
      * Adds a chunk to the message; a null chunk is stored as a null value
      */
-    public void a(c_2 chunk) {
+    public void a(AmfData chunk) {
         if (a == null) {
-            a = new ArrayList<c_2>();
+            a = new ArrayList<AmfData>();
         }
-        // A null chunk is replaced by a new f instance, so the list never holds null.
-        c_2 chunkToAdd = chunk;
+        // A null chunk is replaced by a new AmfNull instance, so the list never holds null.
+        AmfData chunkToAdd = chunk;
         if (chunk == null) {
-            chunkToAdd = new com.github.lormenix.simplertmp.a.f();
+            chunkToAdd = new com.github.lormenix.simplertmp.a.AmfNull();
         }
         a.add(chunkToAdd);
     }
@@ -39,35 +39,35 @@ public abstract class m extends i {
      * Read / deserialise chunks from the InputStream until the length given by the header is reached
      */
     protected void a(InputStream in, int startAmount) throws IOException {
-        c_2 chunk;
+        AmfData chunk;
         // The do-while always reads at least one chunk, even when startAmount already reaches
         // c.b(); reading stops once the summed chunk sizes reach it.
         do {
-           chunk = com.github.lormenix.simplertmp.a.d.a(in);
+           chunk = com.github.lormenix.simplertmp.a.AmfDecoder.readFrom(in);
            a(chunk);
-           startAmount += chunk.a();
+           startAmount += chunk.getSize();
        } while (startAmount < c.b());
     }
 
     public void a(String property) {
-        a(new com.github.lormenix.simplertmp.a.i(property));
+        a(new com.github.lormenix.simplertmp.a.AmfString(property));
     }
 
     /**
      * Write this message chunks to the OutputStream
      */
     protected void b(OutputStream out) throws IOException {
-        // With no chunks added, f.b writes instead.
+        // With no chunks added, AmfNull.writeNullTo writes instead.
         if (a != null) {
-            for (c_2 chunk : a) {
-                chunk.a(out);
+            for (AmfData chunk : a) {
+                chunk.writeTo(out);
             }
         } else {
-            com.github.lormenix.simplertmp.a.f.b(out);
+            com.github.lormenix.simplertmp.a.AmfNull.writeNullTo(out);
         }
     }
 
-    public List<c_2> f() {
+    public List<AmfData> f() {
         return a;
     }
 

@@ -10,35 +10,35 @@ import java.util.Map;
  * AMF0 anonymous object: marker 0x03, then (u16 UTF-8 name, value) pairs, closed by an
  * empty name followed by the object-end marker 0x09.
  */
-public class h implements c_2 {
+public class AmfObject implements AmfData {
 
     public static final int MARKER = 0x03;
     public static final int OBJECT_END_MARKER = 0x09;
 
-    protected final Map<String, c_2> properties = new LinkedHashMap<String, c_2>();
+    protected final Map<String, AmfData> properties = new LinkedHashMap<String, AmfData>();
 
-    public Map<String, c_2> getProperties() {
+    public Map<String, AmfData> getProperties() {
         return properties;
     }
 
-    public c_2 getProperty(String key) {
+    public AmfData getProperty(String key) {
         return properties.get(key);
     }
 
-    public void setProperty(String key, c_2 value) {
-        properties.put(key, value == null ? new f() : value);
+    public void setProperty(String key, AmfData value) {
+        properties.put(key, value == null ? new AmfNull() : value);
     }
 
     public void setProperty(String key, String value) {
-        setProperty(key, new i(value));
+        setProperty(key, new AmfString(value));
     }
 
     public void setProperty(String key, double value) {
-        setProperty(key, new g(value));
+        setProperty(key, new AmfNumber(value));
     }
 
     public void setProperty(String key, boolean value) {
-        setProperty(key, new b(value));
+        setProperty(key, new AmfBoolean(value));
     }
 
     protected int marker() {
@@ -57,23 +57,23 @@ public class h implements c_2 {
     }
 
     @Override
-    public void a(OutputStream out) throws IOException {
+    public void writeTo(OutputStream out) throws IOException {
         out.write(marker());
         writeHeader(out);
-        for (Map.Entry<String, c_2> entry : properties.entrySet()) {
-            i.writeKey(out, entry.getKey());
-            entry.getValue().a(out);
+        for (Map.Entry<String, AmfData> entry : properties.entrySet()) {
+            AmfString.writeKey(out, entry.getKey());
+            entry.getValue().writeTo(out);
         }
-        i.writeKey(out, "");
+        AmfString.writeKey(out, "");
         out.write(OBJECT_END_MARKER);
     }
 
     @Override
-    public void a(InputStream in) throws IOException {
+    public void readFrom(InputStream in) throws IOException {
         properties.clear();
         readHeader(in);
         while (true) {
-            String key = i.readKey(in);
+            String key = AmfString.readKey(in);
             if (key.isEmpty()) {
                 int end = com.github.lormenix.simplertmp.c_2.readByte(in);
                 if (end != OBJECT_END_MARKER) {
@@ -81,15 +81,15 @@ public class h implements c_2 {
                 }
                 return;
             }
-            properties.put(key, d.a(in));
+            properties.put(key, AmfDecoder.readFrom(in));
         }
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         int size = 1 + headerSize();
-        for (Map.Entry<String, c_2> entry : properties.entrySet()) {
-            size += i.keySize(entry.getKey()) + entry.getValue().a();
+        for (Map.Entry<String, AmfData> entry : properties.entrySet()) {
+            size += AmfString.keySize(entry.getKey()) + entry.getValue().getSize();
         }
         return size + 3;
     }

@@ -8,7 +8,7 @@ import java.io.OutputStream;
  * AMF0 ECMA array: marker 0x08 + u32 associative count, then the same name/value pairs
  * and end marker as an object.
  */
-public class e extends h {
+public class AmfMap extends AmfObject {
 
     public static final int MARKER = 0x08;
 

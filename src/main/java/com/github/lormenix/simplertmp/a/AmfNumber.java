@@ -5,17 +5,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** AMF0 number (marker 0x00 + 8-byte IEEE 754 double, big endian). */
-public class g implements c_2 {
+public class AmfNumber implements AmfData {
 
     public static final int MARKER = 0x00;
     public static final int SIZE = 9;
 
     private double value;
 
-    public g() {
+    public AmfNumber() {
     }
 
-    public g(double value) {
+    public AmfNumber(double value) {
         this.value = value;
     }
 
@@ -28,18 +28,18 @@ public class g implements c_2 {
     }
 
     @Override
-    public void a(OutputStream out) throws IOException {
+    public void writeTo(OutputStream out) throws IOException {
         out.write(MARKER);
         com.github.lormenix.simplertmp.c_2.writeDouble(out, value);
     }
 
     @Override
-    public void a(InputStream in) throws IOException {
+    public void readFrom(InputStream in) throws IOException {
         value = com.github.lormenix.simplertmp.c_2.readDouble(in);
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         return SIZE;
     }
 

@@ -5,21 +5,21 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** AMF0 undefined (marker 0x06, no body). */
-public class j implements c_2 {
+public class AmfUndefined implements AmfData {
 
     public static final int MARKER = 0x06;
 
     @Override
-    public void a(OutputStream out) throws IOException {
+    public void writeTo(OutputStream out) throws IOException {
         out.write(MARKER);
     }
 
     @Override
-    public void a(InputStream in) {
+    public void readFrom(InputStream in) {
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         return 1;
     }
 

@@ -7,43 +7,43 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** AMF0 strict array: marker 0x0A + u32 count + that many values. */
-public class k implements c_2 {
+public class AmfArray implements AmfData {
 
     public static final int MARKER = 0x0A;
 
-    private final List<c_2> items = new ArrayList<c_2>();
+    private final List<AmfData> items = new ArrayList<AmfData>();
 
-    public List<c_2> getItems() {
+    public List<AmfData> getItems() {
         return items;
     }
 
-    public void addItem(c_2 item) {
-        items.add(item == null ? new f() : item);
+    public void addItem(AmfData item) {
+        items.add(item == null ? new AmfNull() : item);
     }
 
     @Override
-    public void a(OutputStream out) throws IOException {
+    public void writeTo(OutputStream out) throws IOException {
         out.write(MARKER);
         com.github.lormenix.simplertmp.c_2.a(out, items.size());
-        for (c_2 item : items) {
-            item.a(out);
+        for (AmfData item : items) {
+            item.writeTo(out);
         }
     }
 
     @Override
-    public void a(InputStream in) throws IOException {
+    public void readFrom(InputStream in) throws IOException {
         items.clear();
         int count = com.github.lormenix.simplertmp.c_2.a(in);
         for (int n = 0; n < count; n++) {
-            items.add(d.a(in));
+            items.add(AmfDecoder.readFrom(in));
         }
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         int size = 5;
-        for (c_2 item : items) {
-            size += item.a();
+        for (AmfData item : items) {
+            size += item.getSize();
         }
         return size;
     }

@@ -5,16 +5,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** AMF0 boolean (marker 0x01 + one byte, 0 = false). */
-public class b implements c_2 {
+public class AmfBoolean implements AmfData {
 
     public static final int MARKER = 0x01;
 
     private boolean value;
 
-    public b() {
+    public AmfBoolean() {
     }
 
-    public b(boolean value) {
+    public AmfBoolean(boolean value) {
         this.value = value;
     }
 
@@ -27,18 +27,18 @@ public class b implements c_2 {
     }
 
     @Override
-    public void a(OutputStream out) throws IOException {
+    public void writeTo(OutputStream out) throws IOException {
         out.write(MARKER);
         out.write(value ? 0x01 : 0x00);
     }
 
     @Override
-    public void a(InputStream in) throws IOException {
+    public void readFrom(InputStream in) throws IOException {
         value = com.github.lormenix.simplertmp.c_2.readByte(in) != 0;
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         return 2;
     }
 

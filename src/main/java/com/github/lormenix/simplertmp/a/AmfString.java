@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
  * are written as long strings (marker 0x0C + u32 length). Also holds the helpers for the
  * marker-less UTF-8 keys of object properties.
  */
-public class i implements c_2 {
+public class AmfString implements AmfData {
 
     public static final int MARKER = 0x02;
     public static final int LONG_MARKER = 0x0C;
@@ -18,16 +18,16 @@ public class i implements c_2 {
     private String value;
     private boolean longString;
 
-    public i() {
+    public AmfString() {
     }
 
-    public i(String value) {
+    public AmfString(String value) {
         setValue(value);
     }
 
     /** String whose body is read with a u32 length (long string marker). */
-    static i longString() {
-        i s = new i();
+    static AmfString longString() {
+        AmfString s = new AmfString();
         s.longString = true;
         return s;
     }
@@ -42,7 +42,7 @@ public class i implements c_2 {
     }
 
     @Override
-    public void a(OutputStream out) throws IOException {
+    public void writeTo(OutputStream out) throws IOException {
         byte[] data = bytes(value);
         if (longString) {
             out.write(LONG_MARKER);
@@ -55,7 +55,7 @@ public class i implements c_2 {
     }
 
     @Override
-    public void a(InputStream in) throws IOException {
+    public void readFrom(InputStream in) throws IOException {
         int length = longString ? com.github.lormenix.simplertmp.c_2.a(in)
                 : com.github.lormenix.simplertmp.c_2.readUnsignedInt16(in);
         byte[] data = new byte[length];
@@ -64,7 +64,7 @@ public class i implements c_2 {
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         return (longString ? 5 : 3) + bytes(value).length;
     }
 

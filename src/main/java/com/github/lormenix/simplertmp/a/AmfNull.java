@@ -5,25 +5,25 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** AMF0 null (marker 0x05, no body). */
-public class f implements c_2 {
+public class AmfNull implements AmfData {
 
     public static final int MARKER = 0x05;
 
-    public static void b(OutputStream out) throws IOException {
+    public static void writeNullTo(OutputStream out) throws IOException {
         out.write(MARKER);
     }
 
     @Override
-    public void a(OutputStream out) throws IOException {
-        b(out);
+    public void writeTo(OutputStream out) throws IOException {
+        writeNullTo(out);
     }
 
     @Override
-    public void a(InputStream in) {
+    public void readFrom(InputStream in) {
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         return 1;
     }
 

@@ -24,7 +24,7 @@ public class AmfArray implements AmfData {
     @Override
     public void writeTo(OutputStream out) throws IOException {
         out.write(MARKER);
-        com.github.lormenix.simplertmp.c_2.a(out, items.size());
+        com.github.lormenix.simplertmp.Util.writeUnsignedInt32(out, items.size());
         for (AmfData item : items) {
             item.writeTo(out);
         }
@@ -33,7 +33,7 @@ public class AmfArray implements AmfData {
     @Override
     public void readFrom(InputStream in) throws IOException {
         items.clear();
-        int count = com.github.lormenix.simplertmp.c_2.a(in);
+        int count = com.github.lormenix.simplertmp.Util.readUnsignedInt32(in);
         for (int n = 0; n < count; n++) {
             items.add(AmfDecoder.readFrom(in));
         }

@@ -34,7 +34,7 @@ public class AmfBoolean implements AmfData {
 
     @Override
     public void readFrom(InputStream in) throws IOException {
-        value = com.github.lormenix.simplertmp.c_2.readByte(in) != 0;
+        value = com.github.lormenix.simplertmp.Util.readByte(in) != 0;
     }
 
     @Override

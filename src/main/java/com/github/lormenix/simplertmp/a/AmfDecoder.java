@@ -10,7 +10,7 @@ public final class AmfDecoder {
     }
 
     public static AmfData readFrom(InputStream in) throws IOException {
-        int marker = com.github.lormenix.simplertmp.c_2.readByte(in);
+        int marker = com.github.lormenix.simplertmp.Util.readByte(in);
         AmfData value;
         switch (marker) {
             case AmfNumber.MARKER:

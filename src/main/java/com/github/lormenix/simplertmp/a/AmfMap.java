@@ -19,13 +19,13 @@ public class AmfMap extends AmfObject {
 
     @Override
     protected void writeHeader(OutputStream out) throws IOException {
-        com.github.lormenix.simplertmp.c_2.a(out, properties.size());
+        com.github.lormenix.simplertmp.Util.writeUnsignedInt32(out, properties.size());
     }
 
     @Override
     protected void readHeader(InputStream in) throws IOException {
         // The count is only a hint; the pairs run until the object-end marker.
-        com.github.lormenix.simplertmp.c_2.a(in);
+        com.github.lormenix.simplertmp.Util.readUnsignedInt32(in);
     }
 
     @Override

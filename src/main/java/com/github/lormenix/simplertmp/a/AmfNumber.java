@@ -30,12 +30,12 @@ public class AmfNumber implements AmfData {
     @Override
     public void writeTo(OutputStream out) throws IOException {
         out.write(MARKER);
-        com.github.lormenix.simplertmp.c_2.writeDouble(out, value);
+        com.github.lormenix.simplertmp.Util.writeDouble(out, value);
     }
 
     @Override
     public void readFrom(InputStream in) throws IOException {
-        value = com.github.lormenix.simplertmp.c_2.readDouble(in);
+        value = com.github.lormenix.simplertmp.Util.readDouble(in);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class AmfObject implements AmfData {
         while (true) {
             String key = AmfString.readKey(in);
             if (key.isEmpty()) {
-                int end = com.github.lormenix.simplertmp.c_2.readByte(in);
+                int end = com.github.lormenix.simplertmp.Util.readByte(in);
                 if (end != OBJECT_END_MARKER) {
                     throw new IOException("AMF0 object end marker expected, got " + end);
                 }

@@ -46,20 +46,20 @@ public class AmfString implements AmfData {
         byte[] data = bytes(value);
         if (longString) {
             out.write(LONG_MARKER);
-            com.github.lormenix.simplertmp.c_2.a(out, data.length);
+            com.github.lormenix.simplertmp.Util.writeUnsignedInt32(out, data.length);
         } else {
             out.write(MARKER);
-            com.github.lormenix.simplertmp.c_2.writeUnsignedInt16(out, data.length);
+            com.github.lormenix.simplertmp.Util.writeUnsignedInt16(out, data.length);
         }
         out.write(data);
     }
 
     @Override
     public void readFrom(InputStream in) throws IOException {
-        int length = longString ? com.github.lormenix.simplertmp.c_2.a(in)
-                : com.github.lormenix.simplertmp.c_2.readUnsignedInt16(in);
+        int length = longString ? com.github.lormenix.simplertmp.Util.readUnsignedInt32(in)
+                : com.github.lormenix.simplertmp.Util.readUnsignedInt16(in);
         byte[] data = new byte[length];
-        com.github.lormenix.simplertmp.c_2.readFully(in, data);
+        com.github.lormenix.simplertmp.Util.readFully(in, data);
         value = new String(data, StandardCharsets.UTF_8);
     }
 
@@ -71,14 +71,14 @@ public class AmfString implements AmfData {
     /** Writes a marker-less UTF-8 string (u16 length + bytes), as used for property names. */
     public static void writeKey(OutputStream out, String key) throws IOException {
         byte[] data = bytes(key);
-        com.github.lormenix.simplertmp.c_2.writeUnsignedInt16(out, data.length);
+        com.github.lormenix.simplertmp.Util.writeUnsignedInt16(out, data.length);
         out.write(data);
     }
 
     /** Reads a marker-less UTF-8 string (u16 length + bytes). */
     public static String readKey(InputStream in) throws IOException {
-        byte[] data = new byte[com.github.lormenix.simplertmp.c_2.readUnsignedInt16(in)];
-        com.github.lormenix.simplertmp.c_2.readFully(in, data);
+        byte[] data = new byte[com.github.lormenix.simplertmp.Util.readUnsignedInt16(in)];
+        com.github.lormenix.simplertmp.Util.readFully(in, data);
         return new String(data, StandardCharsets.UTF_8);
     }
 

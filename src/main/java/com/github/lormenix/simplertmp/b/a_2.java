@@ -63,7 +63,7 @@ public class a_2 {
     public boolean storePacketChunk(InputStream in, int chunkSize) throws IOException {
         int remaining = prevHeaderRx.b() - buffer.size();
         byte[] chunk = new byte[Math.min(remaining, chunkSize)];
-        com.github.lormenix.simplertmp.c_2.readFully(in, chunk);
+        com.github.lormenix.simplertmp.Util.readFully(in, chunk);
         buffer.write(chunk);
         return buffer.size() >= prevHeaderRx.b();
     }

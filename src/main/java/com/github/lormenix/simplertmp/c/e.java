@@ -25,7 +25,7 @@ public abstract class e extends i {
     @Override
     public void a(InputStream in) throws IOException {
         a = new byte[c.b()];
-        com.github.lormenix.simplertmp.c_2.readFully(in, a);
+        com.github.lormenix.simplertmp.Util.readFully(in, a);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
 
-import com.github.lormenix.simplertmp.c_2;
+import com.github.lormenix.simplertmp.Util;
 
 /**
  * RTMP chunk header (RTMP 1.0, 5.3.1): the basic header (2-bit chunk type + chunk stream id)
@@ -182,17 +182,17 @@ public class h {
                 ? prev != null && prev.extendedTimestamp
                 : timestampField >= MAX_TIMESTAMP;
         if (chunkType != a_2.TYPE_3_RELATIVE_SINGLE_BYTE) {
-            c_2.writeUnsignedInt24(out, extendedTimestamp ? MAX_TIMESTAMP : timestampField);
+            Util.writeUnsignedInt24(out, extendedTimestamp ? MAX_TIMESTAMP : timestampField);
         }
         if (chunkType == a_2.TYPE_0_FULL || chunkType == a_2.TYPE_1_RELATIVE_LARGE) {
-            c_2.writeUnsignedInt24(out, packetLength);
+            Util.writeUnsignedInt24(out, packetLength);
             out.write(messageType.getValue());
         }
         if (chunkType == a_2.TYPE_0_FULL) {
-            c_2.writeUnsignedInt32LittleEndian(out, messageStreamId);
+            Util.writeUnsignedInt32LittleEndian(out, messageStreamId);
         }
         if (extendedTimestamp) {
-            c_2.a(out, timestampField);
+            Util.writeUnsignedInt32(out, timestampField);
         }
         if (info != null) {
             info.setPrevHeaderTx(this);
@@ -203,7 +203,7 @@ public class h {
     public void writeContinuation(OutputStream out) throws IOException {
         writeBasicHeader(out, a_2.TYPE_3_RELATIVE_SINGLE_BYTE);
         if (extendedTimestamp) {
-            c_2.a(out, timestampField);
+            Util.writeUnsignedInt32(out, timestampField);
         }
     }
 
@@ -229,14 +229,14 @@ public class h {
      */
     public static h readHeader(InputStream in, Map<Integer, com.github.lormenix.simplertmp.b.a_2> streams)
             throws IOException {
-        int first = c_2.readByte(in);
+        int first = Util.readByte(in);
         h header = new h();
         header.chunkType = a_2.fromValue(first >>> 6);
         int csid = first & 0x3F;
         if (csid == 0) {
-            csid = 64 + c_2.readByte(in);
+            csid = 64 + Util.readByte(in);
         } else if (csid == 1) {
-            csid = 64 + c_2.readByte(in) + (c_2.readByte(in) << 8);
+            csid = 64 + Util.readByte(in) + (Util.readByte(in) << 8);
         }
         header.chunkStreamId = csid;
 
@@ -259,25 +259,25 @@ public class h {
             header.absoluteTimestamp = info.isMessageInProgress()
                     ? prev.absoluteTimestamp : prev.absoluteTimestamp + prev.timestampDelta;
             if (header.extendedTimestamp) {
-                c_2.a(in);
+                Util.readUnsignedInt32(in);
             }
         } else {
-            int timestamp = c_2.readUnsignedInt24(in);
+            int timestamp = Util.readUnsignedInt24(in);
             if (header.chunkType == a_2.TYPE_2_RELATIVE_TIMESTAMP_ONLY) {
                 header.copyMessageFields(prev);
             } else {
-                header.packetLength = c_2.readUnsignedInt24(in);
-                int typeId = c_2.readByte(in);
+                header.packetLength = Util.readUnsignedInt24(in);
+                int typeId = Util.readByte(in);
                 header.messageType = b_2.fromValue(typeId);
                 if (header.messageType == null) {
                     throw new IOException("Unknown RTMP message type id: " + typeId);
                 }
                 header.messageStreamId = header.chunkType == a_2.TYPE_0_FULL
-                        ? c_2.readUnsignedInt32LittleEndian(in) : prev.messageStreamId;
+                        ? Util.readUnsignedInt32LittleEndian(in) : prev.messageStreamId;
             }
             header.extendedTimestamp = timestamp == MAX_TIMESTAMP;
             if (header.extendedTimestamp) {
-                timestamp = c_2.a(in);
+                timestamp = Util.readUnsignedInt32(in);
             }
             header.timestampField = timestamp;
             if (header.chunkType == a_2.TYPE_0_FULL) {

@@ -34,12 +34,12 @@ public class o extends i {
 
     @Override
     public void a(InputStream in) throws IOException {
-        a = com.github.lormenix.simplertmp.c_2.a(in);
+        a = com.github.lormenix.simplertmp.Util.readUnsignedInt32(in);
     }
 
     @Override
     protected void a(OutputStream out) throws IOException {
-        com.github.lormenix.simplertmp.c_2.a(out, a);
+        com.github.lormenix.simplertmp.Util.writeUnsignedInt32(out, a);
     }
 
     @Override

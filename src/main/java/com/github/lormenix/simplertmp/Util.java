@@ -9,18 +9,18 @@ import java.io.OutputStream;
  * Byte-level helpers for RTMP and AMF0: big endian integers (network byte order),
  * the little endian message stream id, doubles and fully-read byte arrays.
  */
-public final class c_2 {
+public final class Util {
 
-    private c_2() {
+    private Util() {
     }
 
     /** Reads an unsigned 32-bit big endian integer. */
-    public static int a(InputStream in) throws IOException {
+    public static int readUnsignedInt32(InputStream in) throws IOException {
         return (readByte(in) << 24) | (readByte(in) << 16) | (readByte(in) << 8) | readByte(in);
     }
 
     /** Writes a 32-bit big endian integer. */
-    public static void a(OutputStream out, int value) throws IOException {
+    public static void writeUnsignedInt32(OutputStream out, int value) throws IOException {
         out.write(value >>> 24);
         out.write(value >>> 16);
         out.write(value >>> 8);
@@ -59,14 +59,14 @@ public final class c_2 {
     }
 
     public static double readDouble(InputStream in) throws IOException {
-        long bits = ((long) a(in) << 32) | (a(in) & 0xFFFFFFFFL);
+        long bits = ((long) readUnsignedInt32(in) << 32) | (readUnsignedInt32(in) & 0xFFFFFFFFL);
         return Double.longBitsToDouble(bits);
     }
 
     public static void writeDouble(OutputStream out, double value) throws IOException {
         long bits = Double.doubleToLongBits(value);
-        a(out, (int) (bits >>> 32));
-        a(out, (int) bits);
+        writeUnsignedInt32(out, (int) (bits >>> 32));
+        writeUnsignedInt32(out, (int) bits);
     }
 
     /** Reads one byte (0..255), failing at the end of the stream. */

@@ -5,29 +5,29 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.github.lormenix.simplertmp.c.h;
+import com.github.lormenix.simplertmp.c.RtmpHeader;
 
 /**
  * State of one RTMP chunk stream: the last header sent and received on it (so later headers
  * can be relative, type 1/2/3) and the buffer that reassembles a message split into chunks.
  */
-public class a_2 {
+public class ChunkStreamInfo {
 
     private final int chunkStreamId;
-    private h prevHeaderTx;
-    private h prevHeaderRx;
+    private RtmpHeader prevHeaderTx;
+    private RtmpHeader prevHeaderRx;
     private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
-    public a_2(int chunkStreamId) {
+    public ChunkStreamInfo(int chunkStreamId) {
         this.chunkStreamId = chunkStreamId;
     }
 
-    public a_2() {
+    public ChunkStreamInfo() {
         this(0);
     }
 
     /** Whether the previous sent header can be reused (relative header) for this message type. */
-    public boolean a(h.b_2 messageType) {
+    public boolean canReusePrevHeaderTx(RtmpHeader.MessageType messageType) {
         return prevHeaderTx != null && prevHeaderTx.getMessageType() == messageType;
     }
 
@@ -35,19 +35,19 @@ public class a_2 {
         return chunkStreamId;
     }
 
-    public h getPrevHeaderTx() {
+    public RtmpHeader getPrevHeaderTx() {
         return prevHeaderTx;
     }
 
-    public void setPrevHeaderTx(h header) {
+    public void setPrevHeaderTx(RtmpHeader header) {
         prevHeaderTx = header;
     }
 
-    public h getPrevHeaderRx() {
+    public RtmpHeader getPrevHeaderRx() {
         return prevHeaderRx;
     }
 
-    public void setPrevHeaderRx(h header) {
+    public void setPrevHeaderRx(RtmpHeader header) {
         prevHeaderRx = header;
     }
 
@@ -61,11 +61,11 @@ public class a_2 {
      * last received header); returns true when the whole message has been read.
      */
     public boolean storePacketChunk(InputStream in, int chunkSize) throws IOException {
-        int remaining = prevHeaderRx.b() - buffer.size();
+        int remaining = prevHeaderRx.getPacketLength() - buffer.size();
         byte[] chunk = new byte[Math.min(remaining, chunkSize)];
         com.github.lormenix.simplertmp.Util.readFully(in, chunk);
         buffer.write(chunk);
-        return buffer.size() >= prevHeaderRx.b();
+        return buffer.size() >= prevHeaderRx.getPacketLength();
     }
 
     /** The reassembled message body; clears the buffer for the next message. */

@@ -6,48 +6,48 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** An RTMP message (packet): a chunk header and a body. */
-public abstract class i {
+public abstract class RtmpPacket {
 
-    protected h c;
+    protected RtmpHeader header;
 
-    public i(h header) {
-        c = header;
+    public RtmpPacket(RtmpHeader header) {
+        this.header = header;
     }
 
-    public h getHeader() {
-        return c;
+    public RtmpHeader getHeader() {
+        return header;
     }
 
     /** Reads the body (already reassembled from its chunks). */
-    public abstract void a(InputStream in) throws IOException;
+    public abstract void readBody(InputStream in) throws IOException;
 
     /** Writes the body. */
-    protected abstract void a(OutputStream out) throws IOException;
+    protected abstract void writeBody(OutputStream out) throws IOException;
 
-    /** The body as an array, or null when it is written by {@link #a(OutputStream)}. */
-    protected abstract byte[] b();
+    /** The body as an array, or null when it is written by {@link #writeBody(OutputStream)}. */
+    protected abstract byte[] array();
 
-    /** Length of the array given by {@link #b()}. */
-    protected abstract int c();
+    /** Length of the array given by {@link #array()}. */
+    protected abstract int size();
 
     /**
      * Writes the whole message: the header (with the body length as packet length), then the
      * body split into chunks of chunkSize bytes, each further chunk behind a type 3 header.
      */
-    public void a(OutputStream out, int chunkSize, com.github.lormenix.simplertmp.b.a_2 chunkStreamInfo)
+    public void writeTo(OutputStream out, int chunkSize, com.github.lormenix.simplertmp.b.ChunkStreamInfo chunkStreamInfo)
             throws IOException {
-        byte[] body = b();
+        byte[] body = array();
         int length;
         if (body != null) {
-            length = c();
+            length = size();
         } else {
             ByteArrayOutputStream bodyOut = new ByteArrayOutputStream();
-            a(bodyOut);
+            writeBody(bodyOut);
             body = bodyOut.toByteArray();
             length = body.length;
         }
-        c.setPacketLength(length);
-        c.writeTo(out, chunkStreamInfo);
+        header.setPacketLength(length);
+        header.writeTo(out, chunkStreamInfo);
         int pos = 0;
         while (true) {
             int n = Math.min(chunkSize, length - pos);
@@ -56,7 +56,7 @@ public abstract class i {
             if (pos >= length) {
                 break;
             }
-            c.writeContinuation(out);
+            header.writeContinuation(out);
         }
     }
 }

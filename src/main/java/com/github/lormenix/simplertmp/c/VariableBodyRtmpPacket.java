@@ -12,54 +12,54 @@ import com.github.lormenix.simplertmp.a.AmfData;
  * Represents a composite RTMP message
  * (for extending from when implementing a composite message type)
  */
-public abstract class m extends i {
+public abstract class VariableBodyRtmpPacket extends RtmpPacket {
 
-    protected List<AmfData> a;
+    protected List<AmfData> data;
 
-    public m(h header) {
+    public VariableBodyRtmpPacket(RtmpHeader header) {
         super(header);
     }
 
     /**
      * Adds a chunk to the message; a null chunk is stored as a null value
      */
-    public void a(AmfData chunk) {
-        if (a == null) {
-            a = new ArrayList<AmfData>();
+    public void addData(AmfData chunk) {
+        if (data == null) {
+            data = new ArrayList<AmfData>();
         }
         // A null chunk is replaced by a new AmfNull instance, so the list never holds null.
         AmfData chunkToAdd = chunk;
         if (chunk == null) {
             chunkToAdd = new com.github.lormenix.simplertmp.a.AmfNull();
         }
-        a.add(chunkToAdd);
+        data.add(chunkToAdd);
     }
 
     /**
      * Read / deserialise chunks from the InputStream until the length given by the header is reached
      */
-    protected void a(InputStream in, int startAmount) throws IOException {
+    protected void readVariableData(InputStream in, int startAmount) throws IOException {
         AmfData chunk;
         // The do-while always reads at least one chunk, even when startAmount already reaches
-        // c.b(); reading stops once the summed chunk sizes reach it.
+        // header.getPacketLength(); reading stops once the summed chunk sizes reach it.
         do {
            chunk = com.github.lormenix.simplertmp.a.AmfDecoder.readFrom(in);
-           a(chunk);
+           addData(chunk);
            startAmount += chunk.getSize();
-       } while (startAmount < c.b());
+       } while (startAmount < header.getPacketLength());
     }
 
-    public void a(String property) {
-        a(new com.github.lormenix.simplertmp.a.AmfString(property));
+    public void addData(String property) {
+        addData(new com.github.lormenix.simplertmp.a.AmfString(property));
     }
 
     /**
      * Write this message chunks to the OutputStream
      */
-    protected void b(OutputStream out) throws IOException {
+    protected void writeVariableData(OutputStream out) throws IOException {
         // With no chunks added, AmfNull.writeNullTo writes instead.
-        if (a != null) {
-            for (AmfData chunk : a) {
+        if (data != null) {
+            for (AmfData chunk : data) {
                 chunk.writeTo(out);
             }
         } else {
@@ -67,8 +67,8 @@ public abstract class m extends i {
         }
     }
 
-    public List<AmfData> f() {
-        return a;
+    public List<AmfData> getData() {
+        return data;
     }
 
 }

@@ -12,10 +12,10 @@ import com.github.lormenix.simplertmp.Util;
  * and the message header whose size depends on the chunk type (11, 7, 3 or 0 bytes),
  * followed by an extended timestamp when the 24-bit field holds 0xFFFFFF.
  */
-public class h {
+public class RtmpHeader {
 
     /** Chunk (message header) types, by their 2-bit fmt value. */
-    public enum a_2 {
+    public enum ChunkType {
         /** Full 11-byte header: timestamp, length, type id, message stream id. */
         TYPE_0_FULL(0x00),
         /** 7 bytes: timestamp delta, length, type id; same message stream id. */
@@ -27,7 +27,7 @@ public class h {
 
         private final int value;
 
-        a_2(int value) {
+        ChunkType(int value) {
             this.value = value;
         }
 
@@ -35,8 +35,8 @@ public class h {
             return value;
         }
 
-        public static a_2 fromValue(int value) {
-            for (a_2 type : values()) {
+        public static ChunkType fromValue(int value) {
+            for (ChunkType type : values()) {
                 if (type.value == value) {
                     return type;
                 }
@@ -46,7 +46,7 @@ public class h {
     }
 
     /** RTMP message types, by their type id. */
-    public enum b_2 {
+    public enum MessageType {
         SET_CHUNK_SIZE(1),
         ABORT(2),
         ACKNOWLEDGEMENT(3),
@@ -65,7 +65,7 @@ public class h {
 
         private final int value;
 
-        b_2(int value) {
+        MessageType(int value) {
             this.value = value;
         }
 
@@ -73,8 +73,8 @@ public class h {
             return value;
         }
 
-        public static b_2 fromValue(int value) {
-            for (b_2 type : values()) {
+        public static MessageType fromValue(int value) {
+            for (MessageType type : values()) {
                 if (type.value == value) {
                     return type;
                 }
@@ -85,9 +85,9 @@ public class h {
 
     private static final int MAX_TIMESTAMP = 0xFFFFFF;
 
-    private a_2 chunkType;
+    private ChunkType chunkType;
     private int chunkStreamId;
-    private b_2 messageType;
+    private MessageType messageType;
     private int packetLength;
     private int messageStreamId;
     private int absoluteTimestamp;
@@ -96,22 +96,22 @@ public class h {
     private int timestampField;
     private boolean extendedTimestamp;
 
-    private h() {
+    private RtmpHeader() {
     }
 
-    public h(a_2 chunkType, int chunkStreamId, b_2 messageType) {
+    public RtmpHeader(ChunkType chunkType, int chunkStreamId, MessageType messageType) {
         this.chunkType = chunkType;
         this.chunkStreamId = chunkStreamId;
         this.messageType = messageType;
     }
 
-    public h(a_2 chunkType, int chunkStreamId, b_2 messageType, int messageStreamId) {
+    public RtmpHeader(ChunkType chunkType, int chunkStreamId, MessageType messageType, int messageStreamId) {
         this(chunkType, chunkStreamId, messageType);
         this.messageStreamId = messageStreamId;
     }
 
     /** Message (packet) length in bytes. */
-    public int b() {
+    public int getPacketLength() {
         return packetLength;
     }
 
@@ -119,11 +119,11 @@ public class h {
         this.packetLength = packetLength;
     }
 
-    public a_2 getChunkType() {
+    public ChunkType getChunkType() {
         return chunkType;
     }
 
-    public void setChunkType(a_2 chunkType) {
+    public void setChunkType(ChunkType chunkType) {
         this.chunkType = chunkType;
     }
 
@@ -131,7 +131,7 @@ public class h {
         return chunkStreamId;
     }
 
-    public b_2 getMessageType() {
+    public MessageType getMessageType() {
         return messageType;
     }
 
@@ -160,8 +160,8 @@ public class h {
      * against the previous header sent on this chunk stream (in info); the header then
      * becomes that previous header.
      */
-    public void writeTo(OutputStream out, com.github.lormenix.simplertmp.b.a_2 info) throws IOException {
-        h prev = info == null ? null : info.getPrevHeaderTx();
+    public void writeTo(OutputStream out, com.github.lormenix.simplertmp.b.ChunkStreamInfo info) throws IOException {
+        RtmpHeader prev = info == null ? null : info.getPrevHeaderTx();
         writeBasicHeader(out, chunkType);
         switch (chunkType) {
             case TYPE_0_FULL:
@@ -178,17 +178,17 @@ public class h {
                 timestampField = timestampDelta;
                 break;
         }
-        extendedTimestamp = chunkType == a_2.TYPE_3_RELATIVE_SINGLE_BYTE
+        extendedTimestamp = chunkType == ChunkType.TYPE_3_RELATIVE_SINGLE_BYTE
                 ? prev != null && prev.extendedTimestamp
                 : timestampField >= MAX_TIMESTAMP;
-        if (chunkType != a_2.TYPE_3_RELATIVE_SINGLE_BYTE) {
+        if (chunkType != ChunkType.TYPE_3_RELATIVE_SINGLE_BYTE) {
             Util.writeUnsignedInt24(out, extendedTimestamp ? MAX_TIMESTAMP : timestampField);
         }
-        if (chunkType == a_2.TYPE_0_FULL || chunkType == a_2.TYPE_1_RELATIVE_LARGE) {
+        if (chunkType == ChunkType.TYPE_0_FULL || chunkType == ChunkType.TYPE_1_RELATIVE_LARGE) {
             Util.writeUnsignedInt24(out, packetLength);
             out.write(messageType.getValue());
         }
-        if (chunkType == a_2.TYPE_0_FULL) {
+        if (chunkType == ChunkType.TYPE_0_FULL) {
             Util.writeUnsignedInt32LittleEndian(out, messageStreamId);
         }
         if (extendedTimestamp) {
@@ -201,13 +201,13 @@ public class h {
 
     /** Writes the one-chunk-type-3 header that precedes each further chunk of this message. */
     public void writeContinuation(OutputStream out) throws IOException {
-        writeBasicHeader(out, a_2.TYPE_3_RELATIVE_SINGLE_BYTE);
+        writeBasicHeader(out, ChunkType.TYPE_3_RELATIVE_SINGLE_BYTE);
         if (extendedTimestamp) {
             Util.writeUnsignedInt32(out, timestampField);
         }
     }
 
-    private void writeBasicHeader(OutputStream out, a_2 type) throws IOException {
+    private void writeBasicHeader(OutputStream out, ChunkType type) throws IOException {
         int fmt = type.getValue() << 6;
         if (chunkStreamId >= 2 && chunkStreamId <= 63) {
             out.write(fmt | chunkStreamId);
@@ -227,11 +227,11 @@ public class h {
      * Reads one chunk header; fields a type 1/2/3 header leaves out come from the previous
      * header received on the same chunk stream (its info is created in streams when new).
      */
-    public static h readHeader(InputStream in, Map<Integer, com.github.lormenix.simplertmp.b.a_2> streams)
+    public static RtmpHeader readHeader(InputStream in, Map<Integer, com.github.lormenix.simplertmp.b.ChunkStreamInfo> streams)
             throws IOException {
         int first = Util.readByte(in);
-        h header = new h();
-        header.chunkType = a_2.fromValue(first >>> 6);
+        RtmpHeader header = new RtmpHeader();
+        header.chunkType = ChunkType.fromValue(first >>> 6);
         int csid = first & 0x3F;
         if (csid == 0) {
             csid = 64 + Util.readByte(in);
@@ -240,17 +240,17 @@ public class h {
         }
         header.chunkStreamId = csid;
 
-        com.github.lormenix.simplertmp.b.a_2 info = streams.get(csid);
+        com.github.lormenix.simplertmp.b.ChunkStreamInfo info = streams.get(csid);
         if (info == null) {
-            info = new com.github.lormenix.simplertmp.b.a_2(csid);
+            info = new com.github.lormenix.simplertmp.b.ChunkStreamInfo(csid);
             streams.put(csid, info);
         }
-        h prev = info.getPrevHeaderRx();
-        if (header.chunkType != a_2.TYPE_0_FULL && prev == null) {
+        RtmpHeader prev = info.getPrevHeaderRx();
+        if (header.chunkType != ChunkType.TYPE_0_FULL && prev == null) {
             throw new IOException("RTMP chunk type " + header.chunkType + " without a previous header on chunk stream " + csid);
         }
 
-        if (header.chunkType == a_2.TYPE_3_RELATIVE_SINGLE_BYTE) {
+        if (header.chunkType == ChunkType.TYPE_3_RELATIVE_SINGLE_BYTE) {
             header.copyMessageFields(prev);
             header.timestampDelta = prev.timestampDelta;
             header.timestampField = prev.timestampField;
@@ -263,16 +263,16 @@ public class h {
             }
         } else {
             int timestamp = Util.readUnsignedInt24(in);
-            if (header.chunkType == a_2.TYPE_2_RELATIVE_TIMESTAMP_ONLY) {
+            if (header.chunkType == ChunkType.TYPE_2_RELATIVE_TIMESTAMP_ONLY) {
                 header.copyMessageFields(prev);
             } else {
                 header.packetLength = Util.readUnsignedInt24(in);
                 int typeId = Util.readByte(in);
-                header.messageType = b_2.fromValue(typeId);
+                header.messageType = MessageType.fromValue(typeId);
                 if (header.messageType == null) {
                     throw new IOException("Unknown RTMP message type id: " + typeId);
                 }
-                header.messageStreamId = header.chunkType == a_2.TYPE_0_FULL
+                header.messageStreamId = header.chunkType == ChunkType.TYPE_0_FULL
                         ? Util.readUnsignedInt32LittleEndian(in) : prev.messageStreamId;
             }
             header.extendedTimestamp = timestamp == MAX_TIMESTAMP;
@@ -280,7 +280,7 @@ public class h {
                 timestamp = Util.readUnsignedInt32(in);
             }
             header.timestampField = timestamp;
-            if (header.chunkType == a_2.TYPE_0_FULL) {
+            if (header.chunkType == ChunkType.TYPE_0_FULL) {
                 header.absoluteTimestamp = timestamp;
                 header.timestampDelta = 0;
             } else {
@@ -292,7 +292,7 @@ public class h {
         return header;
     }
 
-    private void copyMessageFields(h prev) {
+    private void copyMessageFields(RtmpHeader prev) {
         packetLength = prev.packetLength;
         messageType = prev.messageType;
         messageStreamId = prev.messageStreamId;

@@ -1,13 +1,13 @@
 package com.github.lormenix.simplertmp.c;
 
-public class n extends e {
+public class Video extends ContentData {
 
-    public n() {
+    public Video() {
         // Default constructor builds a full type-0 VIDEO header.
-        super(new h(h.a_2.TYPE_0_FULL, 6, h.b_2.VIDEO));
+        super(new RtmpHeader(RtmpHeader.ChunkType.TYPE_0_FULL, 6, RtmpHeader.MessageType.VIDEO));
     }
 
-    public n(h header) {
+    public Video(RtmpHeader header) {
         super(header);
     }
 

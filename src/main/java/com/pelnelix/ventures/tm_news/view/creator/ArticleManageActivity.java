@@ -193,7 +193,7 @@ public class ArticleManageActivity extends NewsBaseActivity {
             fragments.add(ArticleManageFragment.newInstance(bundle));
         }
 
-        FragmentPagerAdapter fragmentStatePagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -205,7 +205,7 @@ public class ArticleManageActivity extends NewsBaseActivity {
             }
         };
 
-        vpArticleManage.setAdapter(fragmentStatePagerAdapter);
+        vpArticleManage.setAdapter(fragmentPagerAdapter);
         vpArticleManage.setOffscreenPageLimit(fragments.size());
         ViewPagerHelper.bind(magicArticleManage, vpArticleManage);
 

@@ -124,7 +124,7 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
     private ArrayList<Integer> currentShowTypeIds;
     private ArrayList<ColumnBean> currentShowColumns;
     private ArrayList<String> pageTitles;
-    private FragmentPagerAdapter fragmentStatePagerAdapter;
+    private FragmentPagerAdapter fragmentPagerAdapter;
     private boolean isHasRecommendColumn = false;
     private boolean isNeedTitleBar = false;
     private RelativeLayout rlTabLayoutInContent;
@@ -1235,14 +1235,14 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
 
     private void initFragmentAdapter() {
         try {
-            if (fragmentStatePagerAdapter == null) {
+            if (fragmentPagerAdapter == null) {
                 fragmentManager = getChildFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT lets only the visible page reach RESUMED.
                 // Item ids come from the fragment's hashCode, so a new fragment at an old position
                 // gets a new tag instead of the pager reusing the fragment stored under that
                 // position.
-                fragmentStatePagerAdapter = new FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                fragmentPagerAdapter = new FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                     @Override
                     public Fragment getItem(int position) {
                         return pageFragments.get(position);
@@ -1284,9 +1284,9 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
                         return POSITION_NONE;
                     }
                 };
-                vpNewsMainStyle1.setAdapter(fragmentStatePagerAdapter);
+                vpNewsMainStyle1.setAdapter(fragmentPagerAdapter);
             } else {
-                fragmentStatePagerAdapter.notifyDataSetChanged();
+                fragmentPagerAdapter.notifyDataSetChanged();
             }
             // Keeps two pages on each side of the current one alive.
             vpNewsMainStyle1.setOffscreenPageLimit(2);

@@ -510,14 +510,6 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
             comm_recycler.setNestedScrollingEnabled(false);
             comm_recycler.setLayoutManager(new LinearLayoutManager(this));
             videoCommentAdapter = new VideoCommentAdapter(listFirstComment, this, true, true);
-            // Comments from the platId source use matrix 0; otherwise the video's own matrix and
-            // the user's matrixId are passed.
-            if (platId > 0) {
-                videoCommentAdapter.setMatrixComein(0);
-            } else {
-                videoCommentAdapter.setMatrixComein(mVideoItem.getMatrix_id());
-                videoCommentAdapter.setMatrixId(matrixId);
-            }
             videoCommentAdapter.setDeleteComment(item -> deleteComment(item));
             videoCommentAdapter.setOnReportListener((reportContent, item) -> {
                 report(item, reportContent, videoCommentAdapter);
@@ -549,8 +541,13 @@ public class TikTokActivity extends TMActivity implements TikTokAdapter.DyCommen
             });
             sheetDialog.setCanceledOnTouchOutside(true);
         }
-        if (platId <= 0) {
+        // Comments from the platId source use matrix 0; otherwise the video's own matrix and
+        // the user's matrixId are passed.
+        if (platId > 0) {
+            videoCommentAdapter.setMatrixComein(0);
+        } else {
             videoCommentAdapter.setMatrixComein(mVideoItem.getMatrix_id());
+            videoCommentAdapter.setMatrixId(matrixId);
         }
         setCommentCount(mVideoItem.getComment_num());
         getFirstComment(false);

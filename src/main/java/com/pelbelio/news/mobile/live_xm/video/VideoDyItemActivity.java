@@ -403,15 +403,6 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
             comm_recycler.setNestedScrollingEnabled(false);
             comm_recycler.setLayoutManager(new LinearLayoutManager(this));
             videoCommentAdapter = new VideoCommentAdapter(listFirstComment, this, true,true);
-            // Platform-configured videos use jump type 0. Other videos pass their own matrix and
-            // the viewer's matrix to the adapter.
-            if(platId>0){
-                //方舟配置视频
-                videoCommentAdapter.setMatrixComein(0);//设置跳转类型
-            }else{
-                videoCommentAdapter.setMatrixComein(videoItem.getMatrix_id());
-                videoCommentAdapter.setMatrixId(matrixId);
-            }
             videoCommentAdapter.setDeleteComment(this::deleteComment);
             videoCommentAdapter.setOnReportListener((reportContent, listBean) -> report(listBean, reportContent,videoCommentAdapter));
             comm_recycler.setAdapter(videoCommentAdapter);
@@ -443,8 +434,14 @@ public class VideoDyItemActivity extends TMActivity implements VideoDyAdapter.Dy
             sheetDialog.setCanceledOnTouchOutside(true);
 
         }
-        if (platId <= 0) {
+        // Platform-configured videos use jump type 0. Other videos pass their own matrix and
+        // the viewer's matrix to the adapter.
+        if(platId>0){
+            //方舟配置视频
+            videoCommentAdapter.setMatrixComein(0);//设置跳转类型
+        }else{
             videoCommentAdapter.setMatrixComein(videoItem.getMatrix_id());
+            videoCommentAdapter.setMatrixId(matrixId);
         }
         setCommentCount(videoItem.getComment_num());
         getFirstComment(false);

@@ -52,26 +52,9 @@ object SpannableUtil {
             while (i.hasNext()) {
                 val index = i.next()
                 val important: String? = keyword.get(index)
-                if (important!!.contains("*") || important.contains("(") || important.contains(
-                        ")"
-                    )
-                ) {
-                    // 转义正则中的特殊字符
-                    val k = important.toCharArray()
-                    val sb = java.lang.StringBuilder()
-                    for (i in k.indices) {
-                        if (k.get(i) == '*' || k.get(i) == '(' || k.get(i) == ')') {
-                            // Only '*', '(' and ')' get a backslash, so "a(b" becomes "a\(b".
-                            sb.append("""\""").append(k.get(i))
-                        } else {
-                            sb.append(k.get(i))
-                        }
-                    }
-                    keyword.set(index, sb.toString())
-                }
                 // (?i) makes matching case-insensitive, so the keyword "ab" colors both "AB" and
                 // "ab".
-                val p: Pattern = Pattern.compile("(?i)" + Pattern.quote(important))
+                val p: Pattern = Pattern.compile("(?i)" + Pattern.quote(important!!))
                 // Matching runs on the same text the builder was made from, so match offsets are
                 // valid span offsets.
                 val m: Matcher = p.matcher(text)

@@ -474,8 +474,8 @@ public class ArticleDetailActivity extends BaseArticleDetailActivity implements 
         bundle.putString("param", GsonUtil.gson.toJson(jsonObject));
         bundle.putBoolean("isShowTopLoading", false);
         newsWebContainerFragment = (NewsWebContainerFragment) NewsWebContainerFragment.newInstance(bundle);
-        // commitNowAllowingStateLoss attaches the web fragment synchronously. This means newsWebContainerFragment
-        // is live straight away, and onDestroy can read its scroll percent.
+        // commitNowAllowingStateLoss attaches the web fragment synchronously. This means
+        // newsWebContainerFragment is live straight away, and onDestroy can read its scroll percent.
         getSupportFragmentManager().beginTransaction().add(R.id.ll_h5_content, newsWebContainerFragment).commitNowAllowingStateLoss();
     }
 

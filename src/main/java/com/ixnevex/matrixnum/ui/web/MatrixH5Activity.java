@@ -2,6 +2,7 @@ package com.ixnevex.matrixnum.ui.web;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,6 +24,7 @@ import cn.sharesdk.framework.Weibo;
 import com.bumptech.glide.Glide;
 import com.ixnevex.matrixnum.R;
 import com.ixnevex.matrixnum.bean.NativeTopIcon;
+import com.ixnevex.matrixnum.config.ServerConfig;
 import com.ixnevex.matrixnum.utils.GSEventManager;
 import com.ixnevex.matrixnum.utils.Track;
 import com.ixnevex.matrixnum.utils.UITools;
@@ -122,6 +124,10 @@ public class MatrixH5Activity extends TMActivity implements H5Callback {
                 String url = nativeTopIcon.getTopRightUrl();
                 if(url.startsWith("tm:")){
                     url = url.replace("tm:", "");
+                    // only a page of the app's server names a screen to open
+                    if (!TextUtils.equals(Uri.parse(h5Fragment.getShareLoadUrl()).getHost(), Uri.parse(ServerConfig.VERSION_URL).getHost())) {
+                        return;
+                    }
                     try {
                         JSONObject jb = new JSONObject(url);
                         String android_src = jb.optString("android_src");

@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixnevex.matrixnum.ui.MatrixDoubleFragmentTest;
+import com.ixnevex.matrixnum.ui.activity.HotClassActivity;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.testing.AppDriver;
 
@@ -70,6 +71,45 @@ public class MatrixH5ActivityTest {
             if (left != null) {
                 server.state.getAsJsonArray("matrixStars").remove(left);
             }
+        }
+    }
+
+    /**
+     * A top icon naming a screen opens it when the server's page set it; after following a link
+     * to another site, the same icon set by that site's page opens nothing.
+     */
+    @Test
+    public void topIconOpensScreenForServerPageOnly() {
+        StubServer server = AppDriver.server();
+        JsonObject link = new JsonObject();
+        link.addProperty("android_src", HotClassActivity.class.getName());
+        link.addProperty("android_params", "{}");
+        JsonObject topIcon = new JsonObject();
+        topIcon.addProperty("isShow", 1);
+        topIcon.addProperty("topRightUrl", "tm:" + link);
+        String icon = topIcon.toString();
+        try (AppDriver app = new AppDriver().start()) {
+            MatrixDoubleFragmentTest.openMatrixTab(app, server);
+            assertTrue(app.waitFor(() -> app.findText("春耕时节话农事") != null, 10000));
+            app.clickText("春耕时节话农事");
+            assertTrue(app.waitFor(() -> app.top() instanceof MatrixH5Activity
+                    && app.find("matrix_h5_web") != null, 10000));
+            WebView web = (WebView) app.find("matrix_h5_web");
+            MatrixH5Fragment.Bridge bridge = (MatrixH5Fragment.Bridge) shadowOf(web).getJavascriptInterface("tmObj");
+
+            bridge.upDateNativeTopIcon(icon);
+            assertTrue(app.waitFor(() -> app.find("icNativeTop").getVisibility() == View.VISIBLE, 5000));
+            app.click(app.find("icNativeTop"));
+            assertTrue(app.waitFor(() -> app.top() instanceof HotClassActivity, 5000));
+            app.top().finish();
+            assertTrue(app.waitFor(() -> app.top() instanceof MatrixH5Activity, 5000));
+
+            web.loadUrl("https://www.example.com/elsewhere.html");
+            bridge.upDateNativeTopIcon(icon);
+            app.idle(200);
+            app.click(app.find("icNativeTop"));
+            app.idle(500);
+            assertTrue(app.top() instanceof MatrixH5Activity);
         }
     }
 

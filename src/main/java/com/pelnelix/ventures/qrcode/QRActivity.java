@@ -134,6 +134,10 @@ public class QRActivity extends AppCompatActivity {
                 String url = nativeTopIcon.getTopRightUrl();
                 if (url.startsWith("tm:")) {
                     url = url.replace("tm:", "");
+                    // only a page of an allowed site names a screen to open
+                    if (!isWhite(agentWeb.getWebCreator().getWebView().getUrl())) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(url);
                         String className = jsonObject.optString("android_src");

@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixnevex.matrixnum.ui.activity.HotClassActivity;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.testing.AppDriver;
@@ -95,6 +96,43 @@ public class QRActivityTest {
             if (left != null) {
                 server.state.getAsJsonArray("qrStars").remove(left);
             }
+        }
+    }
+
+    /**
+     * A top icon naming a screen opens it when the allowed site's page set it; after following a
+     * link to a site not allowed, the same icon set by that site's page opens nothing.
+     */
+    @Test
+    public void topIconOpensScreenForAllowedSiteOnly() throws Exception {
+        StubServer server = AppDriver.server();
+        JsonObject link = new JsonObject();
+        link.addProperty("android_src", HotClassActivity.class.getName());
+        link.addProperty("android_params", "{}");
+        JsonObject icon = new JsonObject();
+        icon.addProperty("isShow", 1);
+        icon.addProperty("topRightUrl", "tm:" + link);
+        try (AppDriver app = new AppDriver()) {
+            QRActivity qr = scan(app, server.baseUrl() + "h5/qrcode/info.html?id=1001");
+            assertTrue(app.waitFor(() -> web(qr) != null, 10000));
+            WebView web = web(qr);
+            Object bridge = shadowOf(web).getJavascriptInterface("tmObj");
+            Method nativeTopIcon = bridge.getClass().getMethod("nativeTopIcon", String.class);
+            nativeTopIcon.setAccessible(true);
+
+            nativeTopIcon.invoke(bridge, icon.toString());
+            assertTrue(app.waitFor(() -> app.find("icNativeTop").getVisibility() == View.VISIBLE, 5000));
+            app.click(app.find("icNativeTop"));
+            assertTrue(app.waitFor(() -> app.top() instanceof HotClassActivity, 5000));
+            app.top().finish();
+            assertTrue(app.waitFor(() -> app.top() == qr, 5000));
+
+            web.loadUrl("https://elsewhere.example.com/page.html");
+            nativeTopIcon.invoke(bridge, icon.toString());
+            app.idle(200);
+            app.click(app.find("icNativeTop"));
+            app.idle(500);
+            assertEquals(qr, app.top());
         }
     }
 

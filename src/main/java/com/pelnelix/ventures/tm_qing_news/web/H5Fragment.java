@@ -979,6 +979,8 @@ public class H5Fragment extends BaseH5Fragment {
             Uri uri = Uri.parse(scheme);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            // as from a browser: only an app that takes links from web pages opens
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             if (getActivity() != null) {
                 getActivity().startActivity(intent);
             }

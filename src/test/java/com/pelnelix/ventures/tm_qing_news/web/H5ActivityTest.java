@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -111,6 +117,37 @@ public class H5ActivityTest {
             app.idle(300);
             assertNull(star(server));
             assertEquals(401, postComment(server, ""));
+        }
+    }
+
+    /**
+     * The page opens another app by its link as a browser would: the reader app's book link opens
+     * its book screen, while its settings screen, which takes links from other apps only, does not.
+     */
+    @Test
+    public void pageOpensOtherAppsAsABrowser() throws Exception {
+        Application context = ApplicationProvider.getApplicationContext();
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        ComponentName book = new ComponentName("com.example.reader", "com.example.reader.BookActivity");
+        ComponentName settings = new ComponentName("com.example.reader", "com.example.reader.SettingsActivity");
+        pm.addActivityIfNotPresent(book);
+        pm.addActivityIfNotPresent(settings);
+        IntentFilter fromWeb = new IntentFilter(Intent.ACTION_VIEW);
+        fromWeb.addCategory(Intent.CATEGORY_DEFAULT);
+        fromWeb.addCategory(Intent.CATEGORY_BROWSABLE);
+        fromWeb.addDataScheme("reader");
+        pm.addIntentFilterForActivity(book, fromWeb);
+        IntentFilter fromApps = new IntentFilter(Intent.ACTION_VIEW);
+        fromApps.addCategory(Intent.CATEGORY_DEFAULT);
+        fromApps.addDataScheme("readersettings");
+        pm.addIntentFilterForActivity(settings, fromApps);
+        try (AppDriver app = new AppDriver().start()) {
+            Object bridge = shadowOf(openArticle(app, AppDriver.server())).getJavascriptInterface("tmObj");
+            call(bridge, "fcJsOpenScheme", "reader://book/7");
+            ResolveInfo opened = context.getPackageManager().resolveActivity(shadowOf(context).getNextStartedActivity(), 0);
+            assertEquals(book.getClassName(), opened.activityInfo.name);
+            call(bridge, "fcJsOpenScheme", "readersettings://reset");
+            assertNull(context.getPackageManager().resolveActivity(shadowOf(context).getNextStartedActivity(), 0));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.pelnelix.ventures.kqxqsjif;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -130,6 +131,11 @@ public class SplashActivity extends AppCompatActivity {
             }
             bundle.putString("multi_window_arguments", paramStr);
         } else {
+            // only a page of the app's server opens in the app's web container
+            if ((src.startsWith("http://") || src.startsWith("https://"))
+                    && !TextUtils.equals(Uri.parse(src).getHost(), Uri.parse(TMServerConfig.BASE_URL).getHost())) {
+                return;
+            }
             intent = new Intent(getPackageName() + ".web.container");
             bundle.putInt("type", 2);
             bundle.putString("url", src.startsWith("http://") || src.startsWith("https://") ? src : TMServerConfig.BASE_URL + src);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +18,10 @@ import com.pelnelix.ventures.navigation.util.SharePU;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tm_qing_news.ui.TMNewsMainFragmentTest;
 import com.quavovik.tm_new_time.container.TMWebContainerActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -59,6 +64,46 @@ public class StartTest {
             assertEquals(server.baseUrl() + "h5/a.html", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
             assertEquals("", SharePU.getString(ctx, "scheme_message", "scheme"));
         }
+    }
+
+    /**
+     * A web link from a WeChat mini program opens in the web container when it is a page of the
+     * app's server, kept at a cold start or sent while the app runs; another site's address opens nothing.
+     */
+    @Test
+    public void wechatLinkOpensServerPagesOnly() {
+        StubServer server = AppDriver.server();
+        Context ctx = ApplicationProvider.getApplicationContext();
+        SharePU.putString(ctx, "{\"native\":false,\"src\":\"https://www.example.com/a.html\",\"paramStr\":\"\"}", "scheme_message", "scheme");
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity, 10000));
+            app.idle(500);
+            assertTrue(app.top() instanceof BottomNavigationActivity);
+            assertEquals("", SharePU.getString(ctx, "scheme_message", "scheme"));
+
+            fromWeChat(ctx, "{\"isNative\":false,\"pageName\":\"https://www.example.com/a.html\",\"paramStr\":\"\"}");
+            app.idle(500);
+            assertTrue(app.top() instanceof BottomNavigationActivity);
+
+            fromWeChat(ctx, "{\"isNative\":false,\"pageName\":\"" + server.baseUrl() + "h5/a.html\",\"paramStr\":\"\"}");
+            assertTrue(app.waitFor(() -> app.top() instanceof TMWebContainerActivity, 10000));
+            WebView web = (WebView) app.find("wv_web_container");
+            assertEquals(server.baseUrl() + "h5/a.html", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+        }
+    }
+
+    /** WeChat opens the app's WXEntryActivity with a mini program's message, as its OpenSDK does. */
+    private static void fromWeChat(Context ctx, String messageExt) {
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage();
+        req.message.messageExt = messageExt;
+        Bundle bundle = new Bundle();
+        req.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = ctx.getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(ctx, args);
     }
 
     /** After a channel tap the screen dump shows its page, not the one left that the ViewPager keeps off screen. */

@@ -3,6 +3,7 @@ package com.pelnelix.ventures.kqxqsjif.wxapi;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -190,6 +191,11 @@ public class WXEntryActivity extends AppCompatActivity
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 2);
 				if(pageName.startsWith("http://") || pageName.startsWith("https://")){
+					// only a page of the app's server opens in the app's web container
+					if (!TextUtils.equals(Uri.parse(pageName).getHost(), Uri.parse(TMServerConfig.BASE_URL).getHost())) {
+						finish();
+						return;
+					}
 					bundle.putString("url", pageName);
 				}else{
 					bundle.putString("url",TMServerConfig.BASE_URL + pageName);

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.log.TMLog;
 import com.quavovik.tm_new_time.inf.WebContainerFunctionListener;
 import com.quavovik.tm_new_time.util.FileUtil;
@@ -165,8 +166,17 @@ public class TMWebContainerFunction {
         callback(wv, "goToNativeComponents", 200, "success");
     }
 
-    /** Calls back the signed-in user and token, or code 401 without one. */
+    /**
+     * Calls back the signed-in user and token, or code 401 without one; a page neither of the
+     * app's server nor of its own pages folder gets code 403.
+     */
     protected void getUserInfo(WebView wv) {
+        String page = wv.getUrl();
+        if (page == null || !(page.startsWith("file:///android_asset/pages/")
+                || TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(TMServerConfig.BASE_URL).getHost()))) {
+            callback(wv, "getUserInfo", 403, "not allowed");
+            return;
+        }
         TMUser user = TMSharedPUtil.getTMUser(mContext);
         String token = TMSharedPUtil.getTMToken(mContext);
         JsonObject result = new JsonObject();

@@ -1,11 +1,17 @@
 package com.quavovik.tm_new_time.container;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixnevex.matrixnum.ui.MatrixDoubleFragmentTest;
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.navigation.BottomNavigationActivity;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.tencent.smtt.sdk.WebView;
@@ -40,5 +46,51 @@ public class WebContainerTest {
             assertEquals(pageUrl, shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
             assertNotNull("the item's name is the title", app.findText(text));
         }
+    }
+
+    /**
+     * Signed in, the item's page (the app's server) gets the user and token from getUserInfo; after
+     * following a link to another site, that site's page gets code 403 and no token.
+     */
+    @Test
+    public void userInfoOnlyForTheServersPages() {
+        StubServer server = AppDriver.server();
+        MatrixDoubleFragmentTest.signIn(server, 1);
+        JsonObject item = server.state.getAsJsonArray("discoverPages").get(0).getAsJsonObject()
+                .getAsJsonArray("components").get(2).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        String text = item.get("text").getAsString();
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity && app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(1);
+            assertTrue(app.dump(), app.waitFor(() -> app.reach(text), 10000));
+            app.clickText(text);
+            assertTrue(app.waitFor(() -> app.top() instanceof TMWebContainerActivity, 5000));
+            WebView web = (WebView) app.find("wv_web_container");
+            android.webkit.WebView view = (android.webkit.WebView) web.getView();
+            TMWebContainerFunction bridge = (TMWebContainerFunction) shadowOf(view).getJavascriptInterface("tmObj");
+
+            bridge.callNative("getUserInfo", "");
+            app.idle(200);
+            JsonObject answer = callbackOf(shadowOf(view).getLastLoadedUrl());
+            assertEquals(200, answer.get("tmCode").getAsInt());
+            assertEquals(TMSharedPUtil.getTMToken(app.top()), answer.get("token").getAsString());
+
+            web.loadUrl("https://www.example.com/elsewhere.html");
+            bridge.callNative("getUserInfo", "");
+            app.idle(200);
+            answer = callbackOf(shadowOf(view).getLastLoadedUrl());
+            assertEquals(403, answer.get("tmCode").getAsInt());
+            assertFalse(answer.has("token"));
+        } finally {
+            TMSharedPUtil.clearTMUser(ApplicationProvider.getApplicationContext());
+        }
+    }
+
+    /** The JSON that the bridge's "javascript:getUserInfoCallback(...)" hands the page. */
+    private static JsonObject callbackOf(String url) {
+        assertTrue(url, url.startsWith("javascript:getUserInfoCallback("));
+        String argument = url.substring("javascript:getUserInfoCallback(".length(), url.length() - 1);
+        return JsonParser.parseString(JsonParser.parseString(argument).getAsString()).getAsJsonObject();
     }
 }

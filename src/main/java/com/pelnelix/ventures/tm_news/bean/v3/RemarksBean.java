@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.pelnelix.ventures.tm_news.constant.TMNewsConstant;
+import com.pelnelix.ventures.tm_news.util.GsonUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -488,6 +489,26 @@ public class RemarksBean implements Serializable {
             return 15;
         }
 
+    }
+
+    /**
+     * Java serialization (e.g. an intent extra) carries the bean as its JSON, read back with Gson,
+     * because the Gson trees and IconsBean are not Serializable.
+     */
+    private Object writeReplace() {
+        return new SerializedForm(GsonUtil.gson.toJson(this));
+    }
+
+    private static class SerializedForm implements Serializable {
+        private final String json;
+
+        SerializedForm(String json) {
+            this.json = json;
+        }
+
+        private Object readResolve() {
+            return GsonUtil.gson.fromJson(json, RemarksBean.class);
+        }
     }
 
     public static class IconsBean implements MultiItemEntity {

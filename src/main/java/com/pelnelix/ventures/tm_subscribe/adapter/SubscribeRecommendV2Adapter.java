@@ -133,8 +133,9 @@ public class SubscribeRecommendV2Adapter extends RecyclerView.Adapter<SubscribeR
     }
 
     /**
-     * Sends a follow request. On code 200 only, the row at the bound position is marked followed
-     * and the whole list is redrawn. Cancel and error change nothing.
+     * Sends a follow request. On code 200 only, the row at the bound position is marked followed,
+     * the whole list is redrawn, and an event with true is posted so other listeners can update.
+     * Cancel and error change nothing.
      */
     public void followSubscribe(int position, int subscribeId, int memberId) {
 
@@ -152,6 +153,7 @@ public class SubscribeRecommendV2Adapter extends RecyclerView.Adapter<SubscribeR
                 if (code == 200) {
                     childList.get(position).setIsFollow(1);
                     notifyDataSetChanged();
+                    EventBus.getDefault().post(new RefreshFollowStatusEvent(subscribeId, 0, true));
                 }
             }
 

@@ -42,7 +42,10 @@ public class SubscribeStyle144FragmentTest {
         }
     }
 
-    /** Logged in, following stores the follow and the page then shows the subscription as followed. */
+    /**
+     * Logged in, following stores the follow and the page then shows the subscription as followed:
+     * in the row of followed ones, which takes the recommended ones' place.
+     */
     @Test
     public void followWhileLoggedInIsStored() {
         StubServer server = AppDriver.server();
@@ -54,7 +57,10 @@ public class SubscribeStyle144FragmentTest {
                 JsonArray followers = server.stateObject("newsSubscribeFollows").getAsJsonArray("1");
                 return followers != null && followers.contains(new JsonPrimitive(member));
             }, 10000));
-            waitText(app, "已关注");
+            assertTrue(app.dump(), app.waitFor(() -> {
+                ViewGroup followed = (ViewGroup) app.find("rv_followed_subscribe");
+                return followed != null && followed.isShown() && shown(followed, "城市观察") != null;
+            }, 10000));
         }
     }
 

@@ -40,6 +40,7 @@ public class BannerViewPager<T> extends RelativeLayout {
     private final IndicatorOptions mIndicatorOptions = new IndicatorOptions();
     private BaseBannerAdapter<T> mAdapter;
     private OnPageClickListener mOnPageClickListener;
+    private ViewPager2.OnPageChangeCallback mOnPageChangeCallback;
     private IIndicator mIndicator;
     private IndicatorView mOwnIndicator;
     private int mIndicatorVisibility = VISIBLE;
@@ -238,7 +239,12 @@ public class BannerViewPager<T> extends RelativeLayout {
         return this;
     }
 
+    /** Keeps one callback, as the library does: a later one replaces the earlier. */
     public void registerOnPageChangeCallback(ViewPager2.OnPageChangeCallback callback) {
+        if (mOnPageChangeCallback != null) {
+            mViewPager.unregisterOnPageChangeCallback(mOnPageChangeCallback);
+        }
+        mOnPageChangeCallback = callback;
         mViewPager.registerOnPageChangeCallback(callback);
     }
 

@@ -2,11 +2,15 @@ package com.pelnelix.ventures.tm_news.adapter.newslist;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelnelix.ventures.testing.AppDriver;
+import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.adapter.holder.BannerHolder;
 import com.pelnelix.ventures.tm_news.adapter.holder.BigImageHolder;
 import com.pelnelix.ventures.tm_news.adapter.holder.DefaultStyleHolder;
@@ -15,6 +19,7 @@ import com.pelnelix.ventures.tm_news.adapter.holder.Holder20;
 import com.pelnelix.ventures.tm_news.adapter.holder.Holder23;
 import com.pelnelix.ventures.tm_news.adapter.holder.Holder40;
 import com.pelnelix.ventures.tm_news.adapter.holder.Holder42;
+import com.pelnelix.ventures.tm_news.adapter.holder.Holder43;
 import com.pelnelix.ventures.tm_news.adapter.holder.LeftImageHolder;
 import com.pelnelix.ventures.tm_news.adapter.holder.RightImageHolder;
 import com.pelnelix.ventures.tm_news.adapter.holder.SecondColumnHeaderHolder;
@@ -84,5 +89,34 @@ public class NewsListV2AdapterTest {
         assertEquals(BigImageHolder.class, cardOf(0, 0, 1, 5, 1, false));
         assertEquals(ThreeImageHolder.class, cardOf(0, 0, 1, 3, 3, false));
         assertEquals(RightImageHolder.class, cardOf(0, 0, 1, 3, 1, false));
+    }
+
+    /** A carousel card bound again to its block, now with more articles, pages through the new articles only. */
+    @Test
+    public void carouselBoundAgainPagesThroughItsNewArticles() {
+        NewArticleListBean block = carousel("第一篇", "第二篇");
+        Holder43 card = (Holder43) adapter.onCreateDefViewHolder(parent, NewsListV2Adapter.viewTypeOf(block));
+        card.bind(block, 0);
+        card.bind(carousel("第一篇", "第二篇", "第三篇"), 0);
+        ViewPager2 pages = (ViewPager2) ((ViewGroup) card.itemView.findViewById(R.id.banner)).getChildAt(0);
+        pages.setCurrentItem(2, false);
+        assertEquals("第三篇", ((TextView) card.itemView.findViewById(R.id.tv_describe_bottom)).getText().toString());
+    }
+
+    /** A carousel block (dataType 5, small style 3) with its title under the pictures and the colour following the page. */
+    private static NewArticleListBean carousel(String... titles) {
+        NewArticleListBean block = new NewArticleListBean();
+        block.setDataType(5);
+        block.setSmallStyleOne(3);
+        block.setTypeName("轮播");
+        block.setRemarks("{\"title_location\": 2, \"color_change\": 1}");
+        ArrayList<NewArticleListBean> articles = new ArrayList<>();
+        for (String title : titles) {
+            NewArticleListBean article = new NewArticleListBean();
+            article.setTitle(title);
+            articles.add(article);
+        }
+        block.setArticleList(articles);
+        return block;
     }
 }

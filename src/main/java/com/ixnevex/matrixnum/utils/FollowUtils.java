@@ -18,16 +18,17 @@ import org.greenrobot.eventbus.EventBus;
 
 public class FollowUtils {
     /**
-     * isfollow 0 follows and any other value cancels. The follow path reports success for any
-     * reply, preferring showMsg; only the cancel path checks code 200. Callbacks run on the main
-     * thread, so they may touch views.
+     * isfollow 0 follows and any other value cancels. Both paths report success only for code 200,
+     * the follow path preferring showMsg. Callbacks run on the main thread, so they may touch views.
      */
     public static void matrixFollowState(int id, int followState, int isfollow, FollowMatrixCallBack back) {
         if (isfollow == 0) {
             Api.getInstance().service.followMatrix(id, followState).subscribeOn(Schedulers.io())                      //在子线程中执行
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bean -> {
-                        if (!TextUtils.isEmpty(bean.showMsg)) {
+                        if (bean.code != 200) {
+                            back.onFail(bean.message);
+                        } else if (!TextUtils.isEmpty(bean.showMsg)) {
                             back.onSucc(bean.showMsg);
                         } else {
                             back.onSucc(bean.message);
@@ -74,7 +75,9 @@ public class FollowUtils {
         Api.getInstance().service.followMatrix(id, followState).subscribeOn(Schedulers.io())                      //在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
-                    if (!TextUtils.isEmpty(bean.showMsg)) {
+                    if (bean.code != 200) {
+                        followCallBack.onFail(bean.message);
+                    } else if (!TextUtils.isEmpty(bean.showMsg)) {
                         // The matrix argument is always null on both success paths of this class.
                         followCallBack.onSucc(null, bean.showMsg);
                     } else {

@@ -1,12 +1,14 @@
 package com.ixnevex.matrixnum.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -79,6 +81,24 @@ public class MatrixDoubleFragmentTest {
             assertTrue(app.waitFor(() -> followed(server, 1, 502), 10000));
         } finally {
             unfollow(server, 1, 502);
+        }
+    }
+
+    /** A follow the stand-in refuses (the session has ended there) leaves the row's "关注" unfollowed. */
+    @Test
+    public void refusedFollowLeavesRowUnfollowed() {
+        StubServer server = AppDriver.server();
+        signIn(server, 1);
+        try (AppDriver app = new AppDriver().start()) {
+            openMatrixTab(app, server);
+            assertTrue(app.waitFor(() -> app.findText("八廓街的清晨") != null, 10000));
+            server.state.remove("tokens");
+            app.click(rowOf(app.findText("八廓街的清晨")).findViewById(com.ixnevex.matrixnum.R.id.text_guanzhu));
+            assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("followMatrix")), 10000));
+            app.idle(1000);
+            assertFalse(followed(server, 1, 502));
+            TextView follow = rowOf(app.findText("八廓街的清晨")).findViewById(com.ixnevex.matrixnum.R.id.text_guanzhu);
+            assertEquals(Color.WHITE, follow.getCurrentTextColor());
         }
     }
 

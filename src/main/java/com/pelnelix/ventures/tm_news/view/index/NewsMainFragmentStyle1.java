@@ -687,6 +687,7 @@ public class NewsMainFragmentStyle1 extends NewsMainBaseStyleFragment implements
 
     private void initRvTab() {
         llChannelManage.setVisibility(View.GONE);
+        hsvTabColumn.setVisibility(View.VISIBLE);
         rvTabColumn.setVisibility(View.VISIBLE);
         lvTabLayout.setVisibility(View.GONE);
         // Columns are split by index parity into two rows. Each grid cell is one list of [column 2i,

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pelnelix.ventures.testing.AppDriver;
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.view.detail.video.VideoVerticalSlideActivity;
@@ -76,6 +77,21 @@ public class NewsTabTest {
             assertTrue(video.getWidth() > 0);
             app.click(video);
             assertTrue(app.waitFor(() -> app.top() instanceof VideoVerticalSlideActivity, 10000));
+        }
+    }
+
+    /** The two-row News tab, its settings given as "param" (no "androidParam"), shows its channels in two rows. */
+    @Test
+    public void bilayerTabWithParamShowsTwoRows() {
+        StubServer server = AppDriver.server();
+        JsonObject news = server.state.getAsJsonArray("nav").get(0).getAsJsonObject();
+        news.addProperty("android_info", NewsMainBilayerFragment.class.getName());
+        news.addProperty("androidParam", "");
+        news.addProperty("param", "{}");
+        try (AppDriver app = new AppDriver().start()) {
+            openNewsTab(app);
+            waitText(app, "要闻");
+            assertTrue(app.dump(), app.find("rv_tab_column") != null && app.find("rv_tab_column").isShown());
         }
     }
 

@@ -2,6 +2,7 @@ package com.pelnelix.ventures.tm_news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -163,6 +169,29 @@ public class NewsReadingRulesTest {
         }
         Activity other = Robolectric.buildActivity(GalleryDetailActivity.class, new Intent().putExtra("id", 7003)).setup().get();
         assertTrue(floatingOn(other).isShowing());
+    }
+
+    /** The mini player dragged on a second screen is where it was left when the first screen shows again, and stays there. */
+    @Test
+    public void floatingPlayerKeepsItsPlaceAcrossScreens() {
+        ActivityController<GalleryDetailActivity> first = Robolectric.buildActivity(GalleryDetailActivity.class, new Intent().putExtra("id", 7003)).setup();
+        TMAudioPlayer.getInstance().init(first.get());
+        AbsFloatingView onFirst = floatingOn(first.get());
+        first.pause();
+        ActivityController<GalleryDetailActivity> second = Robolectric.buildActivity(GalleryDetailActivity.class, new Intent().putExtra("id", 7003)).setup();
+        AbsFloatingView onSecond = floatingOn(second.get());
+        View content = onSecond.getWrapperView().getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, 400, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300, 400, 0));
+        Point dragged = onSecond.getViewPos();
+        assertNotEquals(onFirst.getViewPos(), dragged);
+        second.pause().stop().destroy();
+        first.resume();
+        assertEquals(dragged, onFirst.getViewPos());
+        first.pause();
+        assertEquals(dragged, FloatingViewManager.getInstance().getFloatingViewPos());
     }
 
     /** The page's functions reach the player or the article screens by name; an unknown name does nothing. */

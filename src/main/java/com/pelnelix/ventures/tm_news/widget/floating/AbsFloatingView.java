@@ -73,6 +73,19 @@ public abstract class AbsFloatingView {
         return wrapperView;
     }
 
+    /**
+     * 回到页面时移到共享的位置（可能在别的页面拖动过）
+     */
+    public void onResume() {
+        Point pos = FloatingViewManager.getInstance().getFloatingViewPos();
+        if (pos != null) {
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+            lp.leftMargin = pos.x;
+            lp.topMargin = pos.y;
+            contentView.setLayoutParams(lp);
+        }
+    }
+
     public void onPause() {
         Point pos = getViewPos();
         FloatingViewManager.getInstance().saveFloatingViewPos(pos.x, pos.y);

@@ -72,6 +72,10 @@ public class NormalFloatingViewManager implements FloatingManagerInterface {
 
     @Override
     public void onActivityResume(Activity activity) {
+        AbsFloatingView view = floatingViews.get(activity);
+        if (view != null) {
+            view.onResume();
+        }
     }
 
     @Override

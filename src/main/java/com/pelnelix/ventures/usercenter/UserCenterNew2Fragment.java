@@ -229,7 +229,7 @@ public class UserCenterNew2Fragment extends TMFragment {
                 // share one fragment. An unknown or missing style_type leaves the field holding
                 // its previous fragment.
                 for (NewFunctionBean bean : newFunctionBeanList) {
-                    if (bean.getType().equals("header")) {
+                    if (bean.getType().equals("header") && bean.getStyle_type() != null) {
                         switch (bean.getStyle_type()) {
                             case "style1":
                                 this.userCenterStyleBaseFragment = new UserCenterStyle1Fragment();

@@ -155,6 +155,8 @@ public class UserCenterNew2Fragment extends TMFragment {
         RxStringCallback callback = new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
+                if (!isAdded())
+                    return;
                 //默认样式4 和无数据风格一样
                 if (response.equals("[]") || response.equals("[ ]") || TextUtils.isEmpty(response)) {
                     response = loadDefaultUserCenter();
@@ -174,12 +176,16 @@ public class UserCenterNew2Fragment extends TMFragment {
             }
             @Override
             public void onError(Object tag, Throwable e) {
+                if (!isAdded())
+                    return;
                 TMLog.d(TAG, e.getMessage());
                 //请求失败 需要启用默认
                 createUserCenterFragment(loadDefaultUserCenter());
             }
             @Override
             public void onCancel(Object tag, Throwable e) {
+                if (!isAdded())
+                    return;
                 TMLog.d(TAG, e.getMessage());
                 //请求失败 需要启用默认
                 createUserCenterFragment(loadDefaultUserCenter());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -32,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import stubserver.StubServer;
@@ -127,6 +131,32 @@ public class UserCenterTest {
             app.click(app.find("logout_rl"));
             assertTrue(app.dump(), app.waitFor(() -> app.findText("未登录") != null, 10000));
             assertEquals("", TMSharedPUtil.getTMToken(context));
+        }
+    }
+
+    /** The member page's own screen, left before its page arrives: its answer crashes nothing. */
+    @Test
+    public void memberScreenLeftBeforePageArrives() {
+        StubServer server = AppDriver.server();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            Activity host = app.top();
+            int before = server.requests.size();
+            // the stand-in answers only once the screen is gone
+            synchronized (server.state) {
+                host.startActivity(new Intent(host, UserCenterActivity.class));
+                assertTrue(app.waitFor(() -> app.top() instanceof UserCenterActivity, 10000));
+                app.click(app.find("back_tv"));
+                assertTrue(app.waitFor(() -> app.top() == host, 10000));
+            }
+            assertTrue(app.waitFor(() -> server.requests.stream().skip(before)
+                    .anyMatch(r -> r.path.endsWith("getMemberpageOne")), 10000));
+            app.idle(500);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
         }
     }
 

@@ -14,6 +14,7 @@ import com.pelnelix.ventures.activity.popup.ActivityPopupLoader;
 import com.pelnelix.ventures.api.callback.RxStringCallback;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.config.TMServerConfig;
+import com.pelnelix.ventures.kqxqsjif.app.TMApp;
 import com.pelnelix.ventures.navigation.BottomNavigationActivity;
 import com.pelnelix.ventures.navigation.server.impl.TMNavigationAjaxModelImpl;
 import com.pelnelix.ventures.navigation.util.SharePU;
@@ -102,6 +103,7 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         startActivity(new Intent(this, BottomNavigationActivity.class));
+        TMApp.appInit = true;
         openSchemeMessage();
         finish();
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
+import com.pelnelix.ventures.kqxqsjif.app.TMApp;
+import com.pelnelix.ventures.kqxqsjif.wxapi.WXEntryActivity;
 import com.pelnelix.ventures.navigation.BottomNavigationActivity;
 import com.pelnelix.ventures.navigation.util.SharePU;
 import com.pelnelix.ventures.testing.AppDriver;
@@ -89,6 +93,28 @@ public class StartTest {
             assertTrue(app.waitFor(() -> app.top() instanceof TMWebContainerActivity, 10000));
             WebView web = (WebView) app.find("wv_web_container");
             assertEquals(server.baseUrl() + "h5/a.html", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+        }
+    }
+
+    /**
+     * A WeChat link that starts the app (no process running) goes through the splash: the tab
+     * host opens, then the linked web page over it.
+     */
+    @Test
+    public void deepLinkAtColdStartOpensThroughSplash() {
+        StubServer server = AppDriver.server();
+        Application ctx = ApplicationProvider.getApplicationContext();
+        // a new process: the application starts afresh
+        TMApp.appInit = false;
+        ctx.onCreate();
+        fromWeChat(ctx, "{\"isNative\":false,\"pageName\":\"h5/a.html\",\"paramStr\":\"\"}");
+        Intent link = shadowOf(ctx).getNextStartedActivity();
+        try (AppDriver app = new AppDriver().start(WXEntryActivity.class, link)) {
+            assertTrue(app.waitFor(() -> app.top() instanceof TMWebContainerActivity, 10000));
+            WebView web = (WebView) app.find("wv_web_container");
+            assertEquals(server.baseUrl() + "h5/a.html", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+            app.top().finish();
+            assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity, 10000));
         }
     }
 

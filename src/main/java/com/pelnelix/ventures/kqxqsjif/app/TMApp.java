@@ -6,9 +6,10 @@ import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tools.TMChangeLanguageUtil;
 
 /**
- * The application. appInit tells WXEntryActivity whether the app is already running
- * (open the page at once) or must be started through SplashActivity first. The language chosen
- * in TMChangeLanguageActivity is applied from the start.
+ * The application. appInit, set once SplashActivity has opened the tab host, tells
+ * WXEntryActivity whether the app is already running (open the page at once) or must be started
+ * through SplashActivity first. The language chosen in TMChangeLanguageActivity is applied from
+ * the start.
  */
 public class TMApp extends Application {
 
@@ -17,7 +18,6 @@ public class TMApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        appInit = true;
         TMChangeLanguageUtil.setLanguage(this, TMSharedPUtil.getCurrentLanguage(this));
     }
 }

@@ -131,7 +131,8 @@ public class TMWebContainerFunction {
      * Opens androidInfo.src: an Activity class is started with the extras "paramStr" and
      * "multi_window_arguments" (= paramStr), a Fragment class opens in the web container (type 1),
      * anything else is a page address opened in the web container (type 2; a relative one from
-     * the app's pages folder "wwwFolder" when given, else from the server).
+     * the app's pages folder "wwwFolder" when given, else from the server). A class named by a page
+     * neither of the app's server nor of its own pages folder gets code 403.
      */
     protected void goToNativeComponents(WebView wv, JsonObject jsonObject) {
         JsonElement infoElement = jsonObject.get("androidInfo");
@@ -147,7 +148,10 @@ public class TMWebContainerFunction {
             return;
         }
         Class<?> target = classOf(src);
-        if (target != null && Activity.class.isAssignableFrom(target)) {
+        if (target != null && !isOwnPage(wv)) {
+            callback(wv, "goToNativeComponents", 403, "not allowed");
+            return;
+        } else if (target != null && Activity.class.isAssignableFrom(target)) {
             Intent intent = new Intent(mContext, target);
             intent.putExtra("paramStr", paramStr);
             intent.putExtra("multi_window_arguments", paramStr);
@@ -171,9 +175,7 @@ public class TMWebContainerFunction {
      * app's server nor of its own pages folder gets code 403.
      */
     protected void getUserInfo(WebView wv) {
-        String page = wv.getUrl();
-        if (page == null || !(page.startsWith("file:///android_asset/pages/")
-                || TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(TMServerConfig.BASE_URL).getHost()))) {
+        if (!isOwnPage(wv)) {
             callback(wv, "getUserInfo", 403, "not allowed");
             return;
         }
@@ -190,6 +192,13 @@ public class TMWebContainerFunction {
             result.add("user", GSON.toJsonTree(user));
         }
         callback(wv, "getUserInfo", result);
+    }
+
+    /** A page of the app's server or of its own pages folder. */
+    private static boolean isOwnPage(WebView wv) {
+        String page = wv.getUrl();
+        return page != null && (page.startsWith("file:///android_asset/pages/")
+                || TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(TMServerConfig.BASE_URL).getHost()));
     }
 
     /** Shows or downloads an attachment in FileDisplayActivity. */

@@ -221,7 +221,8 @@ public class TMWebContainerFragment extends TMFragment implements WebContainerFu
             return false;
         }
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            // as from a browser: only an app that takes links from web pages opens
+            startActivity(new Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE));
         } catch (ActivityNotFoundException e) {
             // no app for this scheme: stay on the page
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
@@ -50,7 +52,8 @@ public class WebContainerTest {
 
     /**
      * Signed in, the item's page (the app's server) gets the user and token from getUserInfo; after
-     * following a link to another site, that site's page gets code 403 and no token.
+     * following a link to another site, that site's page gets code 403 and no token, a screen it
+     * names is not opened, and its link to another app opens that app only as a browser would.
      */
     @Test
     public void userInfoOnlyForTheServersPages() {
@@ -72,25 +75,34 @@ public class WebContainerTest {
 
             bridge.callNative("getUserInfo", "");
             app.idle(200);
-            JsonObject answer = callbackOf(shadowOf(view).getLastLoadedUrl());
+            JsonObject answer = callbackOf("getUserInfo", shadowOf(view).getLastLoadedUrl());
             assertEquals(200, answer.get("tmCode").getAsInt());
             assertEquals(TMSharedPUtil.getTMToken(app.top()), answer.get("token").getAsString());
 
             web.loadUrl("https://www.example.com/elsewhere.html");
             bridge.callNative("getUserInfo", "");
             app.idle(200);
-            answer = callbackOf(shadowOf(view).getLastLoadedUrl());
+            answer = callbackOf("getUserInfo", shadowOf(view).getLastLoadedUrl());
             assertEquals(403, answer.get("tmCode").getAsInt());
             assertFalse(answer.has("token"));
+
+            bridge.callNative("goToNativeComponents", "{\"androidInfo\":{\"src\":\"" + BottomNavigationActivity.class.getName() + "\",\"paramStr\":\"\"}}");
+            app.idle(200);
+            assertEquals(403, callbackOf("goToNativeComponents", shadowOf(view).getLastLoadedUrl()).get("tmCode").getAsInt());
+            assertTrue(app.top() instanceof TMWebContainerActivity);
+
+            // a link to another app opens it as a browser would
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "reader://book/7");
+            assertTrue(shadowOf(app.top()).getNextStartedActivity().hasCategory(Intent.CATEGORY_BROWSABLE));
         } finally {
             TMSharedPUtil.clearTMUser(ApplicationProvider.getApplicationContext());
         }
     }
 
-    /** The JSON that the bridge's "javascript:getUserInfoCallback(...)" hands the page. */
-    private static JsonObject callbackOf(String url) {
-        assertTrue(url, url.startsWith("javascript:getUserInfoCallback("));
-        String argument = url.substring("javascript:getUserInfoCallback(".length(), url.length() - 1);
+    /** The JSON that the bridge's "javascript:<function>Callback(...)" hands the page. */
+    private static JsonObject callbackOf(String function, String url) {
+        assertTrue(url, url.startsWith("javascript:" + function + "Callback("));
+        String argument = url.substring(("javascript:" + function + "Callback(").length(), url.length() - 1);
         return JsonParser.parseString(JsonParser.parseString(argument).getAsString()).getAsJsonObject();
     }
 }

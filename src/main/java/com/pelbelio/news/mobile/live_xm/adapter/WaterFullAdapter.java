@@ -120,7 +120,7 @@ public class WaterFullAdapter extends RecyclerView.Adapter<WaterFullAdapter.Wate
         if (page==1){
             notifyDataSetChanged();
         }else {
-            notifyItemInserted(size+1);
+            notifyItemRangeInserted(size, getItemCount() - size);
         }
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,6 +20,9 @@ import com.pelnelix.ventures.testing.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -83,6 +88,55 @@ public class VideoFragmentTest {
             assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("getVideoDyMoreList")
                     && "12".equals(r.params.get("plate_id"))));
         }
+    }
+
+    /**
+     * A waterfall channel with more than a page of videos: pulling up at its end loads the second
+     * page, and the list is told of exactly the rows it adds after the first page's 20.
+     */
+    private static void secondPageAddsItsRows(String channel, int plateId) {
+        StubServer server = AppDriver.server();
+        JsonArray videos = server.state.getAsJsonArray("liveXmVideos");
+        for (int i = 1; i <= 22; i++) {
+            JsonObject v = video(server, 106).deepCopy();
+            v.addProperty("video_id", 900 + i);
+            v.addProperty("plate_id", plateId);
+            v.addProperty("video_title", channel + "往期" + i);
+            v.addProperty("time", String.format("2025-12-%02d 08:00:00", i));
+            videos.add(v);
+        }
+        int total = 0;
+        for (JsonElement e : videos) {
+            total += e.getAsJsonObject().get("plate_id").getAsInt() == plateId ? 1 : 0;
+        }
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            app.tab(videoTab(server));
+            assertTrue(app.waitFor(() -> app.findText(channel) != null, 10000));
+            app.clickText(channel);
+            assertTrue(app.waitFor(() -> app.findText(channel + "往期22") != null, 10000));
+            View card = app.findText(channel + "往期22");
+            while (!(card.getParent() instanceof RecyclerView)) {
+                card = (View) card.getParent();
+            }
+            RecyclerView list = (RecyclerView) card.getParent();
+            assertEquals(20, list.getAdapter().getItemCount());
+            List<String> inserted = new ArrayList<>();
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    inserted.add(positionStart + "+" + itemCount);
+                }
+            });
+            assertTrue(app.waitFor(() -> app.reach(channel + "往期1"), 20000));
+            assertEquals(total, list.getAdapter().getItemCount());
+            assertEquals(List.of("20+" + (total - 20)), inserted);
+        }
+    }
+
+    @Test
+    public void waterfallSecondPageAddsItsRows() {
+        secondPageAddsItsRows("美食", 12);
     }
 
     /** A member allowed to create lives sees the create button once signed in; others don't. */

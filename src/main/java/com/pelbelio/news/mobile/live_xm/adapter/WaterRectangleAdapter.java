@@ -98,7 +98,7 @@ public class WaterRectangleAdapter extends RecyclerView.Adapter<WaterRectangleAd
         if (page==1){
             notifyDataSetChanged();
         }else {
-            notifyItemInserted(size+1);
+            notifyItemRangeInserted(size, getItemCount() - size);
         }
     }
 

@@ -139,6 +139,11 @@ public class VideoFragmentTest {
         secondPageAddsItsRows("美食", 12);
     }
 
+    @Test
+    public void rectangleGridSecondPageAddsItsRows() {
+        secondPageAddsItsRows("旅行", 13);
+    }
+
     /** A member allowed to create lives sees the create button once signed in; others don't. */
     @Test
     public void createButtonOnlyForLiveCreators() {

@@ -159,6 +159,10 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.DYinViewHo
         holder.imageCollect.setBackground(collectDrawable);
         // 评论数量
         holder.text_comment.setText("" + mparam.getComment_num());
+        holder.image_head.setOnClickListener(null);
+        holder.image_head.setClickable(false);
+        holder.text_title.setOnClickListener(null);
+        holder.text_title.setClickable(false);
 
         // 会号为空或者自己的视频
         if (matrixId == 0 && mparam.getMatrix_id() == 0) {
@@ -410,7 +414,7 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.DYinViewHo
             int prePosition = videoItemList.size();
             videoItemList.clear();
             videoItemList.addAll(list);
-            notifyItemRangeChanged(prePosition, videoItemList.size());
+            notifyItemRangeInserted(prePosition, videoItemList.size() - prePosition);
         }
 
     }

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelbelio.news.mobile.live_xm.LiveXmTesting;
 import com.pelbelio.news.mobile.live_xm.video.SecondaryCommActivity;
@@ -16,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -41,6 +50,80 @@ public class TikTokActivityTest {
             assertTrue(app.waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("incVideoNum")
                     && "112".equals(r.params.get("video_id"))), 10000));
             assertEquals(1, LiveXmTesting.findVideo(server, 112).get("scan_num").getAsInt());
+        }
+    }
+
+    /**
+     * Ten newer videos of an account member 1 doesn't follow, each under a topic, then five of
+     * member 1's own without one; the feed pages by ten, newest first.
+     */
+    private static void feedOfFifteen(StubServer server) {
+        JsonArray videos = server.state.getAsJsonArray("liveXmVideos");
+        for (int i = 1; i <= 15; i++) {
+            JsonObject v = LiveXmTesting.findVideo(server, 113).deepCopy();
+            v.addProperty("video_id", 900 + i);
+            v.addProperty("video_title", "牧场第" + i + "天");
+            v.addProperty("time", String.format("2026-04-%02d 07:00:00", 30 - i));
+            v.addProperty("matrix_id", i <= 10 ? 503 : 501);
+            if (i <= 10) {
+                v.addProperty("topic_id", 70 + i);
+                v.addProperty("topic_name", "牧场日记" + i);
+            }
+            videos.add(v);
+        }
+    }
+
+    /** Opens the feed at its newest video, whose title shows its topic after it. */
+    private static void openFeedOfFifteen(AppDriver app, StubServer server) {
+        LiveXmTesting.openVideoTab(app, server);
+        assertTrue(app.waitFor(() -> app.findText("短视频") != null, 10000));
+        app.clickText("短视频");
+        assertTrue(app.waitFor(() -> app.findText("牧场第1天") != null, 10000));
+        app.clickText("牧场第1天");
+        assertTrue(app.waitFor(() -> app.top() instanceof TikTokActivity && app.find("text_title") != null
+                && ((TextView) app.find("text_title")).getText().toString().startsWith("牧场第1天"), 10000));
+    }
+
+    /** Swiping on past the first page of the feed loads the next, which the pager is told it adds. */
+    @Test
+    public void nextPageAddsItsVideos() {
+        StubServer server = AppDriver.server();
+        feedOfFifteen(server);
+        try (AppDriver app = new AppDriver().start()) {
+            openFeedOfFifteen(app, server);
+            RecyclerView.Adapter<?> pages = ((ViewPager2) app.find("view_pager2")).getAdapter();
+            List<String> inserted = new ArrayList<>();
+            pages.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    inserted.add(positionStart + "+" + itemCount);
+                }
+            });
+            assertTrue(app.waitFor(() -> app.reach("牧场第11天"), 30000));
+            assertTrue(app.waitFor(() -> pages.getItemCount() == 18, 10000));
+            assertEquals(List.of("10+8"), inserted);
+        }
+    }
+
+    /**
+     * Further on, a page reuses the view of a video with a topic and an unfollowed account for one
+     * of the member's own without a topic: its title and head open nothing.
+     */
+    @Test
+    public void reusedPageOpensNothingOfTheVideoBefore() {
+        StubServer server = AppDriver.server();
+        feedOfFifteen(server);
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            LiveXmTesting.signIn(app, server, 1);
+            openFeedOfFifteen(app, server);
+            assertTrue(app.waitFor(() -> app.reach("牧场第13天"), 60000));
+            app.click(app.find("text_title"));
+            app.idle(500);
+            assertTrue(app.top() instanceof TikTokActivity);
+            app.click(app.find("image_head"));
+            app.idle(500);
+            assertTrue(app.top() instanceof TikTokActivity);
         }
     }
 

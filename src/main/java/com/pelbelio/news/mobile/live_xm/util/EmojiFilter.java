@@ -17,12 +17,12 @@ public class EmojiFilter implements InputFilter {    //StringBuffer 是字符串
         StringBuffer buffer = new StringBuffer();
         for (int i = start; i < end; i++) {
             char codePoint = source.charAt(i);
-            // A flagged char also drops the char after it. A surrogate pair starting with a
-            // flagged high half is therefore removed whole.
+            // A flagged high surrogate also drops the low half after it, so a surrogate pair is
+            // removed whole.
             if (!getIsEmoji(codePoint)) {   //如果不是Emoji表情；则调用append（）方法，拼凑非Emoji表情的字符串
                 buffer.append(codePoint);
-            } else {
-                //否则是Emoji表情，连同下一个字符一起跳过
+            } else if (Character.isHighSurrogate(codePoint)) {
+                //否则是Emoji表情的高位代理，连同其低位一起跳过
                 i++;
             }
         }

@@ -154,6 +154,26 @@ public class TikTokActivityTest {
         }
     }
 
+    /** A symbol the comment box drops takes only itself out of the comment, not the character after it. */
+    @Test
+    public void commentKeepsTheCharacterAfterADroppedSymbol() {
+        StubServer server = AppDriver.server();
+        try (AppDriver app = new AppDriver().start()) {
+            assertTrue(app.waitFor(() -> app.find("ll_bottom_tabs") != null, 10000));
+            LiveXmTesting.signIn(app, server, 1);
+            openFeedAt(app, server, "雪山脚下的早晨");
+            app.click(app.find("tv_comment"));
+            assertTrue(app.waitFor(() -> app.top() instanceof VideoDYinDialog, 10000));
+            int before = server.stateArray("liveXmComments").size();
+            app.type(app.find("dy_comment_input"), "日出★真美");
+            app.click(app.find("dy_comment_send"));
+            assertTrue(app.waitFor(() -> server.stateArray("liveXmComments").size() == before + 1, 10000));
+            JsonObject comment = LiveXmTesting.last(server, "liveXmComments");
+            assertEquals(111, comment.get("video_id").getAsInt());
+            assertEquals("日出真美", comment.get("comment_content").getAsString());
+        }
+    }
+
     /** Sharing a short video goes through the app's share screen; the share counts once a platform has it. */
     @Test
     public void shareGoesThroughTheShareScreen() {

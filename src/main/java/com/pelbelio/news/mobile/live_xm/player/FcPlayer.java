@@ -931,7 +931,6 @@ public class FcPlayer extends StandardGSYVideoPlayer {
      */
     private void resolveChangedResult() {
         isChanging = false;
-        mTmpManager = null;
         String name = mUrlList.get(mSourcePosition).getName();
         String url = mUrlList.get(mSourcePosition).getUrl();
         mTypeText = name;
@@ -941,6 +940,7 @@ public class FcPlayer extends StandardGSYVideoPlayer {
         }
 
         resolveChangeUrl(mCache, mCachePath, url);
+        mTmpManager = null;
         mPlayerDelegate.hideCustomLoading();
     }
 

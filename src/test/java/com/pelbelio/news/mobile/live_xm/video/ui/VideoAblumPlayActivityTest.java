@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelbelio.news.mobile.live_xm.LiveXmTesting;
 import com.pelbelio.news.mobile.live_xm.player.FcPlayer;
@@ -16,6 +17,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -66,6 +68,48 @@ public class VideoAblumPlayActivityTest {
             assertTrue(app.waitFor(() -> GSYVideoManager.instance() != before, 10000));
             assertEquals("高清", ((TextView) app.find("switchSize")).getText().toString());
             assertTrue(GSYVideoManager.instance().getCurrentPosition() >= position);
+        }
+    }
+
+    /**
+     * A definition whose file the server lacks fails to switch: the bar goes back to the one
+     * playing, and once the album's last video has ended, start plays it again from that one.
+     */
+    @Test
+    public void failedDefinitionSwitchKeepsTheOnePlaying() {
+        StubServer server = AppDriver.server();
+        JsonArray transCode = LiveXmTesting.findVideo(server, 101).getAsJsonArray("transCode").deepCopy();
+        transCode.get(1).getAsJsonObject().addProperty("url", "/media/clip_missing.mp4");
+        LiveXmTesting.findVideo(server, 103).add("transCode", transCode);
+        try (AppDriver app = new AppDriver().start()) {
+            LiveXmTesting.openVideoTab(app, server);
+            assertTrue(app.waitFor(() -> app.findText("旅行") != null, 10000));
+            app.clickText("旅行");
+            assertTrue(app.waitFor(() -> app.findText("城市漫步合集") != null, 10000));
+            app.clickText("城市漫步合集");
+            assertTrue(app.waitFor(() -> app.findText("江边晨跑的人们") != null, 10000));
+            app.clickText("江边晨跑的人们");
+            assertTrue(app.waitFor(() -> app.top() instanceof VideoAblumPlayActivity && app.findText("2") != null, 10000));
+            FcPlayer player = (FcPlayer) app.find("fc_player");
+            app.click(app.find("start"));
+            // Off Wi-Fi the player asks once a run.
+            if (app.findText("继续播放") != null) {
+                app.clickText("继续播放");
+            }
+            assertTrue(app.waitFor(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING, 10000));
+            // The album's second and last video.
+            app.clickText("2");
+            assertTrue(app.waitFor(() -> "春季花展开幕".contentEquals(((TextView) app.find("title_tv")).getText())
+                    && player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING, 10000));
+            app.idle(700);
+            app.click(app.find("switchSize"));
+            app.clickText("高清");
+            assertTrue(app.waitFor(() -> "change Fail".equals(ShadowToast.getTextOfLatestToast())
+                    && "标清".contentEquals(((TextView) app.find("switchSize")).getText()), 10000));
+
+            assertTrue(app.waitFor(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE, 20000));
+            app.click(app.find("start"));
+            assertTrue(app.waitFor(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING, 10000));
         }
     }
 }

@@ -39,11 +39,12 @@ public class DeviceIdUtils {
         //读取本地的文件
         String deviceId = null;
         File file = new File(path + "device.txt");
-        // An existing file is used as is; even empty content becomes the id. Only a missing file
-        // produces a new 32-hex-character UUID.
+        // An existing file's content is the id. A missing file, or one that cannot be read or is
+        // empty, produces a new 32-hex-character UUID.
         if (file.exists()) {
             deviceId = openText(file);
-        } else {
+        }
+        if (TextUtils.isEmpty(deviceId)) {
             //没有则重新生成
             deviceId = UUID.randomUUID().toString().replace("-", "");
             saveText(file, deviceId);

@@ -1,5 +1,8 @@
 package com.pelnelix.ventures.config;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 /**
  * Server addresses. The base URL is a setting: the Java system property {@value #BASE_URL_PROPERTY}
  * (for example {@code -Dtm.server.url=http://10.0.0.2:9000/}); without it the app talks to the
@@ -23,5 +26,10 @@ public class TMServerConfig {
         }
         url = url.trim();
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** Whether url is an address on the server's host. */
+    public static boolean isServerUrl(String url) {
+        return TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(BASE_URL).getHost());
     }
 }

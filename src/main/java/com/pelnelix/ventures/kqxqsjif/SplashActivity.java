@@ -1,7 +1,6 @@
 package com.pelnelix.ventures.kqxqsjif;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -134,8 +133,7 @@ public class SplashActivity extends AppCompatActivity {
             bundle.putString("multi_window_arguments", paramStr);
         } else {
             // only a page of the app's server opens in the app's web container
-            if ((src.startsWith("http://") || src.startsWith("https://"))
-                    && !TextUtils.equals(Uri.parse(src).getHost(), Uri.parse(TMServerConfig.BASE_URL).getHost())) {
+            if ((src.startsWith("http://") || src.startsWith("https://")) && !TMServerConfig.isServerUrl(src)) {
                 return;
             }
             intent = new Intent(getPackageName() + ".web.container");

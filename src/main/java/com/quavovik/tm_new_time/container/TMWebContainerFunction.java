@@ -198,7 +198,7 @@ public class TMWebContainerFunction {
     private static boolean isOwnPage(WebView wv) {
         String page = wv.getUrl();
         return page != null && (page.startsWith("file:///android_asset/pages/")
-                || TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(TMServerConfig.BASE_URL).getHost()));
+                || TMServerConfig.isServerUrl(page));
     }
 
     /** Shows or downloads an attachment in FileDisplayActivity. */

@@ -3,7 +3,6 @@ package com.pelnelix.ventures.kqxqsjif.wxapi;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -192,7 +191,7 @@ public class WXEntryActivity extends AppCompatActivity
 				bundle.putInt("type", 2);
 				if(pageName.startsWith("http://") || pageName.startsWith("https://")){
 					// only a page of the app's server opens in the app's web container
-					if (!TextUtils.equals(Uri.parse(pageName).getHost(), Uri.parse(TMServerConfig.BASE_URL).getHost())) {
+					if (!TMServerConfig.isServerUrl(pageName)) {
 						finish();
 						return;
 					}

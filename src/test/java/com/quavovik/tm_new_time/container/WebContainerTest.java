@@ -31,17 +31,11 @@ public class WebContainerTest {
     @Test
     public void discoverItemOpensItsPageInTheWebContainer() {
         StubServer server = AppDriver.server();
-        JsonObject item = server.state.getAsJsonArray("discoverPages").get(0).getAsJsonObject()
-                .getAsJsonArray("components").get(2).getAsJsonObject()
-                .getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject item = firstDiscoverItem(server);
         String text = item.get("text").getAsString();
         String pageUrl = server.baseUrl() + item.get("jump_url").getAsString().substring(1);
         try (AppDriver app = new AppDriver().start()) {
-            assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity && app.find("ll_bottom_tabs") != null, 10000));
-            app.tab(1);
-            assertTrue(app.dump(), app.waitFor(() -> app.reach(text), 10000));
-            app.clickText(text);
-            assertTrue(app.waitFor(() -> app.top() instanceof TMWebContainerActivity, 5000));
+            openFromDiscover(app, text);
 
             WebView web = (WebView) app.find("wv_web_container");
             assertNotNull(web);
@@ -59,16 +53,10 @@ public class WebContainerTest {
     public void userInfoOnlyForTheServersPages() {
         StubServer server = AppDriver.server();
         MatrixDoubleFragmentTest.signIn(server, 1);
-        JsonObject item = server.state.getAsJsonArray("discoverPages").get(0).getAsJsonObject()
-                .getAsJsonArray("components").get(2).getAsJsonObject()
-                .getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject item = firstDiscoverItem(server);
         String text = item.get("text").getAsString();
         try (AppDriver app = new AppDriver().start()) {
-            assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity && app.find("ll_bottom_tabs") != null, 10000));
-            app.tab(1);
-            assertTrue(app.dump(), app.waitFor(() -> app.reach(text), 10000));
-            app.clickText(text);
-            assertTrue(app.waitFor(() -> app.top() instanceof TMWebContainerActivity, 5000));
+            openFromDiscover(app, text);
             WebView web = (WebView) app.find("wv_web_container");
             android.webkit.WebView view = (android.webkit.WebView) web.getView();
             TMWebContainerFunction bridge = (TMWebContainerFunction) shadowOf(view).getJavascriptInterface("tmObj");
@@ -97,6 +85,22 @@ public class WebContainerTest {
         } finally {
             TMSharedPUtil.clearTMUser(ApplicationProvider.getApplicationContext());
         }
+    }
+
+    /** The first grid item of the seed's first Discover page. */
+    private static JsonObject firstDiscoverItem(StubServer server) {
+        return server.state.getAsJsonArray("discoverPages").get(0).getAsJsonObject()
+                .getAsJsonArray("components").get(2).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    /** Taps the Discover item named text; it opens the web container. */
+    private static void openFromDiscover(AppDriver app, String text) {
+        assertTrue(app.waitFor(() -> app.top() instanceof BottomNavigationActivity && app.find("ll_bottom_tabs") != null, 10000));
+        app.tab(1);
+        assertTrue(app.dump(), app.waitFor(() -> app.reach(text), 10000));
+        app.clickText(text);
+        assertTrue(app.waitFor(() -> app.top() instanceof TMWebContainerActivity, 5000));
     }
 
     /** The JSON that the bridge's "javascript:<function>Callback(...)" hands the page. */

@@ -46,12 +46,7 @@ public class MatrixH5ActivityTest {
         StubServer server = AppDriver.server();
         MatrixDoubleFragmentTest.signIn(server, 1);
         try (AppDriver app = new AppDriver().start()) {
-            MatrixDoubleFragmentTest.openMatrixTab(app, server);
-            assertTrue(app.waitFor(() -> app.findText("春耕时节话农事") != null, 10000));
-            app.clickText("春耕时节话农事");
-            assertTrue(app.waitFor(() -> app.top() instanceof MatrixH5Activity
-                    && app.find("matrix_h5_web") != null, 10000));
-            WebView web = (WebView) app.find("matrix_h5_web");
+            WebView web = openContentPage(app, server);
             String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url, url.endsWith("h5/matrix/content.html?id=7001"));
             assertEquals(View.GONE, app.find("star").getVisibility());
@@ -89,12 +84,7 @@ public class MatrixH5ActivityTest {
         topIcon.addProperty("topRightUrl", "tm:" + link);
         String icon = topIcon.toString();
         try (AppDriver app = new AppDriver().start()) {
-            MatrixDoubleFragmentTest.openMatrixTab(app, server);
-            assertTrue(app.waitFor(() -> app.findText("春耕时节话农事") != null, 10000));
-            app.clickText("春耕时节话农事");
-            assertTrue(app.waitFor(() -> app.top() instanceof MatrixH5Activity
-                    && app.find("matrix_h5_web") != null, 10000));
-            WebView web = (WebView) app.find("matrix_h5_web");
+            WebView web = openContentPage(app, server);
             MatrixH5Fragment.Bridge bridge = (MatrixH5Fragment.Bridge) shadowOf(web).getJavascriptInterface("tmObj");
 
             bridge.upDateNativeTopIcon(icon);
@@ -111,6 +101,16 @@ public class MatrixH5ActivityTest {
             app.idle(500);
             assertTrue(app.top() instanceof MatrixH5Activity);
         }
+    }
+
+    /** From the media tab, the content 春耕时节话农事 opened in MatrixH5Activity; its WebView. */
+    private static WebView openContentPage(AppDriver app, StubServer server) {
+        MatrixDoubleFragmentTest.openMatrixTab(app, server);
+        assertTrue(app.waitFor(() -> app.findText("春耕时节话农事") != null, 10000));
+        app.clickText("春耕时节话农事");
+        assertTrue(app.waitFor(() -> app.top() instanceof MatrixH5Activity
+                && app.find("matrix_h5_web") != null, 10000));
+        return (WebView) app.find("matrix_h5_web");
     }
 
     private static String pageInfo(String url, Map<String, String> headers) throws Exception {
